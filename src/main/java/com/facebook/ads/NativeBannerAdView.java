@@ -1,0 +1,31 @@
+package com.facebook.ads;
+
+import com.facebook.ads.internal.ApiProvider;
+import com.facebook.ads.internal.BannerSizeSpec;
+
+/**
+ * Class for rendering native banner ads.
+ */
+public class NativeBannerAdView {
+
+    /**
+     * Enumeration describing the various types of banners.
+     */
+    public enum Type {
+        HEIGHT_50(4),
+
+        HEIGHT_100(0),
+
+        HEIGHT_120(1);
+
+        private final BannerSizeSpec sizeSpec;
+
+        /**
+         * Each constant builds its size spec once, when the enum is initialized, and the int value
+         * is passed as-is.
+         */
+        Type(int intVal) {
+            this.sizeSpec = ApiProvider.getInstance().createSizeSpec(intVal);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.signin;
+
+/**
+ * Declares no members and offers nothing to call.
+ */
+final class f {
+}

@@ -1,0 +1,58 @@
+package com.google.android.gms.signin.internal;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public class AuthAccountResultCreator implements Parcelable.Creator{
+    public static final int a = 0;
+    public AuthAccountResultCreator() {
+    }
+
+    @Override
+    public Object createFromParcel(Parcel in) {
+        return this.a(in);
+    }
+
+    public AuthAccountResult a(Parcel in) {
+        int endPosition = SafeParcelReader.b(in);
+        // Fields absent from the parcel keep these defaults: version 0, code 0 (which a() reports
+        // as success), and a null intent.
+        int versionCode = 0;
+        int connectionResultCode = 0;
+        Intent rawAuthResolutionIntent = null;
+
+        // Reads fields until endPosition, in any order.
+        while(in.dataPosition() < endPosition) {
+            int elementHeader = SafeParcelReader.a(in);
+            switch(SafeParcelReader.a(elementHeader)) {
+                case 1:
+                    versionCode = SafeParcelReader.h(in, elementHeader);
+                    break;
+                case 2:
+                    connectionResultCode = SafeParcelReader.h(in, elementHeader);
+                    break;
+                case 3:
+                    rawAuthResolutionIntent = SafeParcelReader.a(in, elementHeader, Intent.CREATOR);
+                    break;
+                default:
+                    // Unknown ids are skipped, so a parcel carrying extra fields still reads.
+                    SafeParcelReader.b(in, elementHeader);
+            }
+        }
+
+        SafeParcelReader.Z(in, endPosition);
+        return new AuthAccountResult(versionCode, connectionResultCode, rawAuthResolutionIntent);
+    }
+
+    public AuthAccountResult[] a(int size) {
+        return new AuthAccountResult[size];
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return this.a(size);
+    }
+}

@@ -1,0 +1,44 @@
+package com.google.android.gms.signin.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+/**
+ * Wraps one ResolveAccountRequest plus a version code for parceling.
+ */
+@SafeParcelable.a(a = "SignInRequestCreator")
+public class SignInRequest extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
+    @SafeParcelable.g(a = 1)
+    private final int a_4;
+    @SafeParcelable.c(a = 2, b="getResolveAccountRequest")
+    private final ResolveAccountRequest b;
+
+    @SafeParcelable.b
+    SignInRequest(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) ResolveAccountRequest resolveAccountRequest){
+        this.a_4 = versionCode;
+        this.b = resolveAccountRequest;
+    }
+
+    public SignInRequest(ResolveAccountRequest rar) {
+        // Objects built here are always written as version 1.
+        this(1, rar);
+    }
+
+    public ResolveAccountRequest getResolveAccountRequest() {
+        return this.b;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        // Ids 1 and 2 here must match SignInRequestCreator's cases.
+        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(out);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.a_4);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, this.getResolveAccountRequest(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, writePosition);
+    }
+}

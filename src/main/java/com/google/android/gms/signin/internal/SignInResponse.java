@@ -1,0 +1,63 @@
+package com.google.android.gms.signin.internal;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+/**
+ * Carries a connection result and an optional resolve-account response.
+ */
+@SafeParcelable.a(a = "SignInResponseCreator")
+public class SignInResponse extends AbstractSafeParcelable{
+
+    public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
+    @SafeParcelable.g(a = 1)
+    private final int a_4;
+    @SafeParcelable.c(a = 2, b="getConnectionResult")
+    private final ConnectionResult b;
+    @SafeParcelable.c(a = 3, b="getResolveAccountResponse")
+    private final ResolveAccountResponse c;
+
+
+    /**
+     * Status-only response. The ConnectionResult gets null as its second argument and no
+     * resolve-account response is attached, so getResolveAccountResponse() returns null.
+     */
+    public SignInResponse(int statusCode) {
+        this(new ConnectionResult(statusCode, null), (ResolveAccountResponse)null);
+    }
+
+    @SafeParcelable.b
+    SignInResponse(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) ConnectionResult connectionResult, @SafeParcelable.e(a = 3) ResolveAccountResponse resolveAccountResponse){
+        this.a_4 = versionCode;
+        this.b = connectionResult;
+        this.c = resolveAccountResponse;
+    }
+
+    public SignInResponse(ConnectionResult connectionResult, ResolveAccountResponse resolveAccountResponse) {
+        // Objects built here are always written as version 1.
+        this(1, connectionResult, resolveAccountResponse);
+    }
+
+    public ConnectionResult getConnectionResult() {
+        return this.b;
+    }
+
+    public ResolveAccountResponse getResolveAccountResponse() {
+        return this.c;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        // Ids 1 to 3 here must match SignInResponseCreator's cases.
+        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(out);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.a_4);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, this.getConnectionResult(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, 3, this.getResolveAccountResponse(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.a.a(out, writePosition);
+    }
+}

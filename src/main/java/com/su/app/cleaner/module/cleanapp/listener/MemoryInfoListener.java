@@ -1,0 +1,10 @@
+package com.su.app.cleaner.module.cleanapp.listener;
+
+import com.ralrilor.app.cleaner.model.NoxMemoryInfo;
+
+/**
+ * Receives each updated NoxMemoryInfo.
+ */
+public interface MemoryInfoListener {
+	void onMemoryInfoChanged(NoxMemoryInfo info);
+}

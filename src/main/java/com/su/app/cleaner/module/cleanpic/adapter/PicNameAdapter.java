@@ -1,0 +1,63 @@
+package com.su.app.cleaner.module.cleanpic.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.su.app.cleaner.R;
+
+import java.util.List;
+
+public class PicNameAdapter extends RecyclerView.Adapter<PicNameAdapter.PicNameHolder>{
+	private Context context;
+	private List<String> items;
+
+	@Override
+	public void onBindViewHolder(PicNameHolder holder, int position) {
+		bindHolder(holder, position);
+	}
+
+	@Override
+	public PicNameHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return createHolder(parent, viewType);
+	}
+
+	/**
+	 * The list is kept by reference, not copied, so later changes to it need a notify call before
+	 * the RecyclerView shows them.
+	 */
+	public PicNameAdapter(Context context, List<String> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	public PicNameHolder createHolder(ViewGroup parent, int viewType) {
+		View view = LayoutInflater.from(context).inflate(R.layout.item_pic_check, parent, false);
+		return new PicNameHolder(view);
+	}
+
+	/**
+	 * Each row shows the string at its position; the view field is named sizeText but here it
+	 * holds a name.
+	 */
+	public void bindHolder(PicNameHolder holder, int position) {
+		holder.sizeText.setText(items.get(position));
+	}
+
+	@Override
+	public int getItemCount() {
+		return items.size();
+	}
+
+	class PicNameHolder extends RecyclerView.ViewHolder{
+		TextView sizeText;
+
+		public PicNameHolder(View itemView) {
+			super(itemView);
+			sizeText = (TextView) itemView.findViewById(R.id.txt_size);
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.talvirio.sdk.ads.init;
+
+import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.net.BaseRequest;
+import com.talvirio.sdk.common.net.model.RequestBodyHolder;
+import com.talvirio.sdk.common.net.model.ResponseParser;
+import com.talvirio.sdk.common.util.RequestHeaderProvider;
+import com.talvirio.sdk.entity.KSResponseEntity;
+import com.talvirio.sdk.entity.SDKConfigRequestEntity;
+import com.talvirio.sdk.entity.SSPConfigurationEntity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+public class SDKConfigRequest extends BaseRequest<SDKConfigRequestEntity, SSPConfigurationEntity> {
+    public SDKConfigRequest(AdapterConfigListener adapterConfigListener, String key) {
+        super(adapterConfigListener, key);
+
+    }
+
+    @Override
+    protected KSResponseEntity<SSPConfigurationEntity> parseResponse(ResponseParser<SSPConfigurationEntity> parser) {
+        // The anonymous TypeToken subclass keeps the full generic type, so Gson can parse the
+        // nested configuration entity.
+        return parser.parse(new TypeToken<KSResponseEntity<SSPConfigurationEntity>>() {
+        });
+    }
+
+    @Override
+    protected String buildBody(RequestBodyHolder<SDKConfigRequestEntity> holder) {
+        SDKConfigRequestEntity sdkConfigEntity = holder.getData();
+        // The body is the request entity serialized to JSON with Gson.
+        return new Gson().toJson(sdkConfigEntity);
+    }
+
+    /**
+     * The key joins the HTTP method and endpoint. The shared header provider is attached before
+     * the request is returned.
+     */
+    public static SDKConfigRequest create(AdapterConfigListener adapterConfigListener) {
+        SDKConfigRequest sdkConfigRequest = new SDKConfigRequest(adapterConfigListener, "POST:https://ssp-api.example/ssp/ws/sdk/ad/config/info");
+        sdkConfigRequest.setHeaderProvider(RequestHeaderProvider.getInstance());
+        return sdkConfigRequest;
+    }
+}

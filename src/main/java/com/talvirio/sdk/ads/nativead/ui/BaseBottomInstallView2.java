@@ -1,0 +1,42 @@
+package com.talvirio.sdk.ads.nativead.ui;
+
+import android.content.Context;
+import android.support.annotation.af;
+import android.support.annotation.ag;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Color holder for bottom-install templates. The setters only store values and nothing redraws, so
+ * NoxNativeView sets all three before bindAd. A value of 0 is the unset default.
+ */
+public class BaseBottomInstallView2 extends FrameLayout {
+
+    protected int bottomInstallViewBgColor = 0;
+    protected int callToActionBgColor = 0;
+    protected int callToActionTextColor = 0;
+
+    public BaseBottomInstallView2(@af Context context) {
+        super(context);
+    }
+
+    public BaseBottomInstallView2(@af Context context, @ag AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseBottomInstallView2(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setBottomInstallViewBgColor(int bgcolor) {
+        this.bottomInstallViewBgColor = bgcolor;
+    }
+
+    public void setCallToActionBgColor(int color) {
+        this.callToActionBgColor = color;
+    }
+
+    public void setCallToActionTextColor(int color) {
+        this.callToActionTextColor = color;
+    }
+}
