@@ -96,10 +96,10 @@ public class Config {
 	}
 
 	/**
-	 * Reads ads.<placement>.<platform> from the config. Gives "" when the platform key is absent.
+	 * Reads ads.<platform>.<placement> from the config. Gives "" when the placement key is absent.
 	 */
-	public static final String getAdUnitId(String placement, String platform) {
-		return config.optJSONObject("ads").optJSONObject(placement).optString(platform);
+	public static final String getAdUnitId(String platform, String placement) {
+		return config.optJSONObject("ads").optJSONObject(platform).optString(placement);
 	}
 
 	public static JSONObject getJSONObject(String name) {

@@ -36,38 +36,38 @@ public class FacebookInterstitialAd implements PlatformInterstitialAd {
     private InterstitialAd getInterstitialAd() {
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(context, placementId);
-            interstitialAd.a(new InterstitialAdListener() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(Ad ad) {
+                public void onInterstitialDisplayed(Ad ad) {
                     observer.onImpression();
                 }
 
                 @Override
-                public void b(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     observer.onClose();
                 }
 
                 @Override
-                public void a(Ad ad, AdError error) {
+                public void onError(Ad ad, AdError error) {
                     // Cleared on both failure and success, so isLoading turns false however the
                     // request ends.
                     loading = false;
-                    observer.onFailedLoad(error.a());
+                    observer.onFailedLoad(error.getErrorCode());
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     loading = false;
                     observer.onLoad();
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdClicked(Ad ad) {
                     observer.onClicked();
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
@@ -77,7 +77,7 @@ public class FacebookInterstitialAd implements PlatformInterstitialAd {
 
     @Override
     public void show() {
-        getInterstitialAd().e();
+        getInterstitialAd().show();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FacebookInterstitialAd implements PlatformInterstitialAd {
         // Set before the request starts, so a callback that arrives during the call is not
         // overwritten afterwards.
         loading = true;
-        getInterstitialAd().a();
+        getInterstitialAd().loadAd();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class FacebookInterstitialAd implements PlatformInterstitialAd {
 
     @Override
     public void destroy() {
-        getInterstitialAd().c();
+        getInterstitialAd().destroy();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class FacebookInterstitialAd implements PlatformInterstitialAd {
 
     @Override
     public boolean isLoaded() {
-        return getInterstitialAd().d() && !getInterstitialAd().b();
+        return getInterstitialAd().isAdLoaded() && !getInterstitialAd().isAdInvalidated();
     }
 
 }

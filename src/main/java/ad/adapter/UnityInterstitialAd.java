@@ -112,8 +112,10 @@ public class UnityInterstitialAd implements PlatformInterstitialAd {
                 timeoutHandler = Util.setTimeout(15000, new Runnable() {
                     @Override
                     public void run() {
-                        UnityAds.isReady(placementId);
                         timeoutHandler = null;
+                        if (!UnityAds.isReady(placementId) && observer != null) {
+                            observer.onFailedLoad(UnityAds.UnityAdsError.NOT_INITIALIZED.ordinal());
+                        }
                     }
                 });
             }

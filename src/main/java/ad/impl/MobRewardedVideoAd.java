@@ -156,6 +156,7 @@ public class MobRewardedVideoAd implements PlatformRewardedVideoAd {
         if (triedPlatforms != null) {
             triedPlatforms.clear();
         }
+        currentAd = null;
     }
 
     /**

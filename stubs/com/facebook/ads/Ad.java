@@ -1,0 +1,9 @@
+/* Stand-in for Facebook Audience Network's Ad (audience-network-sdk, not usable with this build: decisions, item 3). */
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+    void loadAd();
+    boolean isAdInvalidated();
+    void destroy();
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Facebook Audience Network's InterstitialAdListener (audience-network-sdk; decisions, item 3). */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+    void onInterstitialDismissed(Ad ad);
+}
