@@ -1,0 +1,26 @@
+package com.su.app.cleaner.common.widget.layoutmanager;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * GridLayoutManager that survives a layout pass over a list changed under it: RecyclerView's
+ * "Inconsistency detected" IndexOutOfBoundsException is caught and the pass is dropped; the next
+ * notify lays the items out again.
+ */
+public class WrapperGridLayoutManager extends GridLayoutManager {
+
+    public WrapperGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}
