@@ -193,9 +193,9 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
      */
     private void showAppInfoDialog(final InstalledAppBean appBean) {
         DebugLog.logDebug("installedAppBean = " + appBean);
-        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).b();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View content = View.inflate(getActivity(), R.layout.dilaog_app_info, null);
-        dialog.b(content);
+        dialog.setView(content);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         TextView tvTitle = content.findViewById(R.id.tv_title);

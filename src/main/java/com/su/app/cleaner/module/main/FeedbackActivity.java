@@ -38,11 +38,11 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_feedback);
+        setContentLayoutDefault(R.layout.activity_feedback);
         WindowResizeHelper.assist(this);
-        setBackIcon(R.drawable.title_back_black_selector);
+        setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.problem_feedback));
-        setTitleColor(getResources().getColor(R.color.text_color_black));
+        setTitleTextColor(getResources().getColor(R.color.text_color_black));
         initViews();
     }
 
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
         sendButton.setEnabled(false);
         Map<String, String> map = new HashMap<>();
 
-        map.put("vcode", DeviceUtils.getVersionCode(this));
+        map.put("vcode", String.valueOf(DeviceUtils.getVersionCode(this)));
         map.put("vname", DeviceUtils.getVersionName(this));
         map.put("model", Build.MODEL);
         map.put("language", DeviceUtils.getLanguage());
@@ -113,7 +113,7 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
                     }
 
                     @Override
-                    public void onFailure(BaseNetModel model, Call call, Exception e) {
+                    public void onError(BaseNetModel model, Call call, Exception e) {
                         sendButton.setEnabled(true);
                         Toast.makeText(FeedbackActivity.this, getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
 

@@ -106,7 +106,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
         showList(list);
     }
 
-    private void showList(List<CommonFunAdapterItemBean> items) {
+    public void showList(List<CommonFunAdapterItemBean> items) {
         // The first call creates and wires the adapter; later calls only swap its items, so the
         // click listener stays attached.
         if (adapter == null) {
@@ -207,7 +207,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
             } else if ("103".equals(code)) {
                 // Milliseconds since the last recorded cooling; 1000 * 60 * 3 = 180000 ms, so
                 // within three minutes the success screen is shown instead of another cooling run.
-                long last = System.currentTimeMillis() - SpHelper.getLong(this, "cool_cpu_time");
+                long last = System.currentTimeMillis() - SpHelper.getLong2(this, "cool_cpu_time");
                 if (last < 1000 * 60 * 3) {
                     Intent intent = new Intent(this, CleanSucessActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -249,11 +249,11 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
 
     private void showWaitDialog(long requestId) {
         // Nothing is shown once the activity is no longer active.
-        if (!isInstanceActive()) return;
+        if (!isWindowActive()) return;
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        if (isInstanceActive() && !loadingDialog.isShowing()) {
+        if (isWindowActive() && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
 
@@ -265,7 +265,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back cancels the pending request; every other key is consumed
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    if (isInstanceActive() && loadingDialog.isShowing()){
+                    if (isWindowActive() && loadingDialog.isShowing()){
                         loadingDialog.dismiss();
                         isRequesting = false;
                         if (canceledMap != null) {
@@ -328,7 +328,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
                         // it.
                         isRequesting = false;
                         if (isRequestCanceled(requestId)) return;
-                        if (isInstanceActive() && loadingDialog != null && loadingDialog.isShowing()) {
+                        if (isWindowActive() && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }

@@ -228,8 +228,8 @@ public class CommonFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // into that view.
                 Glide.with(context).load(icon).into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void c(@Nullable Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadCleared(@Nullable Drawable errorDrawable) {
+                        super.onLoadCleared(errorDrawable);
                         // Shows the placeholder after the superclass call.
                         iconView.setImageResource(R.drawable.icon_placeholder);
                     }
@@ -246,7 +246,7 @@ public class CommonFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // Retries with the local icon, then the placeholder, the same order used
                         // when no URL is given.
                         String localIcon = bean.getLocalIconRes();

@@ -13,12 +13,13 @@ import com.su.app.cleaner.common.net.BaseNetCallback;
 import com.su.app.cleaner.common.ui.BaseActivity;
 import com.su.app.cleaner.common.utils.LocaleUtil;
 import com.su.app.cleaner.common.utils.SpHelper;
+import com.su.app.cleaner.module.main.commonfun.CommonFunActivity;
 import com.su.app.cleaner.module.main.commonfun.data.CommonFunUtils;
 
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class CommonFunFetcher {
 
@@ -32,7 +33,7 @@ public class CommonFunFetcher {
     /**
      * 拉取通用工具列表
      */
-    public static void loadCommonFuns(BaseActivity context) {
+    public static void loadCommonFuns(final BaseActivity context) {
 
         // Language and country of the current locale go in the post body, so the server returns
         // the list for that locale.
@@ -66,6 +67,15 @@ public class CommonFunFetcher {
                                         // without waiting for the write.
                                         SpHelper.editFile("SuCleaner_CommonFun").putString("sp_commonfunlist", json).apply();
                                         lastJson = json;
+                                        // The open grid shows the new list at once.
+                                        if (context instanceof CommonFunActivity) {
+                                            context.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ((CommonFunActivity) context).showList(adapterItems);
+                                                }
+                                            });
+                                        }
                                     }
                                 }
                             }
@@ -75,7 +85,7 @@ public class CommonFunFetcher {
             }
 
             @Override
-            public void onError(BaseNetModel errorModel, e call, Exception e) {
+            public void onError(BaseNetModel errorModel, Call call, Exception e) {
 
             }
         });
