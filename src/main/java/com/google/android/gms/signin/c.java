@@ -1,6 +1,6 @@
 package com.google.android.gms.signin;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.google.android.gms.common.internal.ak;
 
@@ -55,7 +55,7 @@ public final class c implements com.google.android.gms.common.api.a.d.f {
         return e;
     }
 
-    @ag
+    @Nullable
     public final String e(){
         return f;
     }
@@ -64,12 +64,12 @@ public final class c implements com.google.android.gms.common.api.a.d.f {
         return g;
     }
 
-    @ag
+    @Nullable
     public final Long g(){
         return h;
     }
 
-    @ag
+    @Nullable
     public final Long h(){
         return i;
     }
@@ -143,7 +143,7 @@ public final class c implements com.google.android.gms.common.api.a.d.f {
         /**
          * Null is accepted and clears a hostedDomain set earlier.
          */
-        public final a b(@ag String hostedDomain){
+        public final a b(@Nullable String hostedDomain){
             this.e = hostedDomain;
             return this;
         }

@@ -343,7 +343,7 @@ public abstract class a {
         public d(TextView textView, int position, int placeHolderResourceId) {
             super(null, placeHolderResourceId);
             com.google.android.gms.common.internal.d.b(textView);
-            com.google.android.gms.common.internal.d.a(position != g && position != h && position != i && position != j, "Invalid position: " + position);
+            com.google.android.gms.common.internal.d.a(position == g || position == h || position == i || position == j, "Invalid position: " + position);
             this.k = new WeakReference<TextView>(textView);
             this.l = position;
         }
@@ -351,7 +351,7 @@ public abstract class a {
         public d(TextView textView, int position, Uri uri) {
             super(uri, 0);
             com.google.android.gms.common.internal.d.b(textView);
-            com.google.android.gms.common.internal.d.a(position != g && position != h && position != i && position != j, "Invalid position: " + position);
+            com.google.android.gms.common.internal.d.a(position == g || position == h || position == i || position == j, "Invalid position: " + position);
             this.k = new WeakReference<TextView>(textView);
             this.l = position;
         }

@@ -18,28 +18,28 @@ public class c implements Parcelable.Creator {
         Uri uri = null;
         int width = 0;
         int version = 0;
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
-            switch (SafeParcelReader.a(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    version = SafeParcelReader.h(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    uri = SafeParcelReader.a(parcel, header, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
                     break;
                 case 3:
-                    width = SafeParcelReader.h(parcel, header);
+                    width = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    height = SafeParcelReader.h(parcel, header);
+                    height = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.b(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.Z(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new WebImage(version, uri, width, height);
     }
 

@@ -18,7 +18,7 @@ import javax.annotation.Nullable;
 /**
  * Parcelable request carrying an account and the requested scopes.
  */
-@SafeParcelable.a(a = "AuthAccountRequestCreator")
+@SafeParcelable.Class(creator = "AuthAccountRequestCreator")
 public class AuthAccountRequest extends AbstractSafeParcelable {
   /**
    * Creator the Parcelable framework uses to rebuild instances from a parcel.
@@ -29,40 +29,40 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
   /**
    * Field number 1 holds the version; both public constructors always store 3.
    */
-  @SafeParcelable.g(a = 1)
+  @SafeParcelable.VersionField(id = 1)
   private final int versionCode;
 
   /** Binder of an account accessor, only used when {@link #account} is not set. */
   @Deprecated
-  @SafeParcelable.c(a = 2)
+  @SafeParcelable.Field(id = 2)
   private final IBinder accountBinder;
 
   /** The requested scopes. */
-  @SafeParcelable.c(a = 3)
+  @SafeParcelable.Field(id = 3)
   private final Scope[] scopes;
 
-  @SafeParcelable.c(a = 4)
+  @SafeParcelable.Field(id = 4)
   private Integer sessionId;
 
-  @SafeParcelable.c(a = 5)
+  @SafeParcelable.Field(id = 5)
   private Integer requestFlags;
 
   /** The Account for which this request is for. */
-  @SafeParcelable.c(a = 6, c = "android.accounts.Account")
+  @SafeParcelable.Field(id = 6, type = "android.accounts.Account")
   private Account account;
 
   /**
    * Creator-side constructor. Argument numbers 1 to 6 pair with the field numbers and with the
    * numbers written in writeToParcel, so renumbering one side breaks the round trip.
    */
-  @SafeParcelable.b
+  @SafeParcelable.Constructor
   AuthAccountRequest(
-      @SafeParcelable.e(a = 1) int versionCode,
-      @SafeParcelable.e(a = 2) IBinder accountBinder,
-      @SafeParcelable.e(a = 3) Scope[] scopes,
-      @SafeParcelable.e(a = 4) Integer sessionId,
-      @SafeParcelable.e(a = 5) Integer requestFlags,
-      @SafeParcelable.e(a = 6) Account account) {
+      @SafeParcelable.Param(id = 1) int versionCode,
+      @SafeParcelable.Param(id = 2) IBinder accountBinder,
+      @SafeParcelable.Param(id = 3) Scope[] scopes,
+      @SafeParcelable.Param(id = 4) Integer sessionId,
+      @SafeParcelable.Param(id = 5) Integer requestFlags,
+      @SafeParcelable.Param(id = 6) Account account) {
     this.versionCode = versionCode;
     this.accountBinder = accountBinder;
     this.scopes = scopes;
@@ -144,15 +144,15 @@ public class AuthAccountRequest extends AbstractSafeParcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    int start = com.google.android.gms.common.internal.safeparcel.a.a(out);
+    int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
     // Each value goes out under the same number its field carries, which is also the number on the
     // matching constructor argument.
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 1, versionCode);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 2, accountBinder, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 3, scopes, flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 4, sessionId, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 5, requestFlags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 6, account, flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, start);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, versionCode);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(out, 2, accountBinder, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(out, 3, scopes, flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIntegerObject(out, 4, sessionId, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIntegerObject(out, 5, requestFlags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 6, account, flags, false);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, start);
   }
 }

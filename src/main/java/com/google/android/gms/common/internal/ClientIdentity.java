@@ -9,23 +9,23 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * Identification of a client by UID and package name.
  */
-@SafeParcelable.a(a = "ClientIdentityCreator")
-@SafeParcelable.f(a = 1000)
+@SafeParcelable.Class(creator = "ClientIdentityCreator")
+@SafeParcelable.Reserved({1000})
 public class ClientIdentity extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ClientIdentity> CREATOR = new ClientIdentityCreator();
     /**
      * Field numbers 1 and 2 must match the constructor arguments and the numbers written in
      * writeToParcel.
      */
-    @SafeParcelable.c(a = 1, e = "0")
+    @SafeParcelable.Field(id = 1, defaultValueUnchecked = "0")
     public final int uid;
-    @android.support.annotation.ag
-    @SafeParcelable.c(a = 2, e = "null")
+    @android.support.annotation.Nullable
+    @SafeParcelable.Field(id = 2, defaultValueUnchecked = "null")
     public final String packageName;
 
-    @SafeParcelable.b
-    public ClientIdentity(@SafeParcelable.e(a = 1) int uid,
-            @android.support.annotation.ag @SafeParcelable.e(a = 2) String packageName) {
+    @SafeParcelable.Constructor
+    public ClientIdentity(@SafeParcelable.Param(id = 1) int uid,
+            @android.support.annotation.Nullable @SafeParcelable.Param(id = 2) String packageName) {
         this.uid = uid;
         this.packageName = packageName;
     }
@@ -62,9 +62,9 @@ public class ClientIdentity extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.a(dest);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 1, this.uid);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, this.packageName, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, start);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 1, this.uid);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 2, this.packageName, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

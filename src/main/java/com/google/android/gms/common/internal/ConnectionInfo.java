@@ -11,15 +11,15 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * Parcelable holding a bundle and a list of features of a connection.
  */
-@SafeParcelable.a(a = "ConnectionInfoCreator")
+@SafeParcelable.Class(creator = "ConnectionInfoCreator")
 public class ConnectionInfo extends AbstractSafeParcelable {
   public static final Parcelable.Creator<ConnectionInfo> CREATOR =
       new ConnectionInfoCreator();
 
-  @SafeParcelable.c(a = 1)
+  @SafeParcelable.Field(id = 1)
   private Bundle bundle;
 
-  @SafeParcelable.c(a = 2)
+  @SafeParcelable.Field(id = 2)
   private Feature[] features;
 
   /**
@@ -30,9 +30,9 @@ public class ConnectionInfo extends AbstractSafeParcelable {
   /**
    * Creator-side constructor. Argument numbers must match the field numbers and writeToParcel.
    */
-  @SafeParcelable.b
-  ConnectionInfo(@SafeParcelable.e(a = 1) Bundle bundle,
-                 @SafeParcelable.e(a = 2) Feature[] features) {
+  @SafeParcelable.Constructor
+  ConnectionInfo(@SafeParcelable.Param(id = 1) Bundle bundle,
+                 @SafeParcelable.Param(id = 2) Feature[] features) {
     this.bundle = bundle;
     this.features = features;
   }
@@ -60,11 +60,11 @@ public class ConnectionInfo extends AbstractSafeParcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    int begin = com.google.android.gms.common.internal.safeparcel.a.a(out);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.bundle, false);
+    int begin = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(out, 1, this.bundle, false);
     // flags are passed through so the Feature elements are written with the same flags.
-    com.google.android.gms.common.internal.safeparcel.a.a(out, 2,
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(out, 2,
         this.features, flags, false);
-    com.google.android.gms.common.internal.safeparcel.a.a(out, begin);
+    com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, begin);
   }
 }

@@ -120,7 +120,7 @@ public abstract class DowngradeableSafeParcel extends AbstractSafeParcelable imp
     }
     try {
       ClassLoader workingClassLoader = activeContext.getClassLoader();
-      Class<?> supportedVersion = workingClassLoader.loadClass(getClass().getCanonicalName());
+      java.lang.Class<?> supportedVersion = workingClassLoader.loadClass(getClass().getCanonicalName());
       setDowngraded(!hasNullField(supportedVersion));
       return true;
     } catch (Exception e) {
@@ -149,7 +149,7 @@ public abstract class DowngradeableSafeParcel extends AbstractSafeParcelable imp
    * @param clazz The class to check.
    * @return Whether or not the given Class has a field NULL with that value.
    */
-  private static boolean hasNullField(Class<?> clazz) {
+  private static boolean hasNullField(java.lang.Class<?> clazz) {
     try {
       // get(null) reads the field as a static field. If the field holds anything other than this
       // exact string, including null, the result is false.
@@ -173,7 +173,7 @@ public abstract class DowngradeableSafeParcel extends AbstractSafeParcelable imp
       return true;
     }
     try {
-      Class<?> clazz = loader.loadClass(className);
+      java.lang.Class<?> clazz = loader.loadClass(className);
       return hasNullField(clazz);
     } catch (Exception e) {
     }

@@ -17,39 +17,39 @@ import java.util.Collection;
 /**
  * Parcelable used to request a specific service.
  */
-@SafeParcelable.a(a = "GetServiceRequestCreator")
-@SafeParcelable.f(a = 9)
+@SafeParcelable.Class(creator = "GetServiceRequestCreator")
+@SafeParcelable.Reserved({9})
 public class GetServiceRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
     /**
      * Public construction always stores 4. The creator constructor treats values below 2
      * differently for the account.
      */
-    @SafeParcelable.g(a = 1)
+    @SafeParcelable.VersionField(id = 1)
     private final int versionCode;
-    @SafeParcelable.c(a = 2)
+    @SafeParcelable.Field(id = 2)
     private final int serviceId;
-    @SafeParcelable.c(a = 3)
+    @SafeParcelable.Field(id = 3)
     private int clientVersion;
-    @SafeParcelable.c(a = 4)
+    @SafeParcelable.Field(id = 4)
     private String packageName;
-    @SafeParcelable.c(a = 5)
+    @SafeParcelable.Field(id = 5)
     private IBinder accountBinder;
-    @SafeParcelable.c(a = 6)
+    @SafeParcelable.Field(id = 6)
     private Scope[] scopes;
-    @SafeParcelable.c(a = 7)
+    @SafeParcelable.Field(id = 7)
     private Bundle extras;
-    @SafeParcelable.c(a = 8)
+    @SafeParcelable.Field(id = 8)
     private Account account;
     /**
      * No field uses number 9. Numbers 10 to 12 must match the constructor arguments and
      * writeToParcel.
      */
-    @SafeParcelable.c(a = 10)
+    @SafeParcelable.Field(id = 10)
     private Feature[] availableFeatures;
-    @SafeParcelable.c(a = 11)
+    @SafeParcelable.Field(id = 11)
     private Feature[] requiredFeatures;
-    @SafeParcelable.c(a = 12)
+    @SafeParcelable.Field(id = 12)
     private boolean requireAccountCheck;
 
     /**
@@ -63,8 +63,8 @@ public class GetServiceRequest extends AbstractSafeParcelable {
         this.requireAccountCheck = true;
     }
 
-    @SafeParcelable.b
-    GetServiceRequest(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) int serviceId, @SafeParcelable.e(a = 3) int clientVersion, @SafeParcelable.e(a = 4) String packageName, @SafeParcelable.e(a = 5) IBinder accountBinder, @SafeParcelable.e(a = 6) Scope[] scopes, @SafeParcelable.e(a = 7) Bundle extras, @SafeParcelable.e(a = 8) Account account, @SafeParcelable.e(a = 10) Feature[] availableFeatures, @SafeParcelable.e(a = 11) Feature[] requiredFeatures, @SafeParcelable.e(a = 12) boolean requireAccountCheck) {
+    @SafeParcelable.Constructor
+    GetServiceRequest(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) int serviceId, @SafeParcelable.Param(id = 3) int clientVersion, @SafeParcelable.Param(id = 4) String packageName, @SafeParcelable.Param(id = 5) IBinder accountBinder, @SafeParcelable.Param(id = 6) Scope[] scopes, @SafeParcelable.Param(id = 7) Bundle extras, @SafeParcelable.Param(id = 8) Account account, @SafeParcelable.Param(id = 10) Feature[] availableFeatures, @SafeParcelable.Param(id = 11) Feature[] requiredFeatures, @SafeParcelable.Param(id = 12) boolean requireAccountCheck) {
         this.versionCode = versionCode;
         this.serviceId = serviceId;
         this.clientVersion = clientVersion;
@@ -200,19 +200,19 @@ public class GetServiceRequest extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.a(dest);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
         // Numbers must match the field numbers; 9 is skipped on purpose to stay aligned with them.
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 1, this.versionCode);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, this.serviceId);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 3, this.clientVersion);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, this.packageName, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 5, this.accountBinder, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 6, this.scopes, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 7, this.extras, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 8, this.account, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 10, this.availableFeatures, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 11, this.requiredFeatures, flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 12, this.requireAccountCheck);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, start);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 1, this.versionCode);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 2, this.serviceId);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 3, this.clientVersion);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 4, this.packageName, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(dest, 5, this.accountBinder, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 6, this.scopes, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(dest, 7, this.extras, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 8, this.account, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 10, this.availableFeatures, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 11, this.requiredFeatures, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 12, this.requireAccountCheck);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

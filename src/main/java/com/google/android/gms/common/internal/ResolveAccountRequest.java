@@ -11,26 +11,26 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * A request to obtain the resolved account associated with a client.
  */
-@SafeParcelable.a(a = "ResolveAccountRequestCreator")
+@SafeParcelable.Class(creator = "ResolveAccountRequestCreator")
 public class ResolveAccountRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResolveAccountRequest> CREATOR = new ResolveAccountRequestCreator();
     /**
      * Field numbers must match the constructor arguments and writeToParcel.
      */
-    @SafeParcelable.g(a = 1)
+    @SafeParcelable.VersionField(id = 1)
     private final int versionCode;
-    @SafeParcelable.c(a = 2, b = "getAccount")
+    @SafeParcelable.Field(id = 2, getter = "getAccount")
     private final Account account;
     /**
      * A primitive, so unlike the Integer in AuthAccountRequest a session id is always present.
      */
-    @SafeParcelable.c(a = 3, b = "getSessionId")
+    @SafeParcelable.Field(id = 3, getter = "getSessionId")
     private final int sessionId;
-    @SafeParcelable.c(a = 4, b = "getSignInAccountHint")
+    @SafeParcelable.Field(id = 4, getter = "getSignInAccountHint")
     private final GoogleSignInAccount signInAccountHint;
 
-    @SafeParcelable.b
-    ResolveAccountRequest(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) Account account, @SafeParcelable.e(a = 3) int sessionId, @SafeParcelable.e(a = 4) GoogleSignInAccount signInAccountHint) {
+    @SafeParcelable.Constructor
+    ResolveAccountRequest(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) Account account, @SafeParcelable.Param(id = 3) int sessionId, @SafeParcelable.Param(id = 4) GoogleSignInAccount signInAccountHint) {
         this.versionCode = versionCode;
         this.account = account;
         this.sessionId = sessionId;
@@ -50,21 +50,21 @@ public class ResolveAccountRequest extends AbstractSafeParcelable {
         return this.sessionId;
     }
 
-    @android.support.annotation.ag
+    @android.support.annotation.Nullable
     public GoogleSignInAccount getSignInAccountHint() {
         return this.signInAccountHint;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.a(dest);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 1, this.versionCode);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 1, this.versionCode);
         // Values are written through the public getters, so a subclass overriding a getter changes
         // what is parceled.
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, getAccount(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 3, getSessionId());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 2, getAccount(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 3, getSessionId());
         // The hint goes out with the caller's flags.
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, getSignInAccountHint(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, start);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 4, getSignInAccountHint(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

@@ -11,21 +11,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * A response which contains the resolved account associated with a client.
  */
-@SafeParcelable.a(a = "ResolveAccountResponseCreator")
+@SafeParcelable.Class(creator = "ResolveAccountResponseCreator")
 public class ResolveAccountResponse extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ResolveAccountResponse> CREATOR = new ResolveAccountResponseCreator();
     /**
      * The convenience constructors always store version 1.
      */
-    @SafeParcelable.g(a = 1)
+    @SafeParcelable.VersionField(id = 1)
     private final int versionCode;
-    @SafeParcelable.c(a = 2)
+    @SafeParcelable.Field(id = 2)
     private IBinder accountAccessorBinder;
-    @SafeParcelable.c(a = 3, b = "getConnectionResult")
+    @SafeParcelable.Field(id = 3, getter = "getConnectionResult")
     private ConnectionResult connectionResult;
-    @SafeParcelable.c(a = 4, b = "getSaveDefaultAccount")
+    @SafeParcelable.Field(id = 4, getter = "getSaveDefaultAccount")
     private boolean saveDefaultAccount;
-    @SafeParcelable.c(a = 5, b = "isFromCrossClientAuth")
+    @SafeParcelable.Field(id = 5, getter = "isFromCrossClientAuth")
     private boolean fromCrossClientAuth;
 
     /**
@@ -35,8 +35,8 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
         this(new ConnectionResult(connectionStatusCode, null));
     }
 
-    @SafeParcelable.b
-    ResolveAccountResponse(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) IBinder accountAccessorBinder, @SafeParcelable.e(a = 3) ConnectionResult connectionResult, @SafeParcelable.e(a = 4) boolean saveDefaultAccount, @SafeParcelable.e(a = 5) boolean fromCrossClientAuth) {
+    @SafeParcelable.Constructor
+    ResolveAccountResponse(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) IBinder accountAccessorBinder, @SafeParcelable.Param(id = 3) ConnectionResult connectionResult, @SafeParcelable.Param(id = 4) boolean saveDefaultAccount, @SafeParcelable.Param(id = 5) boolean fromCrossClientAuth) {
         this.versionCode = versionCode;
         this.accountAccessorBinder = accountAccessorBinder;
         this.connectionResult = connectionResult;
@@ -94,20 +94,20 @@ public class ResolveAccountResponse extends AbstractSafeParcelable {
         ResolveAccountResponse resolveAccountResponse = (ResolveAccountResponse) o;
         // Compares only the connection result and the accessors. The version and both boolean
         // flags are ignored.
-        return this.connectionResult.equals(resolveAccountResponse.connectionResult) && getAccountAccessor().equals(resolveAccountResponse.getAccountAccessor());
+        return this.connectionResult.equals(resolveAccountResponse.connectionResult) && ai.a(getAccountAccessor(), resolveAccountResponse.getAccountAccessor());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        int start = com.google.android.gms.common.internal.safeparcel.a.a(dest);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 1, this.versionCode);
+        int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 1, this.versionCode);
         // The raw binder field is written, while the other values go through their getters, so a
         // subclass overriding a getter changes what is parceled.
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 2, this.accountAccessorBinder, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeIBinder(dest, 2, this.accountAccessorBinder, false);
         // Numbers 1 to 5 must match the field numbers and the creator constructor arguments.
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 3, getConnectionResult(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 4, getSaveDefaultAccount());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, 5, isFromCrossClientAuth());
-        com.google.android.gms.common.internal.safeparcel.a.a(dest, start);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 3, getConnectionResult(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 4, getSaveDefaultAccount());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(dest, 5, isFromCrossClientAuth());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }

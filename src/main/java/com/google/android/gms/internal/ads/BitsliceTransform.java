@@ -25,7 +25,7 @@ implements BlockTransform {
 
     // Fixed boolean network over the shared state words, updated in place; both arguments are ignored.
     @Override
-    public final void transform(byte[] input, byte[] output) {
+    public final void process(byte[] input, byte[] output) {
         // w120 and w160 are read here before this method writes them, and both are rewritten as
         // scratch further down. Whatever one call leaves in them becomes input to the next call,
         // so the state carries over between calls rather than being reset. Since the arrays are

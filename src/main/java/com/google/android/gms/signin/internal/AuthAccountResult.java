@@ -12,21 +12,21 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * Fields 1 to 3 are parcel ids. AuthAccountResultCreator reads them back by the same numbers.
  */
-@SafeParcelable.a(a = "AuthAccountResultCreator")
+@SafeParcelable.Class(creator = "AuthAccountResultCreator")
 public class AuthAccountResult extends AbstractSafeParcelable implements p{
 
     public static final Parcelable.Creator<AuthAccountResult> CREATOR = new AuthAccountResultCreator();
-    @SafeParcelable.g(a = 1) private final int a_4;
-    @SafeParcelable.c(a=2, b="getConnectionResultCode") private int b;
-    @SafeParcelable.c(a=3, b="getRawAuthResolutionIntent") private Intent c;
+    @SafeParcelable.VersionField(id = 1) private final int a_4;
+    @SafeParcelable.Field(id = 2, getter = "getConnectionResultCode") private int b;
+    @SafeParcelable.Field(id = 3, getter = "getRawAuthResolutionIntent") private Intent c;
 
     public AuthAccountResult(){
         // Code 0 with no intent, which a() reports as success.
         this(0, (Intent)null);
     }
 
-    @SafeParcelable.b
-    AuthAccountResult(@SafeParcelable.e(a = 1)  int versionCode, @SafeParcelable.e(a = 2) int connectionResultCode, @SafeParcelable.e(a = 3) Intent rawAuthResolutionIntent){
+    @SafeParcelable.Constructor
+    AuthAccountResult(@SafeParcelable.Param(id = 1)  int versionCode, @SafeParcelable.Param(id = 2) int connectionResultCode, @SafeParcelable.Param(id = 3) Intent rawAuthResolutionIntent){
         this.a_4 = versionCode;
         this.b = connectionResultCode;
         this.c = rawAuthResolutionIntent;
@@ -55,10 +55,10 @@ public class AuthAccountResult extends AbstractSafeParcelable implements p{
     public void writeToParcel(Parcel out, int flags) {
         // The returned position is passed to the closing call. Field ids written here must match
         // the creator's cases.
-        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(out);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.a_4);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, getConnectionResultCode());
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 3, this.getRawAuthResolutionIntent(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, writePosition);
+        int writePosition = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, this.a_4);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 2, getConnectionResultCode());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 3, this.getRawAuthResolutionIntent(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, writePosition);
     }
 }

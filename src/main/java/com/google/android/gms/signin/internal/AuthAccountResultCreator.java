@@ -17,7 +17,7 @@ public class AuthAccountResultCreator implements Parcelable.Creator{
     }
 
     public AuthAccountResult a(Parcel in) {
-        int endPosition = SafeParcelReader.b(in);
+        int endPosition = SafeParcelReader.validateObjectHeader(in);
         // Fields absent from the parcel keep these defaults: version 0, code 0 (which a() reports
         // as success), and a null intent.
         int versionCode = 0;
@@ -26,24 +26,24 @@ public class AuthAccountResultCreator implements Parcelable.Creator{
 
         // Reads fields until endPosition, in any order.
         while(in.dataPosition() < endPosition) {
-            int elementHeader = SafeParcelReader.a(in);
-            switch(SafeParcelReader.a(elementHeader)) {
+            int elementHeader = SafeParcelReader.readHeader(in);
+            switch(SafeParcelReader.getFieldId(elementHeader)) {
                 case 1:
-                    versionCode = SafeParcelReader.h(in, elementHeader);
+                    versionCode = SafeParcelReader.readInt(in, elementHeader);
                     break;
                 case 2:
-                    connectionResultCode = SafeParcelReader.h(in, elementHeader);
+                    connectionResultCode = SafeParcelReader.readInt(in, elementHeader);
                     break;
                 case 3:
-                    rawAuthResolutionIntent = SafeParcelReader.a(in, elementHeader, Intent.CREATOR);
+                    rawAuthResolutionIntent = SafeParcelReader.createParcelable(in, elementHeader, Intent.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so a parcel carrying extra fields still reads.
-                    SafeParcelReader.b(in, elementHeader);
+                    SafeParcelReader.skipUnknownField(in, elementHeader);
             }
         }
 
-        SafeParcelReader.Z(in, endPosition);
+        SafeParcelReader.ensureAtEnd(in, endPosition);
         return new AuthAccountResult(versionCode, connectionResultCode, rawAuthResolutionIntent);
     }
 

@@ -16,19 +16,19 @@ import java.util.Set;
 /**
  * Field 3 holds the granted scopes as a list; b() hands callers a set.
  */
-@SafeParcelable.a(a = "CheckServerAuthResultCreator")
+@SafeParcelable.Class(creator = "CheckServerAuthResultCreator")
 public class CheckServerAuthResult extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<CheckServerAuthResult> CREATOR = new CheckServerAuthResultCreator();
-    @SafeParcelable.g(a = 1)
+    @SafeParcelable.VersionField(id = 1)
     private final int a_4;
-    @SafeParcelable.c(a = 2)
+    @SafeParcelable.Field(id = 2)
     private final boolean b;
-    @SafeParcelable.c(a = 3)
+    @SafeParcelable.Field(id = 3)
     private final List<Scope> c;
 
-    @SafeParcelable.b
-    CheckServerAuthResult(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) boolean serverAuthSuccess, @SafeParcelable.e(a = 3) List<Scope> grantedScopes) {
+    @SafeParcelable.Constructor
+    CheckServerAuthResult(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) boolean serverAuthSuccess, @SafeParcelable.Param(id = 3) List<Scope> grantedScopes) {
         this.a_4 = versionCode;
         this.b = serverAuthSuccess;
         this.c = grantedScopes;
@@ -55,10 +55,10 @@ public class CheckServerAuthResult extends AbstractSafeParcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(out);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.a_4);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, this.a());
-        com.google.android.gms.common.internal.safeparcel.a.h(out, 3, this.c, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, writePosition);
+        int writePosition = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, this.a_4);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBoolean(out, 2, this.a());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedList(out, 3, this.c, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, writePosition);
     }
 }

@@ -19,7 +19,7 @@ public class CheckServerAuthResultCreator implements Parcelable.Creator {
     }
 
     public CheckServerAuthResult a(Parcel parcel) {
-        int endPosition = SafeParcelReader.b(parcel);
+        int endPosition = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         // Stays null if field 3 is absent and is passed to the constructor unchanged.
         ArrayList grantedScopes = null;
@@ -27,24 +27,24 @@ public class CheckServerAuthResultCreator implements Parcelable.Creator {
         boolean serverAuthSuccess = false;
 
         while(parcel.dataPosition() < endPosition) {
-            int elementHeader = SafeParcelReader.a(parcel);
-            switch(SafeParcelReader.a(elementHeader)) {
+            int elementHeader = SafeParcelReader.readHeader(parcel);
+            switch(SafeParcelReader.getFieldId(elementHeader)) {
                 case 1:
-                    versionCode = SafeParcelReader.h(parcel, elementHeader);
+                    versionCode = SafeParcelReader.readInt(parcel, elementHeader);
                     break;
                 case 2:
-                    serverAuthSuccess = SafeParcelReader.c(parcel, elementHeader);
+                    serverAuthSuccess = SafeParcelReader.readBoolean(parcel, elementHeader);
                     break;
                 case 3:
-                    grantedScopes = SafeParcelReader.d(parcel, elementHeader, Scope.CREATOR);
+                    grantedScopes = SafeParcelReader.createTypedList(parcel, elementHeader, Scope.CREATOR);
                     break;
                 default:
                     // Unknown ids are skipped, so extra fields do not stop the read.
-                    SafeParcelReader.b(parcel, elementHeader);
+                    SafeParcelReader.skipUnknownField(parcel, elementHeader);
             }
         }
 
-        SafeParcelReader.Z(parcel, endPosition);
+        SafeParcelReader.ensureAtEnd(parcel, endPosition);
         return new CheckServerAuthResult(versionCode, serverAuthSuccess, grantedScopes);
     }
 

@@ -12,20 +12,20 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
  * Four parcel fields: version, account, scopes to consent, server client id. Ids must match
  * RecordConsentRequestCreator.
  */
-@SafeParcelable.a(a = "RecordConsentRequestCreator")
+@SafeParcelable.Class(creator = "RecordConsentRequestCreator")
 public class RecordConsentRequest extends AbstractSafeParcelable{
     public static final Parcelable.Creator<RecordConsentRequest> CREATOR = new RecordConsentRequestCreator();
-    @SafeParcelable.g(a=1)
+    @SafeParcelable.VersionField(id = 1)
     private final int a_4;
-    @SafeParcelable.c(a=2, b="getAccount")
+    @SafeParcelable.Field(id = 2, getter = "getAccount")
     private final Account b;
-    @SafeParcelable.c(a=3, b="getScopesToConsent")
+    @SafeParcelable.Field(id = 3, getter = "getScopesToConsent")
     private final Scope[] c;
-    @SafeParcelable.c(a=4, b="getServerClientId")
+    @SafeParcelable.Field(id = 4, getter = "getServerClientId")
     private final String d;
 
-    @SafeParcelable.b
-    RecordConsentRequest(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) Account account, @SafeParcelable.e(a = 3) Scope[] scopesToConsent,  @SafeParcelable.e(a = 4) String serverClientId){
+    @SafeParcelable.Constructor
+    RecordConsentRequest(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) Account account, @SafeParcelable.Param(id = 3) Scope[] scopesToConsent,  @SafeParcelable.Param(id = 4) String serverClientId){
         this.a_4 = versionCode;
         this.b = account;
         this.c = scopesToConsent;
@@ -54,12 +54,12 @@ public class RecordConsentRequest extends AbstractSafeParcelable{
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(parcel);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 1, this.a_4);
+        int writePosition = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.a_4);
         // Fields are written in id order, with each object field tagged by its id.
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 2, this.getAccount(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 3, this.getScopesToConsent(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, 4, this.getServerClientId(), false);
-        com.google.android.gms.common.internal.safeparcel.a.a(parcel, writePosition);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 2, this.getAccount(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(parcel, 3, this.getScopesToConsent(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 4, this.getServerClientId(), false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, writePosition);
     }
 }

@@ -10,16 +10,16 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * Wraps one ResolveAccountRequest plus a version code for parceling.
  */
-@SafeParcelable.a(a = "SignInRequestCreator")
+@SafeParcelable.Class(creator = "SignInRequestCreator")
 public class SignInRequest extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInRequest> CREATOR = new SignInRequestCreator();
-    @SafeParcelable.g(a = 1)
+    @SafeParcelable.VersionField(id = 1)
     private final int a_4;
-    @SafeParcelable.c(a = 2, b="getResolveAccountRequest")
+    @SafeParcelable.Field(id = 2, getter = "getResolveAccountRequest")
     private final ResolveAccountRequest b;
 
-    @SafeParcelable.b
-    SignInRequest(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) ResolveAccountRequest resolveAccountRequest){
+    @SafeParcelable.Constructor
+    SignInRequest(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) ResolveAccountRequest resolveAccountRequest){
         this.a_4 = versionCode;
         this.b = resolveAccountRequest;
     }
@@ -36,9 +36,9 @@ public class SignInRequest extends AbstractSafeParcelable {
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Ids 1 and 2 here must match SignInRequestCreator's cases.
-        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(out);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.a_4);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, this.getResolveAccountRequest(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, writePosition);
+        int writePosition = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, this.a_4);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 2, this.getResolveAccountRequest(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, writePosition);
     }
 }

@@ -11,15 +11,15 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 /**
  * Carries a connection result and an optional resolve-account response.
  */
-@SafeParcelable.a(a = "SignInResponseCreator")
+@SafeParcelable.Class(creator = "SignInResponseCreator")
 public class SignInResponse extends AbstractSafeParcelable{
 
     public static final Parcelable.Creator<SignInResponse> CREATOR = new SignInResponseCreator();
-    @SafeParcelable.g(a = 1)
+    @SafeParcelable.VersionField(id = 1)
     private final int a_4;
-    @SafeParcelable.c(a = 2, b="getConnectionResult")
+    @SafeParcelable.Field(id = 2, getter = "getConnectionResult")
     private final ConnectionResult b;
-    @SafeParcelable.c(a = 3, b="getResolveAccountResponse")
+    @SafeParcelable.Field(id = 3, getter = "getResolveAccountResponse")
     private final ResolveAccountResponse c;
 
 
@@ -31,8 +31,8 @@ public class SignInResponse extends AbstractSafeParcelable{
         this(new ConnectionResult(statusCode, null), (ResolveAccountResponse)null);
     }
 
-    @SafeParcelable.b
-    SignInResponse(@SafeParcelable.e(a = 1) int versionCode, @SafeParcelable.e(a = 2) ConnectionResult connectionResult, @SafeParcelable.e(a = 3) ResolveAccountResponse resolveAccountResponse){
+    @SafeParcelable.Constructor
+    SignInResponse(@SafeParcelable.Param(id = 1) int versionCode, @SafeParcelable.Param(id = 2) ConnectionResult connectionResult, @SafeParcelable.Param(id = 3) ResolveAccountResponse resolveAccountResponse){
         this.a_4 = versionCode;
         this.b = connectionResult;
         this.c = resolveAccountResponse;
@@ -54,10 +54,10 @@ public class SignInResponse extends AbstractSafeParcelable{
     @Override
     public void writeToParcel(Parcel out, int flags) {
         // Ids 1 to 3 here must match SignInResponseCreator's cases.
-        int writePosition = com.google.android.gms.common.internal.safeparcel.a.a(out);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 1, this.a_4);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 2, this.getConnectionResult(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, 3, this.getResolveAccountResponse(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.a.a(out, writePosition);
+        int writePosition = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(out, 1, this.a_4);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 2, this.getConnectionResult(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 3, this.getResolveAccountResponse(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, writePosition);
     }
 }

@@ -3,18 +3,18 @@ package com.google.android.gms.common.server.response;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.common.util.am;
+import android.support.annotation.VisibleForTesting;
 
 public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse implements SafeParcelable {
 
     @Override
-    @am
+    @VisibleForTesting
     public Object a(String key) {
         return null;
     }
 
     @Override
-    @am
+    @VisibleForTesting
     public boolean b(String key) {
         return false;
     }
@@ -45,7 +45,7 @@ public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse im
             return false;
         }
         FastJsonResponse fastJsonResponse = (FastJsonResponse) obj;
-        for (Field<?, ?> field : d().values()) {
+        for (FastJsonResponse.Field<?, ?> field : d().values()) {
             if (a(field)) {
                 if (fastJsonResponse.a(field)) {
                     if (!b(field).equals(fastJsonResponse.b(field))) {
@@ -64,7 +64,7 @@ public abstract class FastSafeParcelableJsonResponse extends FastJsonResponse im
     @Override
     public int hashCode() {
         int i = 0;
-        for (Field<?, ?> field : d().values()) {
+        for (FastJsonResponse.Field<?, ?> field : d().values()) {
             // Only fields where a(field) holds are hashed, matching equals, which never compares
             // b(field) when a(field) is false on both sides.
             if (a(field)) {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.internal.ak;
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
-import com.google.android.gms.common.util.am;
+import android.support.annotation.VisibleForTesting;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,15 +58,15 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
      * Every key is a getCanonicalName() result, so a nested class is stored as Outer.Inner, not
      * Outer$Inner as getName() would give.
      */
-    public FieldMappingDictionary(Class<? extends FastJsonResponse> rootClazz) {
+    public FieldMappingDictionary(java.lang.Class<? extends FastJsonResponse> rootClazz) {
         this.versionCode = 1;
         this.serializedEntries = null;
         this.fieldMappings = new HashMap<>();
         this.rootClassName = rootClazz.getCanonicalName();
     }
 
-    @am
-    public Map<String, FastJsonResponse.Field<?, ?>> a(Class<? extends FastJsonResponse> clazz) {
+    @VisibleForTesting
+    public Map<String, FastJsonResponse.Field<?, ?>> a(java.lang.Class<? extends FastJsonResponse> clazz) {
         // Returns null when the class was never registered.
         return this.fieldMappings.get(clazz.getCanonicalName());
     }
@@ -84,7 +84,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         }
     }
 
-    public void a(Class<? extends FastJsonResponse> clazz, Map<String, FastJsonResponse.Field<?, ?>> fieldMapping) {
+    public void a(java.lang.Class<? extends FastJsonResponse> clazz, Map<String, FastJsonResponse.Field<?, ?>> fieldMapping) {
         // Replaces any map already stored under this class name.
         this.fieldMappings.put(clazz.getCanonicalName(), fieldMapping);
     }
@@ -105,7 +105,7 @@ public class FieldMappingDictionary extends AbstractSafeParcelable {
         }
     }
 
-    public boolean b(Class<? extends FastJsonResponse> clazz) {
+    public boolean b(java.lang.Class<? extends FastJsonResponse> clazz) {
         return this.fieldMappings.containsKey(clazz.getCanonicalName());
     }
 
