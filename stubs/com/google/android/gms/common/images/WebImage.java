@@ -22,7 +22,7 @@ public final class WebImage extends AbstractSafeParcelable {
     private final int width;
     private final int height;
 
-    WebImage(int versionCode, Uri url, int width, int height) {
+    public WebImage(int versionCode, Uri url, int width, int height) {
         this.versionCode = versionCode;
         this.url = url;
         this.width = width;
