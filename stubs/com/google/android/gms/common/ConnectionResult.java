@@ -47,11 +47,6 @@ public final class ConnectionResult implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return "ConnectionResult{statusCode=" + statusCode + ", resolution=" + resolution + "}";
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

@@ -45,11 +45,6 @@ public final class Feature implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return name + ":" + version;
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

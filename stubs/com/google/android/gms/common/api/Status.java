@@ -42,11 +42,6 @@ public final class Status implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + "}";
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

@@ -44,11 +44,6 @@ public final class WebImage extends AbstractSafeParcelable {
     }
 
     @Override
-    public String toString() {
-        return width + "x" + height + " " + url;
-    }
-
-    @Override
     public void writeToParcel(Parcel out, int flags) {
         int start = SafeParcelWriter.beginObjectHeader(out);
         SafeParcelWriter.writeInt(out, 1, versionCode);

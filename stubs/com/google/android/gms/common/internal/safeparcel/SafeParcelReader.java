@@ -27,7 +27,7 @@ public final class SafeParcelReader {
         return header & 0xFFFF;
     }
 
-    public static int readSize(Parcel in, int header) {
+    private static int readSize(Parcel in, int header) {
         return (header & 0xFFFF0000) == 0xFFFF0000 ? in.readInt() : header >>> 16;
     }
 

@@ -137,6 +137,9 @@ public class SafeParcelRoundTripTest {
         assertEquals(Collections.singleton("displayName"), fields.keySet());
         assertEquals(dictionary.toString(), dictionaryBack.toString());
 
+        android.os.Binder binder = new android.os.Binder();
+        assertSame(binder, roundTrip(new BinderWrapper(binder), BinderWrapper.CREATOR).getBinder());
+
         WebImage image = new WebImage(1, Uri.parse("https://images.example/a.png"), 64, 48);
         assertEquals(image, roundTrip(image, new com.google.android.gms.common.images.c()));
     }
