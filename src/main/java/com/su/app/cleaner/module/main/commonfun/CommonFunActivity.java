@@ -249,11 +249,11 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
 
     private void showWaitDialog(long requestId) {
         // Nothing is shown once the activity is no longer active.
-        if (!isWindowActive()) return;
+        if (!isInstanceActive()) return;
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        if (isWindowActive() && !loadingDialog.isShowing()) {
+        if (isInstanceActive() && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
 
@@ -265,7 +265,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Back cancels the pending request; every other key is consumed
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    if (isWindowActive() && loadingDialog.isShowing()){
+                    if (isInstanceActive() && loadingDialog.isShowing()){
                         loadingDialog.dismiss();
                         isRequesting = false;
                         if (canceledMap != null) {
@@ -328,7 +328,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
                         // it.
                         isRequesting = false;
                         if (isRequestCanceled(requestId)) return;
-                        if (isWindowActive() && loadingDialog != null && loadingDialog.isShowing()) {
+                        if (isInstanceActive() && loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                     }
