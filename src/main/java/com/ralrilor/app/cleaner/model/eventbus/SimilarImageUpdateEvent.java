@@ -1,0 +1,7 @@
+package com.ralrilor.app.cleaner.model.eventbus;
+
+/**
+ * The groups of similar images have changed.
+ */
+public class SimilarImageUpdateEvent {
+}

@@ -1,0 +1,43 @@
+package com.su.app.cleaner;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * How a clean window service reports back to the screen that bound it: onStart when the clean
+ * animation starts, onFinish when the user cancels, onCancel when the memory has been released.
+ */
+public interface MemoryWindowCallBack extends IInterface {
+
+    void onStart() throws RemoteException;
+
+    void onFinish() throws RemoteException;
+
+    void onCancel() throws RemoteException;
+
+    abstract class Stub extends Binder implements MemoryWindowCallBack {
+        private static final String DESCRIPTOR = "com.su.app.cleaner.MemoryWindowCallBack";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static MemoryWindowCallBack asInterface(IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            if (local instanceof MemoryWindowCallBack) {
+                return (MemoryWindowCallBack) local;
+            }
+            throw new IllegalArgumentException("MemoryWindowCallBack is only served in this process");
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
