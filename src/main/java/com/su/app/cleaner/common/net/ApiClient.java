@@ -79,7 +79,7 @@ public class ApiClient {
         FormBody.Builder builder = new FormBody.Builder();
 
         for(Map.Entry<String, String> entry : params.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
 
         return builder.build();
@@ -88,12 +88,12 @@ public class ApiClient {
     private void addQueryParams(Map<String, String> params, HttpUrl.Builder builder) {
         if (params == null || builder == null) return;
         for(Map.Entry<String, String> entry : params.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addQueryParameter(entry.getKey(), entry.getValue());
         }
     }
 
-    private Call postJson(String action, String url, Map<String, Object> params, Object object) {
-        return executeRequest(action, url, RequestBody.create(MediaType.a("application/json; charset=utf-8"), gson.toJson(params)), object);
+    private Call postJson(String action, String url, Map<String, ?> params, Object object) {
+        return executeRequest(action, url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)), object);
     }
 
     private Call executeRequest(String methods, String url, RequestBody body, Object object) {
@@ -105,11 +105,11 @@ public class ApiClient {
         return callObj;
     }
 
-    public Call post(String url, Map<String, Object> params, Callback callback) {
+    public Call post(String url, Map<String, ?> params, Callback callback) {
         return  post(url, params, callback, null);
     }
 
-    public Call post(String url, Map<String, Object> params, Callback callback, Object object) {
+    public Call post(String url, Map<String, ?> params, Callback callback, Object object) {
         Call call = postJson("POST", url, params, object);
         call.enqueue(callback);
         return call;

@@ -11,11 +11,11 @@ import com.su.app.cleaner.common.analytics.FirebaseTracker;
 public class NoxFCMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        remoteMessage.c().size();
+        remoteMessage.getData().size();
 
-        // A receipt event tagged with the country code is sent only when k() is non-null. The
+        // A receipt event tagged with the country code is sent only when getNotification() is non-null. The
         // message itself is not used beyond this.
-        if (remoteMessage.k() != null) {
+        if (remoteMessage.getNotification() != null) {
             // Sized for the single country-code entry.
             Bundle params = new Bundle(1);
             params.putString("CC", FirebaseTracker.getCountryCode(getApplicationContext()));
@@ -24,13 +24,13 @@ public class NoxFCMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a() {
+    public void onDeletedMessages() {
     }
 
 
     // Called with a refreshed registration token.
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Log.d("MMMMMMMMMMM","==================Refreshed token");
     }
 }

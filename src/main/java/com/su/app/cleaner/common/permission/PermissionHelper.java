@@ -12,6 +12,7 @@ import android.view.View;
 import com.su.app.cleaner.SuApplication;
 import com.su.app.cleaner.common.utils.PermissionDialogs;
 import com.su.app.cleaner.common.utils.SpHelper;
+import com.su.app.cleaner.common.utils.WebImageCreator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.ralrilor.app.cleaner.model.UpdateInfo;
 import com.su.app.cleaner.MemoryWindow;
 import com.su.app.cleaner.MemoryWindowCallBack;
 import com.su.app.cleaner.R;
-import com.su.app.cleaner.common.permission.WindowConfig;
+import com.su.app.cleaner.common.permission.overlay.OverlayPermissionHelper;
 import com.su.app.cleaner.common.utils.CleanConfirmHelper;
 import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.common.utils.DeviceUtils;
@@ -176,6 +176,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
             case MSG_SHOW_WINDOW:
                 IMemoryInfo memoryInfo = (IMemoryInfo) msg.obj;
                 if (memoryInfo != null) {
+                    singleMode = memoryInfo.isSingle;
                     ViewGroup topBarLayout = CleanConfirmHelper.createTopBar(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -207,7 +208,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                         }
                         shadowView = topBarLayout;
                         shadowView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                        windowManager.addView(shadowView, WindowConfig.OverlayPermissionHelper.getInstance().createLayoutParams());
+                        windowManager.addView(shadowView, OverlayPermissionHelper.getInstance().createLayoutParams());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("sucleaner", "cant not pop shadow!!!");

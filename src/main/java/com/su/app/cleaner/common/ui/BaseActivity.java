@@ -293,7 +293,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper(this);
         }
-        permissionHelper.requestPermissionWithCode(permissionName, callback, requestCode);
+        permissionHelper.requestPermission(permissionName, callback, requestCode);
     }
 
     @Override
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * isDestroyed() needs API 17 or later.
      */
-    protected boolean isWindowActive() {
+    protected boolean isInstanceActive() {
         return !isFinishing() && !isDestroyed();
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.listener.CleanActionListener;
+import com.su.app.cleaner.common.utils.fileopen.FileOpenUtils;
 import com.su.app.cleaner.common.widget.FitSystemWindowsLinearLayout;
 
 /**
@@ -73,9 +74,9 @@ public class CleanConfirmHelper {
         // 11 pictures with the file hint text; any other type keeps the layout's default texts.
         // Only the confirm button reports back, via onStart; cancel, back key and dismiss give no
         // callback.
-        final AlertDialog dialogs = new AlertDialog.Builder(activity).b();
+        final AlertDialog dialogs = new AlertDialog.Builder(activity).create();
         View inflate = View.inflate(activity, R.layout.dialog_confirm, null);
-        dialogs.b(inflate);
+        dialogs.setView(inflate);
         dialogs.setCancelable(true);
         // The back key still closes the dialog but a touch outside does not.
         dialogs.setCanceledOnTouchOutside(false);
@@ -242,9 +243,9 @@ public class CleanConfirmHelper {
      * types keep the layout defaults. The size and hint lines are hidden for both known types.
      */
     public static void showChoiceDialog(Activity activity, int type, final com.su.app.cleaner.common.listener.CleanActionListener listener) {
-        final AlertDialog dialogs = new AlertDialog.Builder(activity).b();
+        final AlertDialog dialogs = new AlertDialog.Builder(activity).create();
         View inflate = View.inflate(activity, R.layout.dialog_confirm, null);
-        dialogs.b(inflate);
+        dialogs.setView(inflate);
         dialogs.setCancelable(true);
         dialogs.setCanceledOnTouchOutside(false);
         TextView title = inflate.findViewById(R.id.txt_title);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.glide.GlideHelper;
 import com.su.app.cleaner.common.glide.ImageTarget;
+import com.su.app.cleaner.common.utils.fileopen.FileOpenUtils;
 
 import java.io.File;
 
@@ -40,11 +41,11 @@ public class FileIconUtils {
         } else if (resId == TYPE_APK) {
             GlideHelper.with(iv).load(new ImageTarget.ListenerTarget(filePath))
                 .placeholder(R.drawable.icon_unknown_logo).error(R.drawable.icon_unknown_logo).skipMemoryCache(false)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.h.d).into(iv);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(iv);
         } else if (resId == TYPE_MEDIA) {
             GlideHelper.with(iv).load(new File(filePath))
                 .placeholder(R.drawable.icon_unknown_logo).error(R.drawable.icon_unknown_logo).skipMemoryCache(false)
-                .diskCacheStrategy(com.bumptech.glide.load.engine.h.d).into(iv);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(iv);
         } else {
             iv.setImageResource(R.drawable.icon_unknown_logo);
         }

@@ -66,7 +66,7 @@ public class MonService extends Service {
                     inent.putExtra("nox_alert_type", currentAlertType);
                     // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending broadcast and
                     // replaces its alert-type extra each time.
-                    PendingIntent mAlermSender = PendingIntent.getBroadcast(MonService.this, 0, inent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent mAlermSender = PendingIntent.getBroadcast(MonService.this, 0, inent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // Skip the alert while the app itself is in the foreground
                     ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -96,7 +96,7 @@ public class MonService extends Service {
         int anHour = 60 * 60 * 1000;
         long triggerAtTime = SystemClock.elapsedRealtime() + anHour;
         Intent i = new Intent(this, MonReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
         // A wakeup alarm on elapsed realtime fires MonReceiver even while the device sleeps; the
         // hourly cycle continues only because each run re-arms it.
         manager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, pi);

@@ -59,7 +59,7 @@ public class ProgressCountdown {
     /**
      * 开始执行
      */
-    public void start2() {
+    public void start() {
         // The first report of completedSteps runs on the caller's thread; all later callbacks run
         // on the worker thread.
         if (listenerRef.get() != null) {

@@ -41,6 +41,7 @@ import com.ralrilor.app.cleaner.model.eventbus.UninstallAppEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.SuApplication;
 import com.su.app.cleaner.common.analytics.AnalyticsManager;
+import com.su.app.cleaner.common.permission.overlay.OverlayPermissionHelper;
 import com.su.app.cleaner.common.listener.BignoxPackageStateObserver;
 import com.su.app.cleaner.common.utils.AccessibilityUtil;
 import com.su.app.cleaner.common.utils.AppCacheUtils;
@@ -48,7 +49,6 @@ import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.common.utils.DeviceUtils;
 import com.su.app.cleaner.common.utils.RunningAppScanner;
 import com.su.app.cleaner.common.utils.SpHelper;
-import com.su.app.cleaner.common.permission.WindowConfig;
 import com.su.app.cleaner.dao.CleanItemDao;
 import com.su.app.cleaner.dao.CleanPhoneItem;
 import com.su.app.cleaner.dao.CleanPhoneItemDao;
@@ -920,7 +920,7 @@ public class CleanFileHelper {
         // clean type 0, and accessibility or the overlay permission missing.
         if (cacheType.cleanItems.contains(systemCleanItem) &&
                 systemCleanItem.getCleanType() == 0 && (!AccessibilityUtil.isAccessibilityServiceEnabled(activity.getApplicationContext()) ||
-                !WindowConfig.OverlayPermissionHelper.getInstance().hasOverlayPermission())
+                !OverlayPermissionHelper.getInstance().hasOverlayPermission())
                 && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             startActivity.putExtra("isScroll", true);
             startActivity.putExtra("cacheSize", systemCleanItem.totalSize);

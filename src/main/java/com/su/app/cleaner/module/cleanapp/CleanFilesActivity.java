@@ -522,7 +522,7 @@ public class CleanFilesActivity extends BaseActivity implements
         // API 26 and up, and hasAll held.
         if ((cleanTypeSize == 5 || (cleanTypeSize == 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O))
                 && hasAll) {
-            SpHelper.edit().putLong("lastCleanTime", System.currentTimeMillis()).apply();
+            SpHelper.edit2().putLong("lastCleanTime", System.currentTimeMillis()).apply();
         }
 
         // pendingSize starts at the full selection and is lowered by each type's selectedSize in

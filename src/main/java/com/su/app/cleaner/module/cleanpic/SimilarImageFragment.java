@@ -16,7 +16,7 @@ import com.ralrilor.app.cleaner.model.eventbus.RefreshPhotoListEvent;
 import com.ralrilor.app.cleaner.model.eventbus.SimilarImageUpdateEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.bean.ImageInfo;
-import com.su.app.cleaner.common.utils.FileOpenUtils;
+import com.su.app.cleaner.common.utils.fileopen.FileOpenUtils;
 import com.su.app.cleaner.module.cleanpic.adapter.GridPicAdapter2;
 
 import java.util.concurrent.CopyOnWriteArrayList;

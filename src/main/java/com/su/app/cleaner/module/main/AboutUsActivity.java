@@ -18,8 +18,8 @@ public class AboutUsActivity extends BlackStatusBarHintAcitivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_about_us);
-        setBackIcon(R.drawable.title_back_black_selector);
+        setContentLayoutDefault(R.layout.activity_about_us);
+        setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.about_us));
         setTitleColor(getResources().getColor(R.color.text_color_black));
         initViews();

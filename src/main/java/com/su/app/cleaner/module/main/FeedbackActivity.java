@@ -38,9 +38,9 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_feedback);
+        setContentLayoutDefault(R.layout.activity_feedback);
         WindowResizeHelper.assist(this);
-        setBackIcon(R.drawable.title_back_black_selector);
+        setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.problem_feedback));
         setTitleColor(getResources().getColor(R.color.text_color_black));
         initViews();
@@ -86,7 +86,7 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
         sendButton.setEnabled(false);
         Map<String, String> map = new HashMap<>();
 
-        map.put("vcode", DeviceUtils.getVersionCode(this));
+        map.put("vcode", String.valueOf(DeviceUtils.getVersionCode(this)));
         map.put("vname", DeviceUtils.getVersionName(this));
         map.put("model", Build.MODEL);
         map.put("language", DeviceUtils.getLanguage());

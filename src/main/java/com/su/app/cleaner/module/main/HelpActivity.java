@@ -14,8 +14,8 @@ public class HelpActivity extends BlackStatusBarHintAcitivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Static page: only the title bar is set up, and there is no click handling.
-        setContentLayout(R.layout.activity_help);
-        setBackIcon(R.drawable.title_back_black_selector);
+        setContentLayoutDefault(R.layout.activity_help);
+        setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.help_center));
         setTitleColor(getResources().getColor(R.color.text_color_black));
     }

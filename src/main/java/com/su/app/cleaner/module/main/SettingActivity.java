@@ -31,8 +31,8 @@ public class SettingActivity extends BlackStatusBarHintAcitivity {
         // The same animation pair is applied in finish, so opening and closing use matching
         // transitions.
         overridePendingTransition(R.anim.setting_in, R.anim.setting_out);
-        setContentLayout(R.layout.activity_setting);
-        setBackIcon(R.drawable.title_back_black_selector);
+        setContentLayoutDefault(R.layout.activity_setting);
+        setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.setting));
         setTitleColor(getResources().getColor(R.color.text_color_black));
         initViews();

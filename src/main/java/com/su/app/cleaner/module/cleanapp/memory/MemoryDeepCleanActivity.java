@@ -73,7 +73,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().a(this);
-        setPageLayout(R.layout.activity_memory_deep_clean);
+        setContentLayoutDefault(R.layout.activity_memory_deep_clean);
         singleMode = true;
         // When the page is restored from saved state and the manager's list is empty, it closes
         // before any view is bound.
@@ -148,7 +148,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         // grows only while a service is bound, even when the remote call throws.
         if (cleanService != null) {
             try {
-                cleanService.a(memoryBean.packageName, memoryBean.name, cleanedCount);
+                cleanService.updateCleanMemory(memoryBean.packageName, memoryBean.name, cleanedCount);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -285,7 +285,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
     public void onForceDeepCleanFinish(DeepCleanFinishEvent event) {
         if (cleanService != null) {
             try {
-                cleanService.a(event.getCleanState());
+                cleanService.stopClean(event.getCleanState());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

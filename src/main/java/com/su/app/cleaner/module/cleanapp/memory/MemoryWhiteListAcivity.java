@@ -71,7 +71,7 @@ public class MemoryWhiteListAcivity extends BlackStatusBarHintAcitivity implemen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_white_list);
+        setContentLayoutDefault(R.layout.activity_white_list);
         ButterKnife.bind(this);
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.white_list));

@@ -29,7 +29,7 @@ public class ScanningMemoryActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_scanning_memory_layout);
+        setContentLayoutDefault(R.layout.activity_scanning_memory_layout);
         setRootBackground(R.drawable.main_activity_bg);
         setLeftIcon(R.drawable.title_back_selector);
         setTitleText(getString(R.string.memory_speed_up));

@@ -15,7 +15,7 @@ import com.ralrilor.app.cleaner.common.utils.CleanHelper;
 import com.ralrilor.app.cleaner.model.eventbus.PicCheckEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.bean.ImageInfo;
-import com.su.app.cleaner.common.glide.GlideApp;
+import com.su.app.cleaner.common.glide.GlideHelper;
 import com.su.app.cleaner.module.cleanpic.DelPicDetailActivity;
 import com.su.app.cleaner.module.cleanpic.PicScanManager;
 import com.su.app.cleaner.module.cleanpic.stickyheaders.StickyHeaderSource;
@@ -151,7 +151,7 @@ public class GridPicAdapter2 extends BaseAdapter implements StickyHeaderSource {
 		if (images != null && images.size() > position) {
 			path = images.get(position).getImagePath();
 		}
-		GlideApp.with(context)
+		GlideHelper.with(context)
 				.load(path)
 				.placeholder(R.drawable.default_img)
 				.error(R.drawable.default_img)

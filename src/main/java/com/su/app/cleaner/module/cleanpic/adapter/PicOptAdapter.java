@@ -12,7 +12,7 @@ import com.su.app.cleaner.R;
 import com.su.app.cleaner.bean.ImageInfo;
 import com.su.app.cleaner.common.glide.GlideHelper;
 import com.su.app.cleaner.common.listener.ViewDataListener;
-import com.su.app.cleaner.common.utils.FileOpenUtils;
+import com.su.app.cleaner.common.utils.fileopen.FileOpenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

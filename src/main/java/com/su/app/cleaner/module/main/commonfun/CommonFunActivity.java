@@ -207,7 +207,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
             } else if ("103".equals(code)) {
                 // Milliseconds since the last recorded cooling; 1000 * 60 * 3 = 180000 ms, so
                 // within three minutes the success screen is shown instead of another cooling run.
-                long last = System.currentTimeMillis() - SpHelper.getLong(this, "cool_cpu_time");
+                long last = System.currentTimeMillis() - SpHelper.getLong2(this, "cool_cpu_time");
                 if (last < 1000 * 60 * 3) {
                     Intent intent = new Intent(this, CleanSucessActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

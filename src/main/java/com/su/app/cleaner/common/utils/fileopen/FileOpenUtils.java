@@ -2,14 +2,18 @@ package com.su.app.cleaner.common.utils.fileopen;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.MimeTypeMap;
+
+import com.ralrilor.app.cleaner.common.utils.CleanHelper;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  * 打开各类文件
  *
  */
-public class FileOpener {
+public class FileOpenUtils {
     private static final String MIME_EXCEL = "application/vnd.ms-excel";
     private static final String MIME_WORD = "application/msword";
     private static final String MIME_CHM = "application/x-chm";
@@ -22,6 +26,27 @@ public class FileOpener {
     private static final String MIME_PPT = "application/vnd.ms-powerpoint";
     private static final String MIME_AUDIO = "audio/*";
     private static final String MIME_VIDEO = "video/*";
+
+    public static String formatSize(long size) {
+        return CleanHelper.getInstance().formatSize(size);
+    }
+
+    /** The MIME type for the file's extension, MIME_ANY when it has none known. */
+    public static String getMimeType(File file) {
+        String name = file.getName();
+        String extension = name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        return mime == null ? MIME_ANY : mime;
+    }
+
+    public static void openFile(Context context, String path) {
+        open(context, new File(path));
+    }
+
+    /** What Glide loads for a picture on the device. */
+    public static Object getImageSource(String path) {
+        return new File(path);
+    }
 
     public static void open(final Context context, final File file) {
 

@@ -5,12 +5,12 @@ import com.su.app.cleaner.bean.ImageInfo;
 /**
  * Wraps one ImageInfo. With no setter, the wrapped object cannot be swapped after construction.
  */
-public class DelPicCheckEvent {
+public class DeletePicEvent {
 
 
     private ImageInfo imageInfo;
 
-    public DelPicCheckEvent(ImageInfo imageInfo) {
+    public DeletePicEvent(ImageInfo imageInfo) {
         this.imageInfo = imageInfo;
     }
 

@@ -5,6 +5,6 @@ import com.ralrilor.app.cleaner.model.NoxMemoryInfo;
 /**
  * Receives each updated NoxMemoryInfo.
  */
-public interface MemoryInfoListener {
+public interface NoxMemoryInfoListener {
 	void onMemoryInfoChanged(NoxMemoryInfo info);
 }

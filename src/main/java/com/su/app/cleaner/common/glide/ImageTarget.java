@@ -1,0 +1,103 @@
+package com.su.app.cleaner.common.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+import com.su.app.cleaner.common.utils.FileIconUtils;
+
+/**
+ * Glide models of the app and their loaders.
+ */
+public class ImageTarget {
+
+    /** An APK file, loaded as the icon of the app inside it. */
+    public static class ListenerTarget {
+        final String apkPath;
+
+        public ListenerTarget(String apkPath) {
+            this.apkPath = apkPath;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof ListenerTarget && apkPath.equals(((ListenerTarget) o).apkPath);
+        }
+
+        @Override
+        public int hashCode() {
+            return apkPath.hashCode();
+        }
+    }
+
+    static class ApkIconLoaderFactory implements ModelLoaderFactory<ListenerTarget, Drawable> {
+        private final Context context;
+
+        ApkIconLoaderFactory(Context context) {
+            this.context = context.getApplicationContext();
+        }
+
+        @NonNull
+        @Override
+        public ModelLoader<ListenerTarget, Drawable> build(@NonNull MultiModelLoaderFactory multiFactory) {
+            return new ModelLoader<ListenerTarget, Drawable>() {
+                @Override
+                public LoadData<Drawable> buildLoadData(@NonNull ListenerTarget target, int width, int height, @NonNull Options options) {
+                    return new LoadData<>(new ObjectKey(target), new ApkIconFetcher(context, target.apkPath));
+                }
+
+                @Override
+                public boolean handles(@NonNull ListenerTarget target) {
+                    return true;
+                }
+            };
+        }
+
+        @Override
+        public void teardown() {
+        }
+    }
+
+    private static class ApkIconFetcher implements DataFetcher<Drawable> {
+        private final Context context;
+        private final String apkPath;
+
+        ApkIconFetcher(Context context, String apkPath) {
+            this.context = context;
+            this.apkPath = apkPath;
+        }
+
+        @Override
+        public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super Drawable> callback) {
+            callback.onDataReady(FileIconUtils.getApkIcon(context, apkPath));
+        }
+
+        @Override
+        public void cleanup() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @NonNull
+        @Override
+        public Class<Drawable> getDataClass() {
+            return Drawable.class;
+        }
+
+        @NonNull
+        @Override
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
+        }
+    }
+}
