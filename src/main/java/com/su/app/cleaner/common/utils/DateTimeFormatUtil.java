@@ -12,7 +12,7 @@ public class DateTimeFormatUtil {
      */
     public static String formatDuration(long time) {
         // 3,725,000 ms gives 3725 s, which is "01:02:05"; hours are not wrapped at 24.
-        int second = (int) time / 1000;
+        int second = (int) (time / 1000);
         int s = second % 60;
         int m = (second / 60) % 60;
         int h = second / 3600;

@@ -237,7 +237,7 @@ public class MediaCleanManager {
                 file.setFileAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
                 file.setFileName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE)));
                 file.setFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
-                file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)));
+                file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)) * 1000);
                 if (isExistingFile(file.getFileAbsolutePath())) {
                     CleanHelper.getInstance().setLargeFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
                     largeFiles.add(file);
@@ -273,7 +273,7 @@ public class MediaCleanManager {
                 file.setFileAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
                 file.setFileName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE)));
                 file.setFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
-                file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)));
+                file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)) * 1000);
                 if (isExistingFile(file.getFileAbsolutePath())) {
                     CleanHelper.getInstance().addVideoSize(file.getFileSize());
                     videoFiles.add(file);
@@ -309,7 +309,7 @@ public class MediaCleanManager {
                 file.setFileAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
                 file.setFileName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE)));
                 file.setFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
-                file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)));
+                file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)) * 1000);
                 if (isExistingFile(file.getFileAbsolutePath())) {
                     CleanHelper.getInstance().addAudioSize(file.getFileSize());
                     audioFiles.add(file);
@@ -348,7 +348,7 @@ public class MediaCleanManager {
                     file.setFileAbsolutePath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
                     file.setFileName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.TITLE)));
                     file.setFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
-                    file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)));
+                    file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)) * 1000);
                     if (isExistingFile(file.getFileAbsolutePath()) && file.getFileSize() > 0) {
                         // Files are grouped by exact byte size, with zero-size files skipped.
                         // Sizes seen only once still keep a one-element list, so callers must
@@ -467,14 +467,14 @@ public class MediaCleanManager {
                 // Progress events are posted only until the first blurry image is added. If the
                 // caller passes a non-empty list, none are posted.
                 if (cameraImages.isEmpty()) {
-                    org.greenrobot.eventbus.c.a().d(new BlurScanProgressEvent(index, copyList.size()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BlurScanProgressEvent(index, copyList.size()));
                 }
                 String imageType = image.getImageType();
                 // The scan flag is read again after the blur check, so an image whose check
                 // finishes after cancellation is not added.
                 if (imageType != null && (imageType.toLowerCase().indexOf(cameraStr) > -1 || imageType.indexOf("相机") > -1) && imageType.toLowerCase().indexOf("screenshot") < 0 && CleanHelper.getInstance().isBlurImage(image.getImagePath()) && PicScanManager.isScanning) {
                     cameraImages.add(image);
-                    org.greenrobot.eventbus.c.a().d(new ScanBlurEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScanBlurEvent());
                 }
             } else {
                 SuApplication.getInstance().onImageProcessed();
@@ -615,7 +615,7 @@ public class MediaCleanManager {
                     // Each finished group goes to the front of the shared list, so later groups
                     // come before earlier ones.
                     similarImages.addAll(0, tempSimilarImages);
-                    org.greenrobot.eventbus.c.a().d(new SimilarImageUpdateEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new SimilarImageUpdateEvent());
                     // The index advances only after a group of two or more is published.
                     // Singletons reuse the current index and are later overwritten.
                     similarIndexHolder.set(similarIndexHolder.get() + 1);
@@ -644,7 +644,7 @@ public class MediaCleanManager {
             }
             maxImage.setMaxSimilar(true);
             similarImages.addAll(0, tempSimilarImages);
-            org.greenrobot.eventbus.c.a().d(new SimilarImageUpdateEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SimilarImageUpdateEvent());
             tempSimilarImages.clear();
             similarIndexHolder.set(similarIndexHolder.get() + 1);
         }
@@ -747,7 +747,7 @@ public class MediaCleanManager {
         CompressBean compressBean = new CompressBean();
         try {
             ImageRegionDecoder imageRegionDecoder = new CompatDecoderFactory<SkiaImageRegionDecoder>(SkiaImageRegionDecoder.class).make();
-            Point imageSize = imageRegionDecoder.init(activity, ImageSource.uri(path).getUri());
+            Point imageSize = imageRegionDecoder.init(activity, android.net.Uri.fromFile(new File(path)));
 
             double fileLength = Integer.parseInt(CleanHelper.getInstance().getFileSize(path));
             double defaultSize = Math.pow(2, 2);

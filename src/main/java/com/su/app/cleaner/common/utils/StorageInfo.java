@@ -33,14 +33,15 @@ public class StorageInfo {
                 long sumSize = totalSize;
                 for (int i = 0; i < volumes.length; i++) {
                     long volumeStorageSize = getStorageSize(getVolumePath(volumes[i]));
+                    long volumeUsedSize = getUsedStorageSize(getVolumePath(volumes[i]));
                     if (isEmulatedVolume(volumes[i])) {
                         // An emulated volume is added only when its size is more than 500 MiB
                         // (524,288,000 bytes) away from the data partition's, treating a closer
                         // size as the data partition seen again.
-                        if (volumeStorageSize != dataUsed && Math.abs(volumeStorageSize - totalSize) > 500 * 1024 * 1024) {
+                        if (volumeUsedSize != dataUsed && Math.abs(volumeStorageSize - totalSize) > 500 * 1024 * 1024) {
                             sumSize += volumeStorageSize;
                         }
-                    } else if (isEmulatedVolume(volumes[i])) {
+                    } else {
                         sumSize += volumeStorageSize;
                     }
                 }

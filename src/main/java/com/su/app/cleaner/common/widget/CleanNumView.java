@@ -78,8 +78,8 @@ public class CleanNumView extends View {
 		// At percent 1 the value shrinks from 46 dp to 32 dp and the unit from 14 dp to 12 dp,
 		// which matches the tip size.
 		valuePaint.setTextSize(DensityUtils.dipToPx(46) * (1 - percent * 0.3043478f));
-		valuePaint.getTextBounds("1023", 0, "1023".length(), this.valueBounds);
-		canvas.drawText("1023", getMeasuredWidth() / 2, this.valueBounds.height(), valuePaint);
+		valuePaint.getTextBounds(text, 0, text.length(), this.valueBounds);
+		canvas.drawText(text, getMeasuredWidth() / 2, this.valueBounds.height(), valuePaint);
 		
 		unitPaint.setTextSize(DensityUtils.dipToPx(14) * (1 - percent * 0.14285715f));
 		unitPaint.getTextBounds("MB", 0, "MB".length(), unitBounds);

@@ -295,7 +295,7 @@ public class NoxTwistOvals extends View {
          * 获取X轴坐标
          */
         public int getX(){
-            return centerY + (int) (orbitRadius * Math.cos(angle));
+            return centerX + (int) (orbitRadius * Math.cos(angle));
         }
 
         public void setAngle(double angle){
@@ -310,7 +310,7 @@ public class NoxTwistOvals extends View {
          * 获取Y轴坐标
          */
         public int getY(){
-            return centerX + (int) (orbitRadius * Math.sin(angle));
+            return centerY + (int) (orbitRadius * Math.sin(angle));
         }
 
         /**
