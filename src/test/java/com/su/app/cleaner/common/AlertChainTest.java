@@ -86,7 +86,12 @@ public class AlertChainTest {
                 task("com.example.other", "com.example.other"), task(app.getPackageName(), app.getPackageName())));
 
         runMonService();
-        assertNotNull("hourly re-check", alarmFor(MonReceiver.class));
+        ShadowAlarmManager.ScheduledAlarm recheck = alarmFor(MonReceiver.class);
+        assertNotNull("hourly re-check", recheck);
+        shadowOf(app).clearStartedServices();
+        recheck.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName(app, MonService.class), shadowOf(app).getNextStartedService().getComponent());
         ShadowAlarmManager.ScheduledAlarm alert = alarmFor(NoxNotification.class);
         assertNotNull(alert);
         assertEquals(app.getString(R.string.memory_alert_message),

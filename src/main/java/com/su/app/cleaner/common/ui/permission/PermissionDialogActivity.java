@@ -23,6 +23,8 @@ public class PermissionDialogActivity extends Activity {
         int padding = (int) DensityUtils.dpToPx(16);
         contentView.setPadding(padding, padding, padding, padding);
         contentView.setGravity(Gravity.CENTER);
+        contentView.setBackgroundColor(0xE0303030);
+        contentView.setTextColor(0xFFFFFFFF);
         contentView.setText(getIntent().getStringExtra(EXTRA_CONTENT));
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
