@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.su.app.cleaner.R;
-import com.su.app.cleaner.common.utils.AppCleanService;
+import com.su.app.cleaner.common.utils.AccessibilityUtil;
 import com.su.app.cleaner.common.utils.BackBroadcastReceiver;
 
 public class PermissionBackActivity extends AppCompatActivity {
@@ -30,11 +30,10 @@ public class PermissionBackActivity extends AppCompatActivity {
         btSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String serviceName = AppCleanService.getInstance().getServiceName(PermissionBackActivity.this);
                 // Settings open only when the service is not yet enabled. If it is already
                 // enabled, the tap does nothing.
-                if (!AppCleanService.getInstance().isAccessibilityServiceEnabled(serviceName, PermissionBackActivity.this)) {
-                    AppCleanService.getInstance().openAccessibilitySettings(serviceName, PermissionBackActivity.this);
+                if (!AccessibilityUtil.isAccessibilityServiceEnabled(PermissionBackActivity.this)) {
+                    startActivityForResult(AccessibilityUtil.getAccessibilitySettingsIntent(PermissionBackActivity.this), 0);
                 }
             }
         });
