@@ -30,6 +30,11 @@ public class NativeAd extends NativeAdBase {
         adApi = ApiProvider.getInstance(context).createNativeAdApi(this, nativeAdBaseApi);
     }
 
+    public NativeAd(final Context context, final String placementId) {
+        super(context, placementId);
+        adApi = ApiProvider.getInstance(context).createNativeAdApi(this, nativeAdBaseApi);
+    }
+
     /**
      * Registers the views used to render this ad.
      *

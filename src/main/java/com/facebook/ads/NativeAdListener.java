@@ -7,10 +7,10 @@ package com.facebook.ads;
 public interface NativeAdListener extends AdListener {
 
     /**
-     * Invoked when a native ad has been loaded.
+     * Invoked when the media of a native ad has been downloaded.
      *
      * @param ad An {@link Ad} object which corresponds to
-     *            {@link NativeAd} that was just loaded.
+     *            {@link NativeAd} whose media was just downloaded.
      */
-    void onNativeAdLoaded(final Ad ad);
+    void onMediaDownloaded(final Ad ad);
 }

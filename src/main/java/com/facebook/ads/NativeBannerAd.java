@@ -1,5 +1,6 @@
 package com.facebook.ads;
 
+import android.content.Context;
 import android.support.annotation.UiThread;
 
 /**
@@ -13,5 +14,9 @@ public class NativeBannerAd extends NativeAdBase {
      */
     protected NativeBannerAd() {
         super(null);
+    }
+
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
     }
 }

@@ -1,5 +1,8 @@
 package com.facebook.ads;
 
+import android.content.Context;
+import android.view.View;
+
 import com.facebook.ads.internal.ApiProvider;
 import com.facebook.ads.internal.BannerSizeSpec;
 
@@ -27,5 +30,9 @@ public class NativeBannerAdView {
         Type(int intVal) {
             this.sizeSpec = ApiProvider.getInstance().createSizeSpec(intVal);
         }
+    }
+
+    public static View render(Context context, NativeBannerAd nativeBannerAd, Type type) {
+        return ApiProvider.getInstance(context).renderAd(context, nativeBannerAd, type.sizeSpec.getHeightDp());
     }
 }

@@ -6,6 +6,7 @@ import com.talvirio.sdk.ads.callback.AdCallback;
 import com.talvirio.sdk.ads.configration.AdConfig;
 import com.talvirio.sdk.export.listener.FullScreenVideoListener;
 import com.talvirio.sdk.export.listener.RewardedVideoListener;
+import com.talvirio.sdk.stats.report.EventReporter;
 
 /**
  * Entry point that forwards calls to the SDK created in init. Before init, every query returns
@@ -14,7 +15,7 @@ import com.talvirio.sdk.export.listener.RewardedVideoListener;
 public class AdEventTracker {
     private static AdEventTracker instance;
     private AdConfig config;
-    private AdSdk adSdk = null;
+    private SdkCore adSdk = null;
 
     /**
      * Created on the first call; later calls return that same object.
@@ -44,9 +45,9 @@ public class AdEventTracker {
      * 广告sdk初始化
      */
     public void init (Context context, String appId, String appKey) {
-        // Calling init again replaces the held SDK with whatever AdSdkImpl.getInstance returns for
+        // Calling init again replaces the held SDK with whatever SdkFactory.getInstance returns for
         // this context, then initializes it again.
-        adSdk = AdSdkImpl.getInstance(context);
+        adSdk = SdkFactory.getInstance(context);
         adSdk.init(appId, appKey);
     }
 
@@ -86,7 +87,7 @@ public class AdEventTracker {
 
     }
 
-    public AdSdk getAdSdk() {
+    public SdkCore getAdSdk() {
         return adSdk;
     }
 
@@ -137,5 +138,15 @@ public class AdEventTracker {
             return;
         }
         adSdk.markShown(placementId);
+    }
+
+    /**
+     * Reports a click on an in-house ad (event 3003; network 0, the SDK's own).
+     */
+    public void trackClick(String placementId) {
+        if(adSdk == null) {
+            return;
+        }
+        EventReporter.getInstance().report(3003, 0, placementId, null);
     }
 }

@@ -17,8 +17,9 @@ import com.talvirio.sdk.ads.entity.BannerAd;
 import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.entity.VideoAd;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
+import com.talvirio.sdk.ads.mediation.NativeAdListener2;
 import com.talvirio.sdk.ads.nativead.NativeAdLoader;
-import com.talvirio.sdk.common.log.Logger;
+import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.core.context.ContextRegistry;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.MultiTemplateNativeEntity;
@@ -127,10 +128,10 @@ public class AdFetcherAgent {
         if (pendingPlacementIds.size() == 0) {
             if (nativeEntities.size() > 0) { //若有DSP填充数据
                 if (callback != null)
-                    callback.onLoadResult(buildSuccessEvent(), toAiadNatives(collectCachedNativeAds()));
+                    callback.onResult(buildSuccessEvent(), toAiadNatives(collectCachedNativeAds()));
             } else {
                 if (callback != null)
-                    callback.onLoadResult(buildErrorEvent(-1, "no fill"), null);
+                    callback.onResult(buildErrorEvent(-1, "no fill"), null);
             }
             return;
         }
@@ -140,8 +141,9 @@ public class AdFetcherAgent {
             loadNativeAds(adSize, placementIds, adNum, callback);
             return;
         }
-        nativeLoadDone = false;
-        adapterLoadDone = false;
+        // A side with no placements in this round counts as done from the start.
+        nativeLoadDone = nativePlacementIds.size() == 0;
+        adapterLoadDone = adapterPlacementIds.size() == 0;
         //自家DSP填充
         if (nativePlacementIds.size() > 0) {
             NativeAdLoader nativeLoader = (NativeAdLoader) ContextRegistry.get("aiad_native_context");
@@ -200,7 +202,7 @@ public class AdFetcherAgent {
             adapter.init(placementId, adManager, adUnit, null);
             // Show, click and failure events are forwarded to the placement's template listener,
             // which is looked up when each event arrives.
-            adapter.registerNativeStateListener(placementId, new NativeStateListener() {
+            final NativeStateListener stateListener = new NativeStateListener() {
                 @Override
                 public void onAdShown() {
                     if (adManager.getTemplateNativeListener(placementId) != null) {
@@ -216,9 +218,9 @@ public class AdFetcherAgent {
                 }
 
                 @Override
-                public void onShowFailed(int error, String msg) {
+                public void onAdFailed(int error, String msg) {
                     if (adManager.getTemplateNativeListener(placementId) != null) {
-                        adManager.getTemplateNativeListener(placementId).onShowFailed(error, msg);
+                        adManager.getTemplateNativeListener(placementId).onAdError(error, msg);
                     }
                 }
 
@@ -230,6 +232,19 @@ public class AdFetcherAgent {
                         loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
                     }
                     adapterLoadDone = true;
+                }
+            };
+            adapter.registerNativeStateListener(placementId, stateListener);
+            adapter.loadTemplateNative(adSize, PlacementManager.getInstance().getPlacement(placementId), adNum, new NativeAdListener2() {
+                @Override
+                public void onAdsLoaded(List<NativeAd> ads) {
+                    cacheNativeAds(ads);
+                    stateListener.onLoadCompleted();
+                }
+
+                @Override
+                public void onAdsFailed() {
+                    stateListener.onLoadCompleted();
                 }
             });
         }
@@ -243,7 +258,7 @@ public class AdFetcherAgent {
         if (nativeAds == null || nativeAds.size() == 0) return;
         for (NativeAd ad : nativeAds) {
             String placementId = ad.getPlacementId();
-            String currMaterialTitle = PlacementManager.getInstance().getCurrentNativeAd(placementId).getTitle();
+            String currMaterialTitle = ad.getTitle();
             // Skip an ad whose current material has no title or repeats a title already cached
             // from the in-house source. That placement stays pending and is retried with the next
             // unit.
@@ -303,7 +318,7 @@ public class AdFetcherAgent {
                 String title = "";
                 switch (figureName) {
                     case "Noxmobi":
-                        title = PlacementManager.getInstance().getCurrentNativeAd(placementId).getTitle();
+                        title = nativeAd.getTitle();
                         break;
                     case "AdMob":
                         title = (String) PlacementManager.getInstance().getCurrentAdmobNativeAd(placementId).getHeadline();

@@ -8,26 +8,26 @@ import com.talvirio.sdk.ads.MainAdContext;
 import com.talvirio.sdk.ads.a.AdLoadListener;
 import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.ads.configration.PlacementManager;
-import com.talvirio.sdk.ads.d.InitCallback;
-import com.talvirio.sdk.ads.d.LoadResultListener;
-import com.talvirio.sdk.ads.d.NativeAdLoadListener;
-import com.talvirio.sdk.ads.d.VideoLoadCallback;
-import com.talvirio.sdk.ads.e.RewardedContext;
+import com.talvirio.sdk.ads.listener.InitCallback;
+import com.talvirio.sdk.ads.listener.LoadResultListener;
+import com.talvirio.sdk.ads.listener.NativeAdLoadListener;
+import com.talvirio.sdk.ads.listener.VideoLoadCallback;
+import com.talvirio.sdk.ads.rewarded.RewardedContext;
 import com.talvirio.sdk.ads.entity.AdEntity;
 import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.ads.entity.VideoAd;
 import com.talvirio.sdk.ads.nativead.NativeAdLoader;
-import com.talvirio.sdk.common.c.ResultHolder;
-import com.talvirio.sdk.common.k.Logger;
-import com.talvirio.sdk.common.k.NetworkUtils;
-import com.talvirio.sdk.core.e.ContextRegistry;
+import com.talvirio.sdk.common.result.ResultHolder;
+import com.talvirio.sdk.common.util.Logger;
+import com.talvirio.sdk.common.util.NetworkUtils;
+import com.talvirio.sdk.core.context.ContextRegistry;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.entity.SSPConfigurationEntity;
-import com.talvirio.sdk.export.a.AdLoadCallback2;
-import com.talvirio.sdk.export.a.BannerLoadCallback;
-import com.talvirio.sdk.export.a.NativeTemplateLoadListener;
-import com.talvirio.sdk.export.a.VideoLoadListener;
-import com.talvirio.sdk.export.a.VideoResultListener;
+import com.talvirio.sdk.export.listener.AdLoadCallback2;
+import com.talvirio.sdk.export.listener.BannerLoadCallback;
+import com.talvirio.sdk.export.listener.NativeTemplateLoadListener;
+import com.talvirio.sdk.export.listener.VideoLoadListener;
+import com.talvirio.sdk.export.listener.RewardedVideoLoadListener;
 import com.talvirio.sdk.export.entity.AdSize2;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.export.entity.AiadVideo;
@@ -112,6 +112,32 @@ public class AdFetcherDispatcher {
         });
     }
 
+    /**
+     * Fetches the config for each id in turn, because placements are registered under the key
+     * they were fetched with. onSuccess comes once all succeeded, onFailure at the first failure.
+     */
+    public void init(final List<String> placementIds, final ResultCallback callback) {
+        if (placementIds.isEmpty()) {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+            return;
+        }
+        init(placementIds.get(0), new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                init(placementIds.subList(1, placementIds.size()), callback);
+            }
+
+            @Override
+            public void onFailure() {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
     // Reads the advertising id on a background thread and stores it in the device info
     private void fetchGaid(final MainAdContext mainContext, final Context context)
             throws ExecutionException, InterruptedException {
@@ -156,7 +182,7 @@ public class AdFetcherDispatcher {
     public void loadBanner(AdSize2 adSize, String placementId, NoxBannerView bannerView, BannerLoadCallback callback) {
         if (TextUtils.isEmpty(placementId)) {
             if (callback != null) {
-                callback.onError(-1, "no placement");
+                callback.onAdError(-1, "no placement");
             }
             return;
         }
@@ -165,7 +191,7 @@ public class AdFetcherDispatcher {
         if (asppinsEntity == null) {
 
             if (callback != null) {
-                callback.onError(-1, "placement not available");
+                callback.onAdError(-1, "placement not available");
             }
 
             return;
@@ -176,7 +202,7 @@ public class AdFetcherDispatcher {
         mainAdContext.loadBannerAd(adSize, asppinsEntity, bannerView, callback);
     }
 
-    public void loadRewardedVideo(AdSize2 adSize, String placementId, VideoResultListener callback) {
+    public void loadRewardedVideo(AdSize2 adSize, String placementId, RewardedVideoLoadListener callback) {
         if (TextUtils.isEmpty(placementId)) {
             if (callback != null) {
                 callback.onResult(errorEvent(-1, "no placement"), null);
@@ -273,7 +299,7 @@ public class AdFetcherDispatcher {
      * Unlike the rewarded and native paths, a load failure passes through with the loader's own
      * code and message.
      */
-    public void loadTemplateVideo(AdSize2 adSize, String placementId, final VideoResultListener callback) {
+    public void loadTemplateVideo(AdSize2 adSize, String placementId, final RewardedVideoLoadListener callback) {
         if (TextUtils.isEmpty(placementId)) {
             if (callback != null) {
                 callback.onResult(errorEvent(-1, "no placement"), null);

@@ -85,9 +85,9 @@ public class AdLoader2 {
     public AdLoader2 loadBanner(final NoxBannerView view, final BannerLoadCallback callback) {
         if (!isInitialized()) {
             if (callback != null) {
-                // Reported through onError with -1. The NoxEvent-based loaders report the same
+                // Reported through onAdError with -1. The NoxEvent-based loaders report the same
                 // "not init" case with code 1.
-                callback.onError(-1, "not init");
+                callback.onAdError(-1, "not init");
             }
             return this;
         }
@@ -103,7 +103,7 @@ public class AdLoader2 {
             @Override
             public void onFailure() {
                 if (callback != null) {
-                    callback.onError(-1, "get config error");
+                    callback.onAdError(-1, "get config error");
                 }
             }
         });
@@ -223,7 +223,7 @@ public class AdLoader2 {
     public AdLoader2 loadVideo(final String placementId, final VideoLoadListener listener) {
         if (!isInitialized()) {
             if (listener != null) {
-                listener.onError(-1, "not init");
+                listener.onFailed(-1, "not init");
             }
             return this;
         }
@@ -237,7 +237,7 @@ public class AdLoader2 {
             @Override
             public void onFailure() {
                 if (listener != null) {
-                    listener.onError(-1, "get config error");
+                    listener.onFailed(-1, "get config error");
                 }
             }
         });
@@ -247,7 +247,7 @@ public class AdLoader2 {
     public AdLoader2 preloadVideo(final String placementId, final VideoLoadListener listener) {
         if (!isInitialized()) {
             if (listener != null) {
-                listener.onError(-1, "not init");
+                listener.onFailed(-1, "not init");
             }
             return this;
         }
@@ -260,7 +260,7 @@ public class AdLoader2 {
             @Override
             public void onFailure() {
                 if (listener != null) {
-                    listener.onError(-1, "get config error");
+                    listener.onFailed(-1, "get config error");
                 }
             }
         });

@@ -1,9 +1,9 @@
 package com.talvirio.sdk;
 
-import com.talvirio.sdk.ads.d.AdCallback;
-import com.talvirio.sdk.export.a.AdLoadCallback;
-import com.talvirio.sdk.export.a.FullScreenVideoListener;
-import com.talvirio.sdk.export.a.RewardedVideoListener;
+import com.talvirio.sdk.ads.callback.AdCallback;
+import com.talvirio.sdk.export.listener.AdLoadCallback;
+import com.talvirio.sdk.export.listener.FullScreenVideoListener;
+import com.talvirio.sdk.export.listener.RewardedVideoListener;
 
 /**
  * Public SDK surface implemented by SdkFactory. init must complete before the show methods, which

@@ -1,29 +1,29 @@
 package com.talvirio.sdk;
 
 import android.content.Context;
-import android.support.annotation.ac;
+import android.support.annotation.MainThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.talvirio.sdk.a.ActionLogRegistry;
+import com.talvirio.sdk.log.ActionLogRegistry;
 import com.talvirio.sdk.ads.MainAdContext;
 import com.talvirio.sdk.ads.configration.AdapterManager;
 import com.talvirio.sdk.ads.configration.PlacementManager;
-import com.talvirio.sdk.ads.d.AdCallback;
-import com.talvirio.sdk.b.SaProxyRegistry;
-import com.talvirio.sdk.c.SdkConstants;
-import com.talvirio.sdk.common.k.AppUtils;
-import com.talvirio.sdk.common.k.Logger;
+import com.talvirio.sdk.ads.callback.AdCallback;
+import com.talvirio.sdk.proxy.SaProxyRegistry;
+import com.talvirio.sdk.constant.SdkConstants;
+import com.talvirio.sdk.common.util.AppUtils;
+import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.core.c.TrackerFactory;
 import com.talvirio.sdk.entity.KSAppEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.ErrorMessages;
-import com.talvirio.sdk.export.a.AdLoadCallback;
-import com.talvirio.sdk.export.a.FullScreenVideoListener;
-import com.talvirio.sdk.export.a.InitListener;
-import com.talvirio.sdk.export.a.ResultData;
-import com.talvirio.sdk.export.a.ResultListener;
-import com.talvirio.sdk.export.a.RewardedVideoListener;
+import com.talvirio.sdk.export.listener.AdLoadCallback;
+import com.talvirio.sdk.export.listener.FullScreenVideoListener;
+import com.talvirio.sdk.export.listener.InitListener;
+import com.talvirio.sdk.export.listener.ResultData;
+import com.talvirio.sdk.export.listener.ResultListener;
+import com.talvirio.sdk.export.listener.RewardedVideoListener;
 import com.talvirio.sdk.utils.DeviceInfoProvider;
 import com.talvirio.sdk.utils.PreferenceUtils;
 
@@ -151,13 +151,13 @@ public class SdkFactory implements SdkCore {
      * first init on an install is therefore kept.
      */
     private void persistInstallTime() {
-        String installTime = PreferenceUtils.getString(context, SdkConstants.KEY_INSTALL_TIME, "");
+        String installTime = PreferenceUtils.getString(context, SdkConstants.KEY_FIRST_START_TIME, "");
         if (!TextUtils.isEmpty(installTime)) {
             return;
         }
 
         long time = System.currentTimeMillis();
-        PreferenceUtils.putString2(context, SdkConstants.KEY_INSTALL_TIME, time + "");
+        PreferenceUtils.putString2(context, SdkConstants.KEY_FIRST_START_TIME, time + "");
     }
 
     @Override
@@ -180,7 +180,7 @@ public class SdkFactory implements SdkCore {
         PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
         if (placement == null) {
             if (listener != null) {
-                listener.onError(2001, ErrorMessages.getMessage(context, 2001));
+                listener.onShowFailed(2001, ErrorMessages.getMessage(context, 2001));
             }
             return;
         }
@@ -189,7 +189,7 @@ public class SdkFactory implements SdkCore {
             adManager.showRewardedVideo(placement, listener);
         } else {
             if (listener != null) {
-                listener.onError(2009, ErrorMessages.getMessage(context, 2009));
+                listener.onShowFailed(2009, ErrorMessages.getMessage(context, 2009));
             }
         }
     }
@@ -202,7 +202,7 @@ public class SdkFactory implements SdkCore {
         PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
         if (placement == null) {
             if (listener != null) {
-                listener.onError(2001, ErrorMessages.getMessage(context, 2001));
+                listener.onShowFailed(2001, ErrorMessages.getMessage(context, 2001));
             }
             return;
         }
@@ -211,7 +211,7 @@ public class SdkFactory implements SdkCore {
             adManager.showFullScreenVideo(placement, listener);
         } else {
             if (listener != null) {
-                listener.onError(2009, ErrorMessages.getMessage(context, 2009));
+                listener.onShowFailed(2009, ErrorMessages.getMessage(context, 2009));
             }
         }
     }
@@ -223,7 +223,7 @@ public class SdkFactory implements SdkCore {
         adManager.registerTemplateNativeListener(placementId, listener);
     }
 
-    @ac
+    @MainThread
     private <T> void notifyError(int errorCode, ResultListener<T> listener) {
         // The message text comes from ErrorMessages for the same code, for example 1004 while init
         // is still running.

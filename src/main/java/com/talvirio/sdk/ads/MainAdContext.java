@@ -181,7 +181,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
         }
         Context context = bannerView.getContext();
         // Sizes 1 to 3 are fixed dp sizes. Size 4 fits the screen. Any other value rejects the
-        // request with onLoadFailed(-1) and nothing is loaded.
+        // request with onAdError(-1) and nothing is loaded.
         switch (bannerView.getBannerSize()){
             case 1:
                 exportSize.setWidth(320);
@@ -224,7 +224,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
         }
         if(exportSize == null){
             if(bannerLoadCallback != null){
-                bannerLoadCallback.onLoadFailed(-1,"don't support set custom size");
+                bannerLoadCallback.onAdError(-1,"don't support set custom size");
             }
             return;
         }
@@ -239,7 +239,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
 
         Logger.debug(TAG,"loadBannerAd");
         AdFetcherAgent aiadFetcher = new AdFetcherAgent(this);
-        aiadFetcher.setAdSize(exportSize);
+        aiadFetcher.setBannerRequest(exportSize);
         aiadFetcher.setPlacement(placement);
         aiadFetcher.setBannerView(bannerView);
         aiadFetcher.setBannerListener(bannerLoadCallback);
@@ -397,7 +397,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
             if(templateTryCounts.get(placementId)>=allUnits.size()){
                 templateTryCounts.put(placementId,0);
                 if (videoLoadCallback != null){
-                    videoLoadCallback.onVideoLoadFailed(2008,ErrorMessages.getMessage(appContext,2008));
+                    videoLoadCallback.onLoadFailed(2008,ErrorMessages.getMessage(appContext,2008));
                 }
                 return;
             }
@@ -419,14 +419,14 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
             tempAdapter.init(placementId,this,tempAdUnit,null);
             tempAdapter.loadVideo(adSize, placementId, new VideoLoadCallback() {
                 @Override
-                public void onVideoLoaded(VideoAd videoAd) {
+                public void onLoadSuccess(VideoAd videoAd) {
                     Logger.debug(TAG,"onNativeLoadSuccess");
                     if (videoAd != null) {
                         // Removing the entry after a success makes the next call for this
                         // placement start again at the first unit.
                         templateTryCounts.remove(placementId);
                         if (videoLoadCallback != null){
-                            videoLoadCallback.onVideoLoaded(videoAd);
+                            videoLoadCallback.onLoadSuccess(videoAd);
                         }
                     } else {
                         //try to next, videoAd为null时继续加载其他渠道
@@ -434,7 +434,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
                     }
                 }
                 @Override
-                public void onVideoLoadFailed(int errorCode, String errorMsg) {
+                public void onLoadFailed(int errorCode, String errorMsg) {
                     //try to next, 继续加载其他渠道
                     loadTemplateAd(adSize,placementId,videoLoadCallback);
                 }
@@ -443,7 +443,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
             // With no ad units, the counter is reset and 2007 (not 2008) is reported.
             templateTryCounts.put(placementId,0);
             if (videoLoadCallback != null){
-                videoLoadCallback.onVideoLoadFailed(2007,ErrorMessages.getMessage(appContext,2007));
+                videoLoadCallback.onLoadFailed(2007,ErrorMessages.getMessage(appContext,2007));
             }
         }
 
@@ -465,7 +465,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
             if(templateTryCounts.get(placementId)>=allUnits.size()){
                 templateTryCounts.put(placementId,0);
                 if (nativeTemplateLoadListener != null){
-                    nativeTemplateLoadListener.onLoadResult(errorEvent(2008,ErrorMessages.getMessage(appContext,2008)),null);
+                    nativeTemplateLoadListener.onResult(errorEvent(2008,ErrorMessages.getMessage(appContext,2008)),null);
                 }
                 return;
             }
@@ -503,14 +503,14 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
                 @Override
                 public void onAdFailed(int errorCode, String msg) {
                     if (templateNativeListeners.get(placementId) != null){
-                        templateNativeListeners.get(placementId).onAdFailed(errorCode,msg);
+                        templateNativeListeners.get(placementId).onAdError(errorCode,msg);
                     }
                 }
 
                 // Reloading reuses the shared index. After a success the entry was removed, so the
                 // reload starts at the first unit again.
                 @Override
-                public void onReloadRequested() {
+                public void onLoadCompleted() {
                     //重新load模版
                     loadTemplateNative(adSize,placement,adCount,nativeTemplateLoadListener);
                 }
@@ -532,7 +532,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
                         } else {
                             if (nativeTemplateLoadListener != null){
                                 //直接回调aiadNatives[0]
-                                nativeTemplateLoadListener.onLoadResult(successEvent(),aiadNative);
+                                nativeTemplateLoadListener.onResult(successEvent(),aiadNative);
                             }
                         }
                     } else {
@@ -552,7 +552,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
             // With no ad units, the listener gets a 2007 error event and a null ad.
             templateTryCounts.put(placementId,0);
             if (nativeTemplateLoadListener != null){
-                nativeTemplateLoadListener.onLoadResult(errorEvent(2007,ErrorMessages.getMessage(appContext,2007)),null);
+                nativeTemplateLoadListener.onResult(errorEvent(2007,ErrorMessages.getMessage(appContext,2007)),null);
             }
         }
 

@@ -8,13 +8,13 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.l;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.o;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Helper for chained Glide loads: set a url and optional options, then call into(). Each into()
- * starts a load only when l.c() holds.
+ * starts a load only on the main thread.
  */
 public class GlideUtils {
     private static GlideUtils instance;
@@ -55,7 +55,7 @@ public class GlideUtils {
         // Any exception is caught and only logged, and this is always returned so calls can still
         // be chained.
         try {
-            if (l.c()) {
+            if (Util.isOnMainThread()) {
                 if (context == null) {
                     Log.e("GlideUtils", "For Glide, Context must not be null!");
                     return this;
@@ -95,10 +95,10 @@ public class GlideUtils {
      * Loads the url into the given target.
      */
     @Deprecated
-    public GlideUtils into(o target) {
+    public GlideUtils into(Target target) {
         // Same checks and fallbacks as the ImageView overload, only the target type differs.
         try {
-            if (l.c()) {
+            if (Util.isOnMainThread()) {
                 if (context == null) {
                     Log.e("GlideUtils", "For Glide, Context must not be null!");
                     return this;

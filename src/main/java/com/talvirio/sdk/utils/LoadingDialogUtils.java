@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.talvirio.sdk.AdEventTracker;
-import com.talvirio.sdk.common.log.Logger;
+import com.talvirio.sdk.common.util.Logger;
 
 public class LoadingDialogUtils {
 
     public static void showDialog(Context context) {
-        if (!AdEventTracker.getInstance().getConfig().isLoadingDialogEnabled()) {
+        if (!AdEventTracker.getInstance().getConfig().isEnabled()) {
             return;
         }
 

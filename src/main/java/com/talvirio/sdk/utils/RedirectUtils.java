@@ -1,6 +1,6 @@
 package com.talvirio.sdk.utils;
 
-import com.talvirio.sdk.common.log.Logger;
+import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.core.exception.SdkException;
 
 import java.net.HttpURLConnection;

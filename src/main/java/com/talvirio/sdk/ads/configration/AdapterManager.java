@@ -3,7 +3,7 @@ package com.talvirio.sdk.ads.configration;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
-import com.talvirio.sdk.common.listener.AdapterConfigListener;
+import com.talvirio.sdk.common.context.AdapterConfigListener;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.listener.AdPlacementListener;

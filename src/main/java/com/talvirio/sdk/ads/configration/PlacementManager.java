@@ -213,7 +213,7 @@ public class PlacementManager {
         if (placement == null) {
             return;
         }
-        if (rewardedPlacements.contains(placement.getPlacementId())) {
+        if (containsId(rewardedPlacements, placement.getPlacementId())) {
             return;
         }
         // State 0 means not ready. markAdSourceReady sets it to 1, and isRewardedPlacementReady
@@ -225,6 +225,15 @@ public class PlacementManager {
     /**
      * Returns the live list, so callers see later additions.
      */
+    private boolean containsId(List<PlacementEntity> placements, String placementId) {
+        for (PlacementEntity placement : placements) {
+            if (placement.getPlacementId().equals(placementId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public List<PlacementEntity> getRewardedPlacements() {
         return rewardedPlacements;
     }
@@ -248,7 +257,7 @@ public class PlacementManager {
         if (placement == null) {
             return;
         }
-        if (videoPlacements.contains(placement.getPlacementId())) {
+        if (containsId(videoPlacements, placement.getPlacementId())) {
             return;
         }
         // Starts as not ready (0) until markAdSourceReady sets state 1.
@@ -275,7 +284,7 @@ public class PlacementManager {
         if (placement == null) {
             return;
         }
-        if (interstitialPlacements.contains(placement.getPlacementId())) {
+        if (containsId(interstitialPlacements, placement.getPlacementId())) {
             return;
         }
         // Unlike the video and rewarded lists, the placement's state is left as it is.
@@ -442,7 +451,7 @@ public class PlacementManager {
         if (placement == null) {
             return;
         }
-        if (bannerPlacements.contains(placement.getPlacementId())) {
+        if (containsId(bannerPlacements, placement.getPlacementId())) {
             return;
         }
         bannerPlacements.add(placement);
@@ -730,6 +739,7 @@ public class PlacementManager {
 
             PreferenceUtils.putLong2(context, "capping_start_time_" + placementId, 0L);
             PreferenceUtils.putInt2(context, "capping_frequency_" + placementId, 0);
+            frequency = 0;
         }
         // Allowed while the count is below the maximum. A maximum of 0, which is also the default
         // when none is stored, blocks every call.

@@ -1,6 +1,6 @@
 package com.talvirio.sdk.ads.init;
 
-import android.content.Context;
+import com.talvirio.sdk.entity.KSAppEntity;
 
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.configration.SspConfigManager;
@@ -36,8 +36,8 @@ public class ConfigInitializer extends AdapterConfigListener {
     private int initStatus = 1003;
     private Map<String, Boolean> placementEnabled = new HashMap<>();
 
-    public ConfigInitializer(AdapterConfigListener initializer, Context context) {
-        super(initializer, context);
+    public ConfigInitializer(AdapterConfigListener initializer, KSAppEntity appEntity) {
+        super(initializer, appEntity);
     }
 
     /**
@@ -49,8 +49,8 @@ public class ConfigInitializer extends AdapterConfigListener {
         // App key and token in the body come from getConfig. The appKey argument only keys the
         // cached and registered config.
         SDKConfigRequestEntity body = new SDKConfigRequestEntity();
-        body.setAppKey(getConfig().getAppkey());
-        body.setToken(getConfig().getToken());
+        body.setAppKey(getAppEntity().getAppkey());
+        body.setToken(getAppEntity().getToken());
         body.setVer("1.9");
         body.setDevice(DeviceInfoProvider.getDeviceInfo(getContext()));
         body.setUserInfo(UserFeatureHolder.getUserFeature(getContext()));
@@ -115,6 +115,12 @@ public class ConfigInitializer extends AdapterConfigListener {
         ResultHolder<SSPConfigurationEntity> result = new ResultHolder<SSPConfigurationEntity>(1005, responseWrapper.getMessage());
         initStatus = 1005;
         notifyCallback(callback, result);
+    }
+
+    private void notifyCallback(InitCallback callback, ResultHolder<SSPConfigurationEntity> result) {
+        if (callback != null) {
+            callback.onResult(result);
+        }
     }
 
     public void setInitListener(AdPlacementListener initListener) {

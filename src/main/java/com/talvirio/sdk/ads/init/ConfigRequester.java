@@ -16,6 +16,6 @@ public class ConfigRequester extends BaseRequester<ConfigInitializer> {
     }
 
     public void requestConfig(SDKConfigRequestEntity body, ResponseCallback<SSPConfigurationEntity> callback) {
-        request(SDKConfigRequest.create(initializer), body, callback);
+        request(SDKConfigRequest.create(context), body, callback);
     }
 }

@@ -1,9 +1,9 @@
 package com.talvirio.sdk.ads.init;
 
 import com.talvirio.sdk.common.context.AdapterConfigListener;
-import com.talvirio.sdk.common.net.BaseRequest;
-import com.talvirio.sdk.common.net.model.RequestBodyHolder;
-import com.talvirio.sdk.common.net.model.ResponseParser;
+import com.talvirio.sdk.core.task.BaseRequestTask;
+import com.talvirio.sdk.common.network.http.RequestBodyHolder;
+import com.talvirio.sdk.common.network.http.ResponseParser;
 import com.talvirio.sdk.common.util.RequestHeaderProvider;
 import com.talvirio.sdk.entity.KSResponseEntity;
 import com.talvirio.sdk.entity.SDKConfigRequestEntity;
@@ -11,7 +11,7 @@ import com.talvirio.sdk.entity.SSPConfigurationEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-public class SDKConfigRequest extends BaseRequest<SDKConfigRequestEntity, SSPConfigurationEntity> {
+public class SDKConfigRequest extends BaseRequestTask<SDKConfigRequestEntity, SSPConfigurationEntity> {
     public SDKConfigRequest(AdapterConfigListener adapterConfigListener, String key) {
         super(adapterConfigListener, key);
 
@@ -27,7 +27,7 @@ public class SDKConfigRequest extends BaseRequest<SDKConfigRequestEntity, SSPCon
 
     @Override
     protected String buildBody(RequestBodyHolder<SDKConfigRequestEntity> holder) {
-        SDKConfigRequestEntity sdkConfigEntity = holder.getData();
+        SDKConfigRequestEntity sdkConfigEntity = holder.getBody();
         // The body is the request entity serialized to JSON with Gson.
         return new Gson().toJson(sdkConfigEntity);
     }

@@ -1,12 +1,12 @@
 package com.talvirio.sdk.ads.nativead;
 
-import android.content.Context;
+import com.talvirio.sdk.entity.KSAppEntity;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.listener.NativeAdLoadListener;
 import com.talvirio.sdk.ads.entity.NativeAd;
-import com.talvirio.sdk.report.SaProxyRegistry;
+import com.talvirio.sdk.proxy.SaProxyRegistry;
 import com.talvirio.sdk.common.callback.ResponseCallback;
 import com.talvirio.sdk.common.context.AdapterConfigListener;
 import com.talvirio.sdk.common.response.ResponseWrapper;
@@ -32,8 +32,8 @@ public class NativeAdLoader extends AdapterConfigListener {
     private NativeAdLoadListener adListener;
     private NativeRequestManager nativeManager = new NativeRequestManager(this);
 
-    public NativeAdLoader(AdapterConfigListener nextListener, Context context) {
-        super(nextListener, context);
+    public NativeAdLoader(AdapterConfigListener nextListener, KSAppEntity appEntity) {
+        super(nextListener, appEntity);
     }
 
     public void setAdListener(NativeAdLoadListener adListener) {
@@ -66,7 +66,7 @@ public class NativeAdLoader extends AdapterConfigListener {
             requestEntity.setW(adSize.getWidth());
             requestEntity.setH(adSize.getHeight());
         }
-        requestEntity.initRequestEntity(context, getSdkConfig().getAppkey(), placements, getSdkConfig().getToken());
+        requestEntity.initRequestEntity(appContext, getAppEntity().getAppkey(), placements, getAppEntity().getToken());
         requestEntity.setGeo(deviceInfo.getGeo());
         nativeManager.requestAds(requestEntity, new ResponseCallback<SDKNativeAdResponseEntity>() {
             @Override
@@ -97,7 +97,7 @@ public class NativeAdLoader extends AdapterConfigListener {
 
     /**
      * Same flow as requestNativeAds, plus a template type. Each returned ad is stamped with source
-     * "DirectAds", the requested type and the current time.
+     * "Noxmobi", the requested type and the current time.
      */
     public void requestNativeAdsWithTemplate(AdSize2 adSize, final List<String> placements, final int templateType) {
         SaProxyRegistry.getInstance().track(placements, "start");
@@ -107,7 +107,7 @@ public class NativeAdLoader extends AdapterConfigListener {
             requestEntity.setH(adSize.getHeight());
         }
         // templates 4 and 5 are requested as template 2
-        requestEntity.initRequestEntity(context, getSdkConfig().getAppkey(), placements, getSdkConfig().getToken(), templateType == 4 || templateType == 5 ? 2 : templateType);
+        requestEntity.initRequestEntity(appContext, getAppEntity().getAppkey(), placements, getAppEntity().getToken(), templateType == 4 || templateType == 5 ? 2 : templateType);
         requestEntity.setGeo(deviceInfo.getGeo());
         nativeManager.requestAds(requestEntity, new ResponseCallback<SDKNativeAdResponseEntity>() {
             @Override
@@ -116,7 +116,7 @@ public class NativeAdLoader extends AdapterConfigListener {
                 List<NativeAd> nativeAds2 = new ArrayList<>();
                 if (null != nativeAds) {
                     for (NativeAd nativeAd : nativeAds) {
-                        nativeAd.setSourceType("DirectAds");
+                        nativeAd.setSourceType("Noxmobi");
                         // The ad keeps the caller's type, so a type 4 or 5 request stays 4 or 5
                         // here even though the server was asked for 2.
                         nativeAd.setTemplateType(templateType);

@@ -1,7 +1,7 @@
 package com.talvirio.sdk.ads.nativead;
 
 import com.talvirio.sdk.common.callback.ResponseCallback;
-import com.talvirio.sdk.common.request.BaseRequester;
+import com.talvirio.sdk.common.requester.BaseRequester;
 import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.entity.SDKNativeAdResponseEntity;
 import com.talvirio.sdk.entity.SDKRequestEntity;

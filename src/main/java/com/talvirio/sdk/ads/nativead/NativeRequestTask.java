@@ -30,7 +30,7 @@ public class NativeRequestTask extends BaseRequestTask<SDKRequestEntity, SDKNati
     }
 
     @Override
-    protected String makeRequestParams(RequestBodyHolder<SDKRequestEntity> requestBodyHolder) {
+    protected String buildBody(RequestBodyHolder<SDKRequestEntity> requestBodyHolder) {
         SDKRequestEntity requestEntity=requestBodyHolder.getBody();
         Logger.debug("NativeTaskVideo", "makeRequestParams:::");
         Logger.debug("NativeTaskVideo","makeRequestParams:::size:::"+requestEntity.getPlacementIds());

@@ -20,9 +20,9 @@ import com.talvirio.sdk.ads.listener.VideoLoadCallback;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.NativeAdListener2;
 import com.talvirio.sdk.ads.mediation.VideoShowListener;
-import com.talvirio.sdk.ads.reward.RewardedContext;
-import com.talvirio.sdk.common.config.AdapterConfigListener;
-import com.talvirio.sdk.core.registry.ContextRegistry;
+import com.talvirio.sdk.ads.rewarded.RewardedContext;
+import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.core.context.ContextRegistry;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.entity.AdSize2;
@@ -142,7 +142,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 // The show listener is only present after showFullScreenVideo has registered it
                 // for this placement.
                 if (null != videoShowListeners.get(placementId)) {
-                    videoShowListeners.get(placementId).onVideoClose();
+                    videoShowListeners.get(placementId).onAdClosed();
                 }
                 // Capping is recorded when the ad closes, then the placement is reset so it can
                 // load again.
@@ -176,7 +176,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 errorLog(TAG, "loadInterstitialAd  onAdOpened");
 
                 if (null != videoShowListeners.get(placementId)) {
-                    videoShowListeners.get(placementId).onVideoStart();
+                    videoShowListeners.get(placementId).onAdShown();
                 }
 
                 EventReporter.getInstance().report(3002, 1, placementId, sourceId, "adOpen");
@@ -212,7 +212,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 errorLog(TAG, "loadInterstitialAd  onAdClicked");
 
                 if (null != videoShowListeners.get(placementId)) {
-                    videoShowListeners.get(placementId).onVideoClick();
+                    videoShowListeners.get(placementId).onAdClicked();
                 }
                 EventReporter.getInstance().report(3003, 1, placementId, sourceId);
             }
@@ -242,7 +242,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 availableListener.onVideoPlacementAvailableListener(placementId, false);
             }
             if (videoShowListeners.get(placementId) != null) {
-                videoShowListeners.get(placementId).onVideoError(-1, "third source error");
+                videoShowListeners.get(placementId).onShowFailed(-1, "third source error");
             }
         }
     }
@@ -292,7 +292,7 @@ public class AdMobAdapter extends AbstractAdapter {
             public void onRewardedVideoStarted() {
                 errorLog(TAG, "loadRewardedVideo  onRewardedVideoStarted");
                 if (null != videoShowListeners.get(placementId)) {
-                    videoShowListeners.get(placementId).onVideoStart();
+                    videoShowListeners.get(placementId).onAdShown();
                 }
             }
 
@@ -302,7 +302,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 // Unlike interstitials, closing a rewarded video records no capping impression and
                 // does not reset the placement.
                 if (null != videoShowListeners.get(placementId)) {
-                    videoShowListeners.get(placementId).onVideoClose();
+                    videoShowListeners.get(placementId).onAdClosed();
                 }
             }
 
@@ -315,7 +315,7 @@ public class AdMobAdapter extends AbstractAdapter {
                     // a string.
                     int currencyName = rewardItem.getAmount();
                     videoShowListeners.get(placementId)
-                        .onVideoRewarded(String.valueOf(currencyName), placementId);
+                        .onRewardReceived(String.valueOf(currencyName), placementId);
                 }
                 // The registered rewarded context is notified for every reward, whether or not a
                 // show listener is registered.
@@ -349,7 +349,7 @@ public class AdMobAdapter extends AbstractAdapter {
             public void onRewardedVideoCompleted() {
                 errorLog(TAG, "loadRewardedVideo  onRewardedVideoCompleted");
                 if (null != videoShowListeners.get(placementId)) {
-                    videoShowListeners.get(placementId).onVideoComplete();
+                    videoShowListeners.get(placementId).onVideoCompleted();
                 }
             }
         });
@@ -379,7 +379,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 availableListener.onVideoPlacementAvailableListener(placementId, false);
             }
             if (videoShowListeners.get(placementId) != null) {
-                videoShowListeners.get(placementId).onVideoError(-1, "third source error");
+                videoShowListeners.get(placementId).onShowFailed(-1, "third source error");
             }
         }
     }
@@ -557,7 +557,7 @@ public class AdMobAdapter extends AbstractAdapter {
                         // Load failures go to the template listener registered for this placement,
                         // not to the listener passed in here.
                         if (templateListeners.get(placementId) != null) {
-                            templateListeners.get(placementId).onTemplateError();
+                            templateListeners.get(placementId).onLoadCompleted();
                         }
                     }
 
@@ -585,7 +585,7 @@ public class AdMobAdapter extends AbstractAdapter {
                         errorLog(TAG, "onAdClicked");
 
                         if (templateListeners.get(placementId) != null) {
-                            templateListeners.get(placementId).onTemplateClick();
+                            templateListeners.get(placementId).onAdClicked();
                         }
                         EventReporter.getInstance().report(3003, 1, placement, sourceId);
                     }
@@ -596,7 +596,7 @@ public class AdMobAdapter extends AbstractAdapter {
                         errorLog(TAG, "onAdImpression");
 
                         if (templateListeners.get(placementId) != null) {
-                            templateListeners.get(placementId).onTemplateImpression();
+                            templateListeners.get(placementId).onAdShown();
                         }
                         EventReporter.getInstance().report(3002, 1, placement, sourceId);
                     }
@@ -618,7 +618,7 @@ public class AdMobAdapter extends AbstractAdapter {
 
         final String sourceId = adUnitConfig.getSourceId();
         if (TextUtils.isEmpty(sourceId)) {
-            if (listener != null) listener.onLoadFailed(-1, "params error");
+            if (listener != null) listener.onAdError(-1, "params error");
             return;
         }
 
@@ -628,7 +628,7 @@ public class AdMobAdapter extends AbstractAdapter {
         adView.setAdUnitId(sourceId);
 
         if (adSize == null) {
-            if (listener != null) listener.onLoadFailed(-1, "size error");
+            if (listener != null) listener.onAdError(-1, "size error");
             return;
         }
 
@@ -658,7 +658,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 super.onAdFailedToLoad(i);
 
                 // The network's error code is not passed on; the listener always gets -1.
-                if (listener != null) listener.onLoadFailed(-1, "third load error");
+                if (listener != null) listener.onAdError(-1, "third load error");
                 errorLog(TAG, "banner onAdFailedToLoad");
 
             }
@@ -698,7 +698,7 @@ public class AdMobAdapter extends AbstractAdapter {
                 if (listener != null) {
                     // The BannerAd passed to the listener carries no fields.
                     BannerAd ad = new BannerAd();
-                    listener.onLoadSuccess(ad);
+                    listener.onAdLoaded(ad);
                 }
                 errorLog(TAG, "banner onAdLoaded");
                 EventReporter.getInstance().report(3002, 1, placementId, sourceId, "adAddView");
@@ -718,7 +718,7 @@ public class AdMobAdapter extends AbstractAdapter {
             public void onAdImpression() {
                 super.onAdImpression();
 
-                if (listener != null) listener.onAdImpression();
+                if (listener != null) listener.onAdShown();
                 errorLog(TAG, "banner onAdImpression");
                 EventReporter.getInstance().report(3002, 1, placementId, sourceId);
             }

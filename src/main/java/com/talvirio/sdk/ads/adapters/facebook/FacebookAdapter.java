@@ -22,12 +22,12 @@ import com.talvirio.sdk.ads.entity.VideoAd;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.NativeAdListener2;
 import com.talvirio.sdk.ads.mediation.VideoShowListener;
-import com.talvirio.sdk.common.listener.AdapterConfigListener;
+import com.talvirio.sdk.common.context.AdapterConfigListener;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.listener.AdPlacementListener;
 import com.talvirio.sdk.export.entity.AdSize2;
-import com.talvirio.sdk.stats.report.AdReporter;
+import com.talvirio.sdk.stats.report.EventReporter;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -154,7 +154,7 @@ public class FacebookAdapter extends AbstractAdapter {
         }
         // Reported once per attempt that passes the sourceId check, before loadAd. 3001 follows
         // only on success, and 3002 and 3003 follow on impression and click.
-        AdReporter.getInstance().report(3000, 2, placementId, sourceId);
+        EventReporter.getInstance().report(3000, 2, placementId, sourceId);
         final NativeAd nativeAd = new NativeAd(getContext(), sourceId);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
@@ -202,11 +202,11 @@ public class FacebookAdapter extends AbstractAdapter {
                     // listener reacting to success can already fetch them from PlacementManager by
                     // placementId.
                     PlacementManager.getInstance().putRewardedVideoAd(placementId, videoAd);
-                    PlacementManager.getInstance().putFacebookNativeAd(placementId, nativeAd);
+                    PlacementManager.getInstance().putFacebookSdkNativeAd(placementId, nativeAd);
 
                     if (nativeAd != null && listener != null) {
                         listener.onLoadSuccess(videoAd);
-                        AdReporter.getInstance().report(3001, 2, placementId, sourceId);
+                        EventReporter.getInstance().report(3001, 2, placementId, sourceId);
                     } else {
                         if (listener != null) {
                             listener.onLoadFailed(-1, "no source");
@@ -222,13 +222,13 @@ public class FacebookAdapter extends AbstractAdapter {
             @Override
             public void onAdClicked(Ad ad) {
                 errorLog(TAG, "onAdClicked");
-                AdReporter.getInstance().report(3003, 2, placementId, sourceId);
+                EventReporter.getInstance().report(3003, 2, placementId, sourceId);
             }
 
             @Override
             public void onLoggingImpression(Ad ad) {
                 errorLog(TAG, "onLoggingImpression");
-                AdReporter.getInstance().report(3002, 2, placementId, sourceId);
+                EventReporter.getInstance().report(3002, 2, placementId, sourceId);
             }
         });
         nativeAd.loadAd();
@@ -253,7 +253,7 @@ public class FacebookAdapter extends AbstractAdapter {
         if (templateType == 3) {
 
             NativeBannerAd nativeBannerAd = new NativeBannerAd(context, sourceId);
-            AdReporter.getInstance().report(3000, 2, placementEntity, sourceId);
+            EventReporter.getInstance().report(3000, 2, placementEntity, sourceId);
             nativeBannerAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -265,7 +265,7 @@ public class FacebookAdapter extends AbstractAdapter {
                     errorLog(TAG, "onError:errorCode:" + adError.getErrorCode() + "---message:"
                             + adError.getErrorMessage());
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onAdError();
+                        templateListeners.get(placementId).onLoadCompleted();
                     }
                 }
 
@@ -302,7 +302,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         List<com.talvirio.sdk.ads.entity.NativeAd> adList = new ArrayList<>();
                         adList.add(ad1);
 
-                        PlacementManager.getInstance().putNativeAd(placementId, ad1);
+                        PlacementManager.getInstance().putFacebookNativeAd(placementId, ad1);
                         // The SDK object is stored beside the entity so later code can reach the
                         // loaded NativeBannerAd through the same placementId.
                         PlacementManager.getInstance().putFacebookBannerAd(placementId, nativeBannerAd);
@@ -310,7 +310,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         if (nativeBannerAd != null && nativeAdListener != null) {
                             errorLog(TAG, "load result success report");
                             nativeAdListener.onAdsLoaded(adList);
-                            AdReporter.getInstance().report(3001, 2, placementEntity, sourceId);
+                            EventReporter.getInstance().report(3001, 2, placementEntity, sourceId);
                         } else {
                             if (nativeAdListener != null) {
                                 errorLog(TAG, "load result failed");
@@ -328,18 +328,18 @@ public class FacebookAdapter extends AbstractAdapter {
                 public void onAdClicked(Ad ad) {
                     errorLog(TAG, "onAdClicked");
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onAdClick();
+                        templateListeners.get(placementId).onAdClicked();
                     }
-                    AdReporter.getInstance().report(3003, 2, placementEntity, sourceId);
+                    EventReporter.getInstance().report(3003, 2, placementEntity, sourceId);
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     errorLog(TAG, "onLoggingImpression");
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onAdImpression();
+                        templateListeners.get(placementId).onAdShown();
                     }
-                    AdReporter.getInstance().report(3002, 2, placementEntity, sourceId);
+                    EventReporter.getInstance().report(3002, 2, placementEntity, sourceId);
                 }
             });
             nativeBannerAd.loadAd();
@@ -349,7 +349,7 @@ public class FacebookAdapter extends AbstractAdapter {
                 nativeAdListener.onAdsFailed();
             }
         } else {
-            AdReporter.getInstance().report(3000, 2, placementEntity, sourceId);
+            EventReporter.getInstance().report(3000, 2, placementEntity, sourceId);
             final NativeAd nativeAd = new NativeAd(getContext(), sourceId);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -361,7 +361,7 @@ public class FacebookAdapter extends AbstractAdapter {
                 public void onError(Ad ad, AdError adError) {
                     errorLog(TAG, "onError:errorCode:" + adError.getErrorCode() + "---message:" + adError.getErrorMessage());
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onAdError();
+                        templateListeners.get(placementId).onLoadCompleted();
                     }
 
                 }
@@ -395,10 +395,10 @@ public class FacebookAdapter extends AbstractAdapter {
                         List<com.talvirio.sdk.ads.entity.NativeAd> adList = new ArrayList<>();
                         adList.add(ad1);
 
-                        PlacementManager.getInstance().putNativeAd(placementId, ad1);
+                        PlacementManager.getInstance().putFacebookNativeAd(placementId, ad1);
                         // Same storage order as the banner branch: entity and SDK object are
                         // stored before the listener hears of success.
-                        PlacementManager.getInstance().putFacebookNativeAd(placementId, nativeAd);
+                        PlacementManager.getInstance().putFacebookSdkNativeAd(placementId, nativeAd);
 
                         if (nativeAd != null && nativeAdListener != null) {
                             errorLog(TAG, "load result success report");
@@ -410,7 +410,7 @@ public class FacebookAdapter extends AbstractAdapter {
                             if (templateListeners.containsKey(placementId)) {
                                 templateListeners.remove(placementId);
                             }
-                            AdReporter.getInstance().report(3001, 2, placementEntity, sourceId);
+                            EventReporter.getInstance().report(3001, 2, placementEntity, sourceId);
                         } else {
                             if (nativeAdListener != null) {
                                 nativeAdListener.onAdsFailed();
@@ -428,18 +428,18 @@ public class FacebookAdapter extends AbstractAdapter {
                 public void onAdClicked(Ad ad) {
                     errorLog(TAG, "onAdClicked");
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onAdClick();
+                        templateListeners.get(placementId).onAdClicked();
                     }
-                    AdReporter.getInstance().report(3003, 2, placementEntity, sourceId);
+                    EventReporter.getInstance().report(3003, 2, placementEntity, sourceId);
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     errorLog(TAG, "onLoggingImpression");
                     if (templateListeners.get(placementId) != null) {
-                        templateListeners.get(placementId).onAdImpression();
+                        templateListeners.get(placementId).onAdShown();
                     }
-                    AdReporter.getInstance().report(3002, 2, placementEntity, sourceId);
+                    EventReporter.getInstance().report(3002, 2, placementEntity, sourceId);
                 }
 
             });
@@ -464,7 +464,7 @@ public class FacebookAdapter extends AbstractAdapter {
         String sourceId = adUnitConfig.getSourceId();
         if (TextUtils.isEmpty(sourceId)) {
             if (listener != null) {
-                listener.onError(-1, "params error");
+                listener.onAdError(-1, "params error");
             }
             return;
         }
@@ -483,12 +483,12 @@ public class FacebookAdapter extends AbstractAdapter {
             } else {
                 errorLog(TAG, "loadBannerAd----size---width:" + size2.getWidth() + "---height:" + size2.getHeight());
                 if (listener != null) {
-                    listener.onError(-1, "size not support");
+                    listener.onAdError(-1, "size not support");
                 }
                 return;
             }
 
-            AdReporter.getInstance().report(3000, 2, placementId, sourceId);
+            EventReporter.getInstance().report(3000, 2, placementId, sourceId);
             final AdView banner = new AdView(context, sourceId, facebookSize);
             banner.setAdListener(new AdListener() {
                 @Override
@@ -496,7 +496,7 @@ public class FacebookAdapter extends AbstractAdapter {
                     if (listener != null) {
                         // Unlike the native paths, banner errors pass the SDK's own code and
                         // message through to the listener.
-                        listener.onError(adError.getErrorCode(), adError.getErrorMessage());
+                        listener.onAdError(adError.getErrorCode(), adError.getErrorMessage());
                     }
                     errorLog(TAG, "banner onError");
                 }
@@ -521,7 +521,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         BannerAd ad1 = new BannerAd();
                         listener.onAdLoaded(ad1);
                     }
-                    AdReporter.getInstance().report(3001, 2, placementId, sourceId);
+                    EventReporter.getInstance().report(3001, 2, placementId, sourceId);
                     errorLog(TAG, "banner onAdLoaded");
                 }
 
@@ -531,16 +531,16 @@ public class FacebookAdapter extends AbstractAdapter {
                         listener.onAdClicked();
                     }
                     errorLog(TAG, "banner onAdClicked");
-                    AdReporter.getInstance().report(3003, 2, placementId, sourceId);
+                    EventReporter.getInstance().report(3003, 2, placementId, sourceId);
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     if (listener != null) {
-                        listener.onImpression();
+                        listener.onAdShown();
                     }
                     errorLog(TAG, "banner onLoggingImpression");
-                    AdReporter.getInstance().report(3002, 2, placementId, sourceId);
+                    EventReporter.getInstance().report(3002, 2, placementId, sourceId);
                 }
 
             });
@@ -548,7 +548,7 @@ public class FacebookAdapter extends AbstractAdapter {
             banner.loadAd();
         } else {
             if (listener != null) {
-                listener.onError(-1, "size error");
+                listener.onAdError(-1, "size error");
             }
         }
     }

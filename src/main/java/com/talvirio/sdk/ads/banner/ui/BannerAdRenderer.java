@@ -18,8 +18,8 @@ import com.talvirio.sdk.ads.entity.BannerAd;
 import com.talvirio.sdk.common.util.AppUtils;
 import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.utils.GlideUtils;
-import com.bumptech.glide.request.a.m;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Renders the placement's banner image into a NoxBannerView and reports click, impression and
@@ -69,9 +69,9 @@ public class BannerAdRenderer {
         BannerAd bannerAd = PlacementManager.getInstance().getBannerAd(placementId);
 
         if (bannerAd != null && !TextUtils.isEmpty(bannerAd.getImgUrl())) {
-            GlideUtils.getInstance(bannerView.getContext()).setUrl(bannerAd.getImgUrl()).into(new m<Drawable>() {
+            GlideUtils.getInstance(bannerView.getContext()).setUrl(bannerAd.getImgUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable f<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     Logger.d(TAG, "bannerView show???" + bannerView.isShown() + bannerView.getGlobalVisibleRect(new Rect()));
 
                     // The image fills the banner and replaces every earlier child, so repeated
@@ -92,7 +92,7 @@ public class BannerAdRenderer {
                             }
                             // The listener hears the click first, then the click is handled and
                             // tracked even when no listener is set.
-                            AppUtils.handleClick(context, placementId, null);
+                            AppUtils.openUrl(context, placementId, null);
                             AdEventTracker.getInstance().trackClick(placementId);
                         }
                     });
@@ -106,7 +106,7 @@ public class BannerAdRenderer {
                     } else if (!PlacementManager.getInstance().isBannerShowed(placementId)) {
                         // 此轮广告还没有展示过
                         // report show
-                        AdEventTracker.getInstance().trackImpression(placementId);
+                        AdEventTracker.getInstance().markShown(placementId);
 
                         if (null != listener) {
                             listener.onAdShown();
@@ -118,8 +118,8 @@ public class BannerAdRenderer {
                 }
 
                 @Override
-                public void a(@Nullable Drawable placeholder) {
-                    super.a(placeholder);
+                public void onLoadFailed(@Nullable Drawable placeholder) {
+                    super.onLoadFailed(placeholder);
                     if (null != listener) {
                         listener.onAdFailed(-1, "resource show error");
                     }

@@ -1,8 +1,8 @@
 package com.talvirio.sdk.ads.nativead.ui;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -16,15 +16,15 @@ public class BaseBottomInstallView2 extends FrameLayout {
     protected int callToActionBgColor = 0;
     protected int callToActionTextColor = 0;
 
-    public BaseBottomInstallView2(@af Context context) {
+    public BaseBottomInstallView2(@NonNull Context context) {
         super(context);
     }
 
-    public BaseBottomInstallView2(@af Context context, @ag AttributeSet attrs) {
+    public BaseBottomInstallView2(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BaseBottomInstallView2(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public BaseBottomInstallView2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

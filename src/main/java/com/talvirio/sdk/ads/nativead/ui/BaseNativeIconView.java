@@ -2,8 +2,8 @@ package com.talvirio.sdk.ads.nativead.ui;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -23,15 +23,15 @@ public class BaseNativeIconView extends LinearLayout {
     protected float bottomMargin = 10f;
     protected float iconWidth = 0f;
 
-    public BaseNativeIconView(@af Context context) {
+    public BaseNativeIconView(@NonNull Context context) {
         this(context, null);
     }
 
-    public BaseNativeIconView(@af Context context, @ag AttributeSet attrs) {
+    public BaseNativeIconView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BaseNativeIconView(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public BaseNativeIconView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // initView runs inside the super constructor chain. Subclass field initializers have not
         // run yet, and every style field still holds its default, because the setters can only be

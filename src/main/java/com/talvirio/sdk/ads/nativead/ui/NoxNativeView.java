@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.talvirio.sdk.AdSdkImpl;
+import com.talvirio.sdk.SdkFactory;
 import com.talvirio.sdk.R;
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.entity.NativeAd;
@@ -26,7 +26,7 @@ import com.talvirio.sdk.ads.nativead.ui.noxmobi.NoxNativeBottomInstallView2;
 import com.talvirio.sdk.ads.nativead.ui.noxmobi.NoxNativeFeedView;
 import com.talvirio.sdk.ads.nativead.ui.noxmobi.NoxNativeIconView;
 import com.talvirio.sdk.ads.nativead.ui.noxmobi.NoxNativeSimpleFeedView;
-import com.talvirio.sdk.common.log.Logger;
+import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.facebook.ads.NativeAdView;
@@ -53,15 +53,15 @@ public class NoxNativeView extends FrameLayout {
     private float bottomMargin = 10f;
     private float iconWidth = 0f;
 
-    public NoxNativeView(@af Context context) {
+    public NoxNativeView(@NonNull Context context) {
         this(context, null);
     }
 
-    public NoxNativeView(@af Context context, @ag AttributeSet attrs) {
+    public NoxNativeView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NoxNativeView(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public NoxNativeView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initAttrs(attrs);
@@ -154,7 +154,7 @@ public class NoxNativeView extends FrameLayout {
         Logger.d(TAG, "noxNativeView visiable==="+(getVisibility()==View.VISIBLE)+"==="+isShown()+"===="+getGlobalVisibleRect(new Rect())+"==="+ getLocalVisibleRect(new Rect()));
         if (native_ad == null) {
             if (adLoadCallback != null) {
-                adLoadCallback.onError(-1, "no source");
+                adLoadCallback.onAdError(-1, "no source");
             }
             return;
         }
@@ -165,7 +165,7 @@ public class NoxNativeView extends FrameLayout {
         NativeAd nativeAd = PlacementManager.getInstance().refreshNativeAd(adUnitId);
         if (nativeAd == null) {
             if (adLoadCallback != null) {
-                adLoadCallback.onError(-1, "no source");
+                adLoadCallback.onAdError(-1, "no source");
             }
             return;
         }
@@ -219,11 +219,11 @@ public class NoxNativeView extends FrameLayout {
             case 2:
                 // The same callback is also passed to requestVideo before the Facebook ad is
                 // rendered.
-                AdSdkImpl.getInstance(getContext()).requestVideo(native_ad.getPlacementId(), adLoadCallback);
+                SdkFactory.getInstance(getContext()).requestVideo(native_ad.getPlacementId(), adLoadCallback);
 
                 com.facebook.ads.NativeAd facebookNativeAd = PlacementManager.getInstance().refreshFacebookNativeAd(native_ad.getPlacementId());
                 if (facebookNativeAd == null && adLoadCallback != null) {
-                    adLoadCallback.onError(-1, "ad source error");
+                    adLoadCallback.onAdError(-1, "ad source error");
                     return;
                 }
 
@@ -236,11 +236,11 @@ public class NoxNativeView extends FrameLayout {
                 addView(adView);
                 break;
             case 3:
-                AdSdkImpl.getInstance(getContext()).requestVideo(native_ad.getPlacementId(), adLoadCallback);
+                SdkFactory.getInstance(getContext()).requestVideo(native_ad.getPlacementId(), adLoadCallback);
 
                 NativeBannerAd facebookBannerAd = PlacementManager.getInstance().getCurrentFacebookBannerAd(native_ad.getPlacementId());
                 if (facebookBannerAd == null && adLoadCallback != null) {
-                    adLoadCallback.onError(-1, "ad source error");
+                    adLoadCallback.onAdError(-1, "ad source error");
                     return;
                 }
                 View bannerAdView = null;

@@ -2,12 +2,12 @@ package com.talvirio.sdk.ads.nativead.ui;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.talvirio.sdk.R;
-import com.talvirio.sdk.common.log.Logger;
+import com.talvirio.sdk.common.util.Logger;
 
 /**
  * ImageView whose free side is derived from ratio = width / height. FIT_XY stretches the drawable
@@ -23,11 +23,11 @@ public class RatioImageView extends ImageView {
         this(context, null);
     }
 
-    public RatioImageView(Context context, @ag AttributeSet attrs) {
+    public RatioImageView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RatioImageView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public RatioImageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initAttrs(attrs);

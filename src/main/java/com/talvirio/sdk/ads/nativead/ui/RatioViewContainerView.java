@@ -2,8 +2,8 @@ package com.talvirio.sdk.ads.nativead.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,15 +19,15 @@ public class RatioViewContainerView extends FrameLayout {
 
     private RatioImageView ratioImageView;
 
-    public RatioViewContainerView(@af Context context) {
+    public RatioViewContainerView(@NonNull Context context) {
         this(context, null);
     }
 
-    public RatioViewContainerView(@af Context context, @ag AttributeSet attrs) {
+    public RatioViewContainerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public RatioViewContainerView(@af Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public RatioViewContainerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         initViews();

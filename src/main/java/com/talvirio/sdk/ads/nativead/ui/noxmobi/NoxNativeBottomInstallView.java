@@ -24,7 +24,7 @@ import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.utils.CropRoundedTransformation;
 import com.talvirio.sdk.utils.GlideUtils;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * A framed card for one native ad with a media area, icon, headline, body and call-to-action
@@ -100,7 +100,7 @@ public class NoxNativeBottomInstallView extends FrameLayout {
         // ad_facebook_media.
         findViewById(R.id.ad_facebook_media).setVisibility(GONE);
         GlideUtils.getInstance(context)
-                .setUrl(imageUrl).setOptions(g.a(R.drawable.banner_icon_default))
+                .setUrl(imageUrl).setOptions(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
                 .into(adContainer.getRatioImageView());
 
         Logger.log(TAG, "iconUrl--->" + iconUrl + "---imageUrl--->" + imageUrl);
@@ -109,7 +109,7 @@ public class NoxNativeBottomInstallView extends FrameLayout {
         if (!TextUtils.isEmpty(iconUrl)) {
             iconImage.setVisibility(VISIBLE);
             GlideUtils.getInstance(context)
-                    .setUrl(iconUrl).setOptions(g.a(new CropRoundedTransformation(context)))
+                    .setUrl(iconUrl).setOptions(RequestOptions.bitmapTransform(new CropRoundedTransformation(context)))
                     .into(iconImage);
         } else {
             iconImage.setVisibility(GONE);
@@ -127,7 +127,7 @@ public class NoxNativeBottomInstallView extends FrameLayout {
 
         Logger.log(TAG, "first " + "   Show");
         // Counted whether or not the view is on screen. The visibility log above only records it.
-        AdEventTracker.getInstance().trackImpression(aiadNative.getPlacementId());
+        AdEventTracker.getInstance().markShown(aiadNative.getPlacementId());
         if (adLoadCallback != null) {
             adLoadCallback.onAdShown();
         }

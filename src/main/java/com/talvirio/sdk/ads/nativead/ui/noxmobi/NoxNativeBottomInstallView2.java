@@ -28,7 +28,7 @@ import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.utils.CropRoundedTransformation;
 import com.talvirio.sdk.utils.GlideUtils;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Bottom-install card whose background and button colours come from BaseBottomInstallView2. The
@@ -135,7 +135,7 @@ public class NoxNativeBottomInstallView2 extends BaseBottomInstallView2 {
         // ad_facebook_media.
         findViewById(R.id.ad_facebook_media).setVisibility(GONE);
         GlideUtils.getInstance(context)
-                .setUrl(imageUrl).setOptions(g.a(R.drawable.banner_icon_default))
+                .setUrl(imageUrl).setOptions(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
                 .into(adContainer.getRatioImageView());
 
         Logger.log(TAG, "iconUrl--->" + iconUrl + "---imageUrl--->" + imageUrl);
@@ -144,7 +144,7 @@ public class NoxNativeBottomInstallView2 extends BaseBottomInstallView2 {
         if (!TextUtils.isEmpty(iconUrl)) {
             iconImage.setVisibility(VISIBLE);
             GlideUtils.getInstance(context)
-                    .setUrl(iconUrl).setOptions(g.a(new CropRoundedTransformation(context)))
+                    .setUrl(iconUrl).setOptions(RequestOptions.bitmapTransform(new CropRoundedTransformation(context)))
                     .into(iconImage);
         } else {
             iconImage.setVisibility(GONE);
@@ -160,7 +160,7 @@ public class NoxNativeBottomInstallView2 extends BaseBottomInstallView2 {
 
         Logger.log(TAG, "first " + "   Show");
         // Counted on every bindAd, with no on-screen or already-shown check.
-        AdEventTracker.getInstance().trackImpression(aiadNative.getPlacementId());
+        AdEventTracker.getInstance().markShown(aiadNative.getPlacementId());
         if (adLoadCallback != null) {
             adLoadCallback.onAdShown();
         }

@@ -120,7 +120,7 @@ public class NoxNativeFeedView extends LinearLayout {
         // this method marks it as shown.
         if (!PlacementManager.getInstance().isNativeAdShowed(aiadNative.getPlacementId())) {
             Logger.log(TAG, "first    Show");
-            AdEventTracker.getInstance().trackImpression(aiadNative.getPlacementId());
+            AdEventTracker.getInstance().markShown(aiadNative.getPlacementId());
             if (adLoadCallback != null) {
                 adLoadCallback.onAdShown();
             }

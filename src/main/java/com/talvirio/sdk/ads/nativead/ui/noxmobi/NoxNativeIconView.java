@@ -23,7 +23,7 @@ import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.utils.GlideUtils;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Icon-over-title tile built in code. Margins, sizes and colours come from fields of
@@ -89,7 +89,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
         titleText.setText(title);
 
         String iconUrl = aiadNative.getIconUrl();
-        GlideUtils.getInstance(getContext()).setUrl(iconUrl).setOptions(g.a(R.drawable.banner_icon_default))
+        GlideUtils.getInstance(getContext()).setUrl(iconUrl).setOptions(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
                 .into(iconImage);
 
         setOnClickListener(new OnClickListener() {
@@ -132,7 +132,7 @@ public class NoxNativeIconView extends BaseNativeIconView {
         // placement not yet marked as shown. Binding while hidden records nothing, and no later
         // check is made here.
         if(this.isShown() && !PlacementManager.getInstance().isNativeAdShowed(aiadNative.getPlacementId())){
-            AdEventTracker.getInstance().trackImpression(aiadNative.getPlacementId());
+            AdEventTracker.getInstance().markShown(aiadNative.getPlacementId());
             if(adLoadCallback != null){
                 adLoadCallback.onAdShown();
             }

@@ -21,7 +21,7 @@ import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.utils.GlideUtils;
 import com.talvirio.sdk.utils.RoundedCornerTransformation;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Compact card with a rounded icon, title and description. The whole view opens the ad when
@@ -71,8 +71,8 @@ public class NoxNativeSimpleFeedView extends FrameLayout {
         Logger.log(TAG, "show----iconUrl:" + aiadNative.getIconUrl());
         GlideUtils.getInstance(context)
                 .setUrl(aiadNative.getIconUrl())
-                .setOptions(g.a(R.drawable.banner_icon_default))
-                .setOptions(g.a(new RoundedCornerTransformation(context)))
+                .setOptions(RequestOptions.placeholderOf(R.drawable.banner_icon_default))
+                .setOptions(RequestOptions.bitmapTransform(new RoundedCornerTransformation(context)))
                 .into(iconImage);
 
         // Set on this view, so a tap on any child that does not consume it opens the ad.
@@ -112,7 +112,7 @@ public class NoxNativeSimpleFeedView extends FrameLayout {
         // Gated on PlacementManager only. isShown is logged above but not checked, so an
         // off-screen bind can still count.
         if (!PlacementManager.getInstance().isNativeAdShowed(aiadNative.getPlacementId())) {
-            AdEventTracker.getInstance().trackImpression(aiadNative.getPlacementId());
+            AdEventTracker.getInstance().markShown(aiadNative.getPlacementId());
             if (adLoadCallback != null) {
                 adLoadCallback.onAdShown();
             }

@@ -1,0 +1,42 @@
+package com.talvirio.sdk.core.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.talvirio.sdk.common.context.AdapterConfigListener;
+
+/**
+ * String values in the SDK's "aiad_storage" preferences, either plain or per placement.
+ */
+public class KeyValueStorage {
+
+    private final SharedPreferences preferences;
+
+    private KeyValueStorage(Context context) {
+        preferences = context.getSharedPreferences("aiad_storage", Context.MODE_PRIVATE);
+    }
+
+    public static KeyValueStorage from(AdapterConfigListener owner) {
+        return new KeyValueStorage(owner.getContext());
+    }
+
+    public static KeyValueStorage from(Context context) {
+        return new KeyValueStorage(context);
+    }
+
+    public void put(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public void put(String placementId, String key, String value) {
+        put(placementId + "_" + key, value);
+    }
+
+    public String get(String key) {
+        return preferences.getString(key, null);
+    }
+
+    public String get(String placementId, String key) {
+        return get(placementId + "_" + key);
+    }
+}

@@ -1,0 +1,39 @@
+/* Stand-in for Facebook Audience Network's MediaViewVideoRenderer (audience-network-sdk; decisions, item 3). */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public abstract class MediaViewVideoRenderer extends View {
+
+    private NativeAd nativeAd;
+    private boolean prepared;
+
+    public MediaViewVideoRenderer(Context context) {
+        super(context);
+    }
+
+    public void onInitialize() {
+        prepared = false;
+    }
+
+    public void onPrepared() {
+        prepared = true;
+    }
+
+    public boolean supportsBackgroundPlayback() {
+        return false;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public NativeAd getNativeAd() {
+        return nativeAd;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+}

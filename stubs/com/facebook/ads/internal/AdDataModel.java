@@ -1,0 +1,15 @@
+/* Stand-in for Facebook Audience Network's internal ad data model (audience-network-sdk; decisions, item 3). The stand-in serves no creative, so it only names the placement. */
+package com.facebook.ads.internal;
+
+public class AdDataModel {
+
+    private final String placementId;
+
+    public AdDataModel(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+}

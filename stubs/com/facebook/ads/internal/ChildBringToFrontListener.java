@@ -1,0 +1,8 @@
+/* Stand-in for Facebook Audience Network's internal ChildBringToFrontListener (audience-network-sdk; decisions, item 3). */
+package com.facebook.ads.internal;
+
+import android.view.View;
+
+public interface ChildBringToFrontListener {
+    void onChildBringToFront(View view);
+}

@@ -1,0 +1,59 @@
+/*
+ * Stand-in for Facebook Audience Network's internal MediaViewApi (audience-network-sdk;
+ * decisions, item 3): keeps what is bound to a MediaView; the stand-in has no media to play.
+ */
+package com.facebook.ads.internal;
+
+import android.view.View;
+
+import com.facebook.ads.MediaView;
+import com.facebook.ads.MediaViewListener;
+import com.facebook.ads.MediaViewVideoRenderer;
+import com.facebook.ads.NativeAd;
+
+public class MediaViewApi {
+
+    private final MediaView mediaView;
+    private final ChildBringToFrontListener bringToFrontListener;
+    private AdDataModel adContent;
+    private MediaViewListener listener;
+    private NativeAd nativeAd;
+    private MediaViewVideoRenderer videoRenderer;
+
+    public MediaViewApi(MediaView mediaView, ChildBringToFrontListener bringToFrontListener) {
+        this.mediaView = mediaView;
+        this.bringToFrontListener = bringToFrontListener;
+    }
+
+    public void bindAdContent(AdDataModel adContent, boolean isFullscreen) {
+        this.adContent = adContent;
+    }
+
+    public void bringChildToFront(View child) {
+        bringToFrontListener.onChildBringToFront(child);
+    }
+
+    public View getAdContentsView() {
+        return mediaView.getChildCount() == 0 ? null : mediaView.getChildAt(0);
+    }
+
+    public int getMediaHeight() {
+        return mediaView.getHeight();
+    }
+
+    public int getMediaWidth() {
+        return mediaView.getWidth();
+    }
+
+    public void setListener(MediaViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+
+    public void setVideoRenderer(MediaViewVideoRenderer videoRenderer) {
+        this.videoRenderer = videoRenderer;
+    }
+}

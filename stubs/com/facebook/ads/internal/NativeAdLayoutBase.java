@@ -1,0 +1,23 @@
+/* Stand-in for Facebook Audience Network's internal NativeAdLayoutBase (audience-network-sdk; decisions, item 3). */
+package com.facebook.ads.internal;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdLayoutBase extends FrameLayout {
+
+    private final AdComponentViewParentApi viewParentApi = new AdComponentViewParentApi(this);
+    private NativeAdLayoutApi layoutApi;
+
+    public NativeAdLayoutBase(Context context) {
+        super(context);
+    }
+
+    protected void attachLayoutApi(NativeAdLayoutApi layoutApi) {
+        this.layoutApi = layoutApi;
+    }
+
+    public AdComponentViewParentApi getAdComponentViewParentApi() {
+        return viewParentApi;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Facebook Audience Network's internal ScrollApi (audience-network-sdk; decisions, item 3). */
+package com.facebook.ads.internal;
+
+public class ScrollApi {
+
+    private int inset;
+
+    public void setInset(int inset) {
+        this.inset = inset;
+    }
+
+    public int getInset() {
+        return inset;
+    }
+}
