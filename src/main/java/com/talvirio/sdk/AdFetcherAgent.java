@@ -96,7 +96,7 @@ public class AdFetcherAgent {
             cachedPlacementIds.addAll(placementIds); //缓存广告位
         }
         //清空正在加载的广告位
-        pendingPlacementIds.clear();
+        pendingPlacementIds = new ArrayList<>(); // a new list: later rounds pass the old one in as placementIds
         if (placementIds != null && placementIds.size() > 0) {
             pendingPlacementIds.addAll(placementIds);
         }

@@ -1,0 +1,74 @@
+package com.talvirio.sdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talvirio.sdk.ads.MainAdContext;
+import com.talvirio.sdk.ads.configration.AdapterManager;
+import com.talvirio.sdk.ads.configration.PlacementManager;
+import com.talvirio.sdk.ads.configration.SspConfigManager;
+import com.talvirio.sdk.core.context.ContextRegistry;
+import com.talvirio.sdk.log.ActionLogRegistry;
+import com.talvirio.sdk.proxy.SaProxyRegistry;
+import com.talvirio.sdk.utils.DeviceInfoProvider;
+import com.talvirio.sdk.utils.PreferenceUtils;
+import com.talvirio.sdk.utils.UserFeatureHolder;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** Starts the stand-in server and clears the static state the SDK keeps for the process. */
+public final class SdkTestSupport {
+
+    public static final String APP_ID = "su-cleaner-app-id";
+    public static final String APP_KEY = "su-cleaner-app-key";
+
+    private SdkTestSupport() {
+    }
+
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    public static void reset() throws Exception {
+        setStatic(SdkFactory.class, "instance", null);
+        setStatic(AdEventTracker.class, "instance", null);
+        setStatic(AdFetcherDispatcher.class, "instance", null);
+        setStatic(PlacementManager.class, "instance", null);
+        setStatic(AdapterManager.class, "instance", null);
+        setStatic(SspConfigManager.class, "instance", null);
+        setStatic(MainAdContext.class, "initCode", 1003);
+        setStatic(DeviceInfoProvider.class, "deviceInfo", null);
+        setStatic(PreferenceUtils.class, "preferences", null);
+        setStatic(UserFeatureHolder.class, "userFeature", null);
+        setStatic(ActionLogRegistry.class, "instance", null);
+        setStatic(SaProxyRegistry.class, "instance", null);
+        Field contexts = ContextRegistry.class.getDeclaredField("contexts");
+        contexts.setAccessible(true);
+        ((Map<?, ?>) contexts.get(null)).clear();
+    }
+
+    /** Runs the main looper until the condition holds: the network answers on other threads. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
