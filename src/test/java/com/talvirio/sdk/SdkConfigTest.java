@@ -1,16 +1,21 @@
 package com.talvirio.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.talvirio.sdk.ads.configration.AdapterManager;
 import com.talvirio.sdk.ads.configration.PlacementManager;
-import com.talvirio.sdk.export.entity.AiadVideo;
+import com.talvirio.sdk.constant.SdkConstants;
+import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.export.entity.NoxEvent;
-import com.talvirio.sdk.export.listener.RewardedVideoLoadListener;
+import com.talvirio.sdk.export.listener.NativeTemplateLoadListener;
+import com.talvirio.sdk.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,8 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+/** SDK init and the config fetch every load starts with. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkConfigTest {
+
+    private Application app;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -32,16 +40,61 @@ public class SdkConfigTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.reset();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void initMarksTheSdkInitializedAndKeepsTheFirstStartTime() throws Exception {
+        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        assertTrue(AdEventTracker.getInstance().isInitialized());
+        String first = PreferenceUtils.getString(app, SdkConstants.KEY_FIRST_START_TIME, "");
+        assertTrue(first.matches("\\d+"));
+
+        // a later start (new process) keeps the first start time
+        SdkTestSupport.reset();
+        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        assertEquals(first, PreferenceUtils.getString(app, SdkConstants.KEY_FIRST_START_TIME, ""));
     }
 
     @Test
     public void configFetchRegistersThePlacementsAdUnits() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        NoxEvent event = showVideo("native_list_3");
+        assertEquals(event.getMessage(), 0, event.getCode());
+        assertEquals(3, PlacementManager.getInstance().getPlacement("native_list_3").getAdType());
+        assertEquals("Noxmobi", AdapterManager.getInstance().getAdUnits("native_list_3").get(0).getAdSource());
+        assertEquals("AdMob", AdapterManager.getInstance().getAdUnits("native_list_3").get(1).getAdSource());
+    }
+
+    @Test
+    public void loadsFailWithTheSdksErrorWhenTheConfigCannotBeHad() throws Exception {
+        NoxEvent beforeInit = showVideo("native_list_1");
+        assertEquals(1, beforeInit.getCode());
+        assertEquals("not init", beforeInit.getMessage());
+
+        // an app key the server does not know
+        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, "unknown-app-key");
+        assertEquals("get config error", showVideo("native_list_1").getMessage());
+
+        // a placement the app's config does not hold
+        SdkTestSupport.reset();
+        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        assertEquals("placement not available", showVideo("no_such_placement").getMessage());
+        assertNull(PlacementManager.getInstance().getPlacement("no_such_placement"));
+
+        // the network off
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        NoxEvent offline = showVideo("native_list_1");
+        assertEquals(-1, offline.getCode());
+        assertEquals("get config error", offline.getMessage());
+    }
+
+    private NoxEvent showVideo(String placementId) throws Exception {
         final NoxEvent[] result = new NoxEvent[1];
-        AdLoader2.getInstance().setPlacementId("video_main").loadTemplateVideo(new RewardedVideoLoadListener() {
+        AdLoader2.getInstance().showVideo(placementId, 5, new NativeTemplateLoadListener() {
             @Override
-            public void onResult(NoxEvent event, AiadVideo video) {
+            public void onResult(NoxEvent event, AiadNative ad) {
                 result[0] = event;
             }
         });
@@ -50,8 +103,6 @@ public class SdkConfigTest {
                 return result[0] != null;
             }
         });
-        assertEquals(result[0].getMessage(), 0, result[0].getCode());
-        assertNotNull(PlacementManager.getInstance().getPlacement("video_main"));
-        assertEquals("AdMob", AdapterManager.getInstance().getAdUnits("video_main").get(1).getAdSource());
+        return result[0];
     }
 }

@@ -3,6 +3,9 @@ package com.talvirio.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.talvirio.sdk.ads.MainAdContext;
@@ -51,6 +54,12 @@ public final class SdkTestSupport {
         Field contexts = ContextRegistry.class.getDeclaredField("contexts");
         contexts.setAccessible(true);
         ((Map<?, ?>) contexts.get(null)).clear();
+    }
+
+    /** Gives the app a signing certificate, as an installed app has (FacebookAdapter reads it). */
+    public static void signApp(Context context) {
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[]{new Signature("3082010a0282010100")};
     }
 
     /** Runs the main looper until the condition holds: the network answers on other threads. */
