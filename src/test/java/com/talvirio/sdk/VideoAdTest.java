@@ -101,6 +101,22 @@ public class VideoAdTest {
     }
 
     @Test
+    public void rewardedLoadThroughItsContextShowsOnceLoaded() throws Exception {
+        final NoxEvent[] result = new NoxEvent[1];
+        AdLoader2.getInstance().setPlacementId("rewarded_main").loadRewardedVideo(new RewardedVideoLoadListener() {
+            @Override
+            public void onResult(NoxEvent event, AiadVideo video) {
+                result[0] = event;
+            }
+        });
+        idleUntilSet(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, result[0].getCode());
+        RewardedContext rewarded = (RewardedContext) ContextRegistry.get("aiad_rewarded_context");
+        assertEquals(1, rewarded.getRewardCount("rewarded_main"));
+    }
+
+    @Test
     public void templateVideoComesFromTheFirstUnitThatFills() throws Exception {
         final NoxEvent[] result = new NoxEvent[1];
         final AiadVideo[] video = new AiadVideo[1];
