@@ -10,7 +10,7 @@
  *                         GET  /click/AD?placement=&hop=              an ad's click redirects
  *   www.appservice.example POST /v2/config/clean                      the app's config
  *
- * Start: StandInServer.start() from the tests (once per JVM), or main(dataDir, keystore).
+ * Start: StandInServer.start() and stop() around the tests that use it, or main(dataDir, keystore).
  */
 package standin;
 
@@ -31,6 +31,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -52,8 +53,11 @@ import javax.net.ssl.SSLContext;
 
 public final class StandInServer implements HttpHandler {
 
-    /** JVM-wide mark, so test classes loaded by different class loaders start one server. */
-    private static final String RUNNING = "standin.running";
+    /**
+     * JVM-wide: the running servers (JDK classes, so every class loader sees the same), kept in the
+     * system properties so test classes loaded by different class loaders share one server.
+     */
+    private static final String RUNNING = "standin.servers";
     private static final char[] PASSWORD = "standin".toCharArray();
 
     private final File dataDir;
@@ -67,13 +71,39 @@ public final class StandInServer implements HttpHandler {
      * Starts the server once per JVM on 127.0.0.1:80 and :443, with the data folder and keystore
      * named by the system properties standin.data and standin.keystore (the pom sets both).
      */
-    public static synchronized void start() throws Exception {
-        if (System.getProperty(RUNNING) != null) {
-            return;
+    public static void start() throws Exception {
+        synchronized (System.getProperties()) {
+            if (System.getProperties().get(RUNNING) != null) {
+                return;
+            }
+            File data = new File(System.getProperty("standin.data", "stubs/standin/data"));
+            File keystore = new File(System.getProperty("standin.keystore", "target/standin/standin.p12"));
+            // a JVM that ran tests just before may still hold the ports for a moment
+            long giveUp = System.currentTimeMillis() + 15000;
+            while (true) {
+                try {
+                    System.getProperties().put(RUNNING, start(data, keystore, 80, 443));
+                    return;
+                } catch (BindException e) {
+                    if (System.currentTimeMillis() > giveUp) {
+                        throw e;
+                    }
+                    Thread.sleep(250);
+                }
+            }
         }
-        start(new File(System.getProperty("standin.data", "stubs/standin/data")),
-                new File(System.getProperty("standin.keystore", "target/standin/standin.p12")), 80, 443);
-        System.setProperty(RUNNING, "true");
+    }
+
+    /** Stops the server start() started, so later tests meet no server unless they start it. */
+    public static void stop() {
+        synchronized (System.getProperties()) {
+            HttpServer[] servers = (HttpServer[]) System.getProperties().remove(RUNNING);
+            if (servers != null) {
+                for (HttpServer server : servers) {
+                    server.stop(0);
+                }
+            }
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -83,11 +113,20 @@ public final class StandInServer implements HttpHandler {
         System.out.println("stand-in server on 127.0.0.1:80 and :443, data " + data.getAbsolutePath());
     }
 
-    private static void start(File dataDir, File keystoreFile, int httpPort, int httpsPort) throws Exception {
+    private static HttpServer[] start(File dataDir, File keystoreFile, int httpPort, int httpsPort) throws Exception {
         StandInServer handler = new StandInServer(dataDir);
         InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
 
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        try {
+            return start(handler, http, loopback, keystoreFile, httpsPort);
+        } catch (Exception e) {
+            http.stop(0);
+            throw e;
+        }
+    }
+
+    private static HttpServer[] start(StandInServer handler, HttpServer http, InetAddress loopback, File keystoreFile, int httpsPort) throws Exception {
         http.createContext("/", handler);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
@@ -109,6 +148,7 @@ public final class StandInServer implements HttpHandler {
         https.createContext("/", handler);
         https.setExecutor(Executors.newCachedThreadPool());
         https.start();
+        return new HttpServer[]{http, https};
     }
 
     /**

@@ -13,6 +13,7 @@ import com.talvirio.sdk.ads.banner.ui.NoxBannerView;
 import com.talvirio.sdk.export.entity.AiadBanner;
 import com.talvirio.sdk.export.listener.BannerLoadCallback;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,11 +38,15 @@ public class BannerTest {
         SdkTestSupport.startServer();
     }
 
+    @AfterClass
+    public static void stopServer() {
+        SdkTestSupport.stopServer();
+    }
+
     @Before
     public void setUp() throws Exception {
-        SdkTestSupport.reset();
         SdkTestSupport.signApp(RuntimeEnvironment.getApplication());
-        AdEventTracker.getInstance().init(RuntimeEnvironment.getApplication(), SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        SdkTestSupport.startApp(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         bannerView = new NoxBannerView(activity);
         bannerView.setAdSize(1);

@@ -19,6 +19,7 @@ import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.talvirio.sdk.export.listener.AdLoadCallback2;
 import com.talvirio.sdk.export.listener.NativeTemplateLoadListener;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** In-house native ads: the template ad, the plain list, the waterfall by type, the click-through. */
+/** In-house native ads: the plain list, the waterfall by type, the click-through. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
 
@@ -43,27 +44,16 @@ public class NativeAdTest {
         SdkTestSupport.startServer();
     }
 
-    @Before
-    public void setUp() throws Exception {
-        SdkTestSupport.reset();
-        app = RuntimeEnvironment.getApplication();
-        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @AfterClass
+    public static void stopServer() {
+        SdkTestSupport.stopServer();
     }
 
-    @Test
-    public void templateAdIsLoadedAndRenderedFromTheServersData() throws Exception {
-        AiadNative ad = loadTemplate("YOUR_AD_PLACEMENT_ID");
-        assertEquals("Junk Free", ad.getTitle());
-
-        Events events = new Events();
-        NoxNativeView view = render(ad, events);
-        assertEquals("Junk Free", ((TextView) view.findViewById(R.id.ad_headline)).getText().toString());
-        assertEquals("Clear the cache apps leave behind", ((TextView) view.findViewById(R.id.ad_body)).getText().toString());
-        assertEquals("Install", ((TextView) view.findViewById(R.id.ad_call_to_action)).getText().toString());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.ad_app_icon).getVisibility());
-        assertTrue(ad.getIconUrl().startsWith("https://ads-api.example/img/junk_free_icon.png"));
-        assertEquals(1, events.shown);
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        SdkTestSupport.startApp(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test

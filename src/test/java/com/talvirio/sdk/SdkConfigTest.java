@@ -17,6 +17,7 @@ import com.talvirio.sdk.export.entity.NoxEvent;
 import com.talvirio.sdk.export.listener.NativeTemplateLoadListener;
 import com.talvirio.sdk.utils.PreferenceUtils;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class SdkConfigTest {
         SdkTestSupport.startServer();
     }
 
+    @AfterClass
+    public static void stopServer() {
+        SdkTestSupport.stopServer();
+    }
+
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.reset();
@@ -44,21 +50,22 @@ public class SdkConfigTest {
     }
 
     @Test
-    public void initMarksTheSdkInitializedAndKeepsTheFirstStartTime() throws Exception {
-        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+    public void appStartInitializesTheSdkAndKeepsTheFirstStartTime() throws Exception {
+        SdkTestSupport.startApp(app);
         assertTrue(AdEventTracker.getInstance().isInitialized());
         String first = PreferenceUtils.getString(app, SdkConstants.KEY_FIRST_START_TIME, "");
         assertTrue(first.matches("\\d+"));
 
         // a later start (new process) keeps the first start time
-        SdkTestSupport.reset();
-        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        Thread.sleep(5);
+        SdkTestSupport.startApp(app);
+        assertTrue(AdEventTracker.getInstance().isInitialized());
         assertEquals(first, PreferenceUtils.getString(app, SdkConstants.KEY_FIRST_START_TIME, ""));
     }
 
     @Test
     public void configFetchRegistersThePlacementsAdUnits() throws Exception {
-        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        SdkTestSupport.startApp(app);
         NoxEvent event = showVideo("native_list_3");
         assertEquals(event.getMessage(), 0, event.getCode());
         assertEquals(3, PlacementManager.getInstance().getPlacement("native_list_3").getAdType());
@@ -77,8 +84,7 @@ public class SdkConfigTest {
         assertEquals("get config error", showVideo("native_list_1").getMessage());
 
         // a placement the app's config does not hold
-        SdkTestSupport.reset();
-        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        SdkTestSupport.startApp(app);
         assertEquals("placement not available", showVideo("no_such_placement").getMessage());
         assertNull(PlacementManager.getInstance().getPlacement("no_such_placement"));
 

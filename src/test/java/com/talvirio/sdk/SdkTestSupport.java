@@ -3,11 +3,13 @@ package com.talvirio.sdk;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.su.app.cleaner.common.net.ApiConstants;
 import com.talvirio.sdk.ads.MainAdContext;
 import com.talvirio.sdk.ads.configration.AdapterManager;
 import com.talvirio.sdk.ads.configration.PlacementManager;
@@ -38,6 +40,18 @@ public final class SdkTestSupport {
         StandInServer.start();
     }
 
+    /** Stops the server and leaves the app's config switch as a fresh process has it. */
+    public static void stopServer() {
+        StandInServer.stop();
+        ApiConstants.optionOne = false;
+    }
+
+    /** A fresh start of the app: the SDK's static state cleared, then the app's onCreate again. */
+    public static void startApp(Application app) throws Exception {
+        reset();
+        app.onCreate();
+    }
+
     public static void reset() throws Exception {
         setStatic(SdkFactory.class, "instance", null);
         setStatic(AdEventTracker.class, "instance", null);
@@ -51,6 +65,7 @@ public final class SdkTestSupport {
         setStatic(UserFeatureHolder.class, "userFeature", null);
         setStatic(ActionLogRegistry.class, "instance", null);
         setStatic(SaProxyRegistry.class, "instance", null);
+        ApiConstants.optionOne = false;
         Field contexts = ContextRegistry.class.getDeclaredField("contexts");
         contexts.setAccessible(true);
         ((Map<?, ?>) contexts.get(null)).clear();

@@ -17,6 +17,7 @@ import com.talvirio.sdk.export.listener.RewardedVideoLoadListener;
 import com.talvirio.sdk.export.listener.VideoLoadListener;
 import com.talvirio.sdk.utils.PreferenceUtils;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +41,16 @@ public class VideoAdTest {
         SdkTestSupport.startServer();
     }
 
+    @AfterClass
+    public static void stopServer() {
+        SdkTestSupport.stopServer();
+    }
+
     @Before
     public void setUp() throws Exception {
-        SdkTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         SdkTestSupport.signApp(app);
-        AdEventTracker.getInstance().init(app, SdkTestSupport.APP_ID, SdkTestSupport.APP_KEY);
+        SdkTestSupport.startApp(app);
     }
 
     @Test

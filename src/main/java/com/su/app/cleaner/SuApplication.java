@@ -7,10 +7,26 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.ralrilor.app.cleaner.common.utils.CleanHelper;
+import com.ralrilor.app.cleaner.model.net.AdConfigModel;
 import com.su.app.cleaner.common.analytics.AnalyticsManager;
+import com.su.app.cleaner.common.net.ApiClient;
+import com.su.app.cleaner.common.net.ApiConstants;
+import com.su.app.cleaner.common.utils.DeviceUtils;
 import com.su.app.cleaner.common.utils.MonService;
 import com.su.app.cleaner.common.utils.SpHelper;
 import com.su.app.cleaner.dao.DaoManager;
+import com.talvirio.sdk.AdEventTracker;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 public class SuApplication extends Application {
 
@@ -38,6 +54,46 @@ public class SuApplication extends Application {
             // From Android 8 a process started in the background may not start services; the
             // monitor starts with the next launch.
         }
+        AdEventTracker.getInstance().init(this, getString(R.string.aiad_app_id), getString(R.string.aiad_app_key));
+        fetchConfig();
+    }
+
+    /**
+     * Asks the app's server for its config: whether the clean-result screen shows an ad
+     * (cleanResult) and the CPU and memory use that raise an alert. Without an answer the
+     * defaults stay.
+     */
+    private void fetchConfig() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("packageName", ApiConstants.packageName);
+        params.put("vcode", DeviceUtils.getVersionCode(this));
+        ApiClient.getDefaultInstance().post(ApiConstants.configUrl + ApiConstants.buildSignedQuery(), params, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                AdConfigModel model;
+                try {
+                    model = new Gson().fromJson(response.body().string(), AdConfigModel.class);
+                } catch (JsonParseException e) {
+                    return;
+                } finally {
+                    response.close();
+                }
+                if (model == null || model.error_code != 0 || model.data == null) {
+                    return;
+                }
+                try {
+                    CleanHelper.getInstance().cpuAlertThreshold = Double.parseDouble(model.data.cpuAlertRate);
+                    CleanHelper.getInstance().memoryAlertThreshold = Double.parseDouble(model.data.memAlertRate);
+                } catch (NumberFormatException | NullPointerException e) {
+                    // a missing or malformed rate keeps the threshold it had
+                }
+                ApiConstants.optionOne = model.data.cleanResult;
+            }
+        });
     }
 
     /** When MonService last raised an alert, in milliseconds as a decimal string; "" if never. */

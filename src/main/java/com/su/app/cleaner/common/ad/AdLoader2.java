@@ -1,7 +1,6 @@
 package com.su.app.cleaner.common.ad;
 
-import com.talvirio.sdk.b_2;
-import com.talvirio.sdk.export.a.t;
+import com.talvirio.sdk.export.listener.NativeTemplateLoadListener;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.export.entity.NoxEvent;
 import com.ralrilor.app.cleaner.model.NoxAdBean;
@@ -56,9 +55,9 @@ public class AdLoader2 {
             return;
         }
 
-        b_2.a().a("YOUR_AD_PLACEMENT_ID", 5, new t() {
+        com.talvirio.sdk.AdLoader2.getInstance().showVideo("YOUR_AD_PLACEMENT_ID", 5, new NativeTemplateLoadListener() {
             @Override
-            public void a(NoxEvent noxEvent, AiadNative aiadNative) {
+            public void onResult(NoxEvent noxEvent, AiadNative aiadNative) {
                 DebugLog.logDebug("noxEvent.getCode() = " + noxEvent.getCode() + "---aiadNative:" + aiadNative + "--- oxEvent.getMessage() = " + noxEvent.getMessage());
                 if (noxEvent.getCode() == 0) {
                     DebugLog.logDebug("加载成功");

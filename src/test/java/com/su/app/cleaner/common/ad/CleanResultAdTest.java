@@ -1,0 +1,134 @@
+package com.su.app.cleaner.common.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrilor.app.cleaner.common.utils.CleanHelper;
+import com.ralrilor.app.cleaner.model.NoxAdBean;
+import com.su.app.cleaner.common.net.ApiConstants;
+import com.talvirio.sdk.R;
+import com.talvirio.sdk.SdkTestSupport;
+import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
+import com.talvirio.sdk.export.listener.AdLoadCallback;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * The app's start fetches its config (the clean-result ad switch, the alert thresholds) and
+ * initialises the ad SDK; the clean-result screen's ad comes through common/ad/AdLoader2.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CleanResultAdTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        SdkTestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        SdkTestSupport.stopServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AdLoader2 loader = AdLoader2.getInstance();
+        setField(loader, "ad", null);
+        setField(loader, "requestNum", 0);
+    }
+
+    @Test
+    public void appStartTakesTheAdSwitchAndAlertThresholdsFromTheServer() throws Exception {
+        CleanHelper.getInstance().cpuAlertThreshold = 0.8;
+        CleanHelper.getInstance().memoryAlertThreshold = 0.8;
+        SdkTestSupport.startApp(app);
+        SdkTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiConstants.optionOne;
+            }
+        });
+        assertEquals(0.75, CleanHelper.getInstance().cpuAlertThreshold, 1e-9);
+        assertEquals(0.9, CleanHelper.getInstance().memoryAlertThreshold, 1e-9);
+    }
+
+    @Test
+    public void cleanResultAdIsLoadedCachedAndHandedOutOnce() throws Exception {
+        SdkTestSupport.startApp(app);
+        // the app's config switches the clean-result ad on
+        SdkTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ApiConstants.optionOne;
+            }
+        });
+        final NoxAdBean[] loaded = new NoxAdBean[1];
+        AdLoadListener listener = new AdLoadListener() {
+            @Override
+            public void onAdLoaded(NoxAdBean ad) {
+                loaded[0] = ad;
+            }
+        };
+        assertFalse(AdLoader2.getInstance().loadAdOrUseCached(new WeakReference<>(listener)));
+        SdkTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return loaded[0] != null;
+            }
+        });
+        assertEquals("Junk Free", loaded[0].getAiadNative().getTitle());
+
+        // cached: the next screen uses it without loading, and takes it once
+        assertTrue(AdLoader2.getInstance().loadAdOrUseCached(new WeakReference<>(listener)));
+        NoxAdBean bean = AdLoader2.getInstance().consumeAd();
+        assertSame(loaded[0], bean);
+        assertFalse(AdLoader2.getInstance().isAdAvailable());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NoxNativeView adview = new NoxNativeView(activity);
+        activity.setContentView(adview);
+        final int[] shown = new int[1];
+        adview.loadAd(bean.getAiadNative(), new AdLoadCallback() {
+            public void onAdShown() {
+                shown[0]++;
+            }
+
+            public void onAdClicked() {
+            }
+
+            public void onAdError(int errorCode, String errorMsg) {
+            }
+        });
+        assertEquals("Junk Free", ((TextView) adview.findViewById(R.id.ad_headline)).getText().toString());
+        assertEquals("Clear the cache apps leave behind", ((TextView) adview.findViewById(R.id.ad_body)).getText().toString());
+        assertEquals("Install", ((TextView) adview.findViewById(R.id.ad_call_to_action)).getText().toString());
+        assertEquals(View.VISIBLE, adview.findViewById(R.id.ad_app_icon).getVisibility());
+        assertNotNull(bean.getAiadNative().getIconUrl());
+        assertEquals(1, shown[0]);
+    }
+
+    private static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+}
