@@ -71,6 +71,10 @@ public class SdkConfigTest {
         assertEquals(3, PlacementManager.getInstance().getPlacement("native_list_3").getAdType());
         assertEquals("Noxmobi", AdapterManager.getInstance().getAdUnits("native_list_3").get(0).getAdSource());
         assertEquals("AdMob", AdapterManager.getInstance().getAdUnits("native_list_3").get(1).getAdSource());
+
+        // every load fetches the config again; the placement is still listed once
+        assertEquals(0, showVideo("native_list_3").getCode());
+        assertEquals(1, PlacementManager.getInstance().getVideoPlacementsBySource("AdMob").size());
     }
 
     @Test
