@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
+import com.talvirio.sdk.ads.nativead.ui.admob.AdMobBottomInstallView2;
+import com.talvirio.sdk.ads.nativead.ui.facebook.FacebookBottomInstallView2;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.export.entity.NoxEvent;
 import com.talvirio.sdk.export.listener.AdLoadCallback;
@@ -87,6 +89,22 @@ public class NativeAdTest {
         assertEquals(2, result[0].size());
         assertEquals("native_list_1", result[0].get(0).getPlacementId());
         assertEquals("native_list_2", result[0].get(1).getPlacementId());
+    }
+
+    @Test
+    public void templateAdsOfTheNetworksRenderInTheirOwnViews() throws Exception {
+        SdkTestSupport.signApp(app);
+        Events admobEvents = new Events();
+        NoxNativeView admob = render(loadTemplate("native_admob"), admobEvents);
+        assertTrue(admob.getChildAt(0) instanceof AdMobBottomInstallView2);
+        assertEquals(1, admobEvents.shown);
+
+        Events facebookEvents = new Events();
+        NoxNativeView facebook = render(loadTemplate("native_facebook"), facebookEvents);
+        assertTrue(facebook.getChildAt(0) instanceof FacebookBottomInstallView2);
+        assertEquals(1, facebookEvents.shown);
+        facebook.findViewById(R.id.ad_call_to_action).performClick();
+        assertEquals(1, facebookEvents.clicked);
     }
 
     @Test
