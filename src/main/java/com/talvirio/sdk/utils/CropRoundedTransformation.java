@@ -59,7 +59,10 @@ public class CropRoundedTransformation extends BitmapTransformation {
         canvas.restore();
 
         // Drawing into paintingBitmap is done by this point, so the result no longer needs source.
-        source.recycle();
+        // A square input is not copied (createBitmap returns it), and Glide still owns that one.
+        if (source != toTransform) {
+            source.recycle();
+        }
 
         return paintingBitmap;
     }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrilor.app.cleaner.common.utils.CleanHelper;
@@ -121,7 +122,13 @@ public class CleanResultAdTest {
         assertEquals("Junk Free", ((TextView) adview.findViewById(R.id.ad_headline)).getText().toString());
         assertEquals("Clear the cache apps leave behind", ((TextView) adview.findViewById(R.id.ad_body)).getText().toString());
         assertEquals("Install", ((TextView) adview.findViewById(R.id.ad_call_to_action)).getText().toString());
-        assertEquals(View.VISIBLE, adview.findViewById(R.id.ad_app_icon).getVisibility());
+        final ImageView icon = adview.findViewById(R.id.ad_app_icon);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        SdkTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return icon.getDrawable() != null;
+            }
+        });
         assertNotNull(bean.getAiadNative().getIconUrl());
         assertEquals(1, shown[0]);
     }
