@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 
+import com.ralrilor.app.cleaner.common.utils.CleanHelper;
 import com.su.app.cleaner.common.net.ApiConstants;
 import com.talvirio.sdk.ads.MainAdContext;
 import com.talvirio.sdk.ads.configration.AdapterManager;
@@ -40,10 +41,18 @@ public final class SdkTestSupport {
         StandInServer.start();
     }
 
-    /** Stops the server and leaves the app's config switch as a fresh process has it. */
+    /**
+     * Stops the server and leaves what the app's config sets (the ad switch, CleanHelper's alert
+     * thresholds) as a fresh process has it, for the tests that run next.
+     */
     public static void stopServer() {
         StandInServer.stop();
         ApiConstants.optionOne = false;
+        try {
+            setStatic(CleanHelper.class, "instance", null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A fresh start of the app: the SDK's static state cleared, then the app's onCreate again. */
