@@ -9,6 +9,7 @@
  *                         GET  /img/NAME.png?w=&h=                    the ads' images
  *                         GET  /click/AD?placement=&hop=              an ad's click redirects
  *   www.appservice.example POST /v2/config/clean                      the app's config
+ *   and the cleaner app's own endpoints (tool list, feedback, version check): see CleanEndpoints
  *
  * Start: StandInServer.start() and stop() around the tests that use it, or main(dataDir, keystore).
  */
@@ -62,6 +63,7 @@ public final class StandInServer implements HttpHandler {
 
     private final File dataDir;
     private final AtomicLong requestCount = new AtomicLong();
+    private final CleanEndpoints clean = new CleanEndpoints(this);
 
     private StandInServer(File dataDir) {
         this.dataDir = dataDir;
@@ -184,7 +186,7 @@ public final class StandInServer implements HttpHandler {
                 click(exchange, path.substring("/click/".length()));
             } else if (host.equals("www.appservice.example") && method.equals("POST") && path.equals("/v2/config/clean")) {
                 sendJson(exchange, appConfig(readJson(exchange)));
-            } else {
+            } else if (!clean.handle(exchange, host, method, path)) {
                 send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
@@ -365,7 +367,7 @@ public final class StandInServer implements HttpHandler {
         return null;
     }
 
-    private JsonObject load(String name) throws IOException {
+    JsonObject load(String name) throws IOException {
         byte[] bytes = Files.readAllBytes(new File(dataDir, name).toPath());
         return new JsonParser().parse(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
     }
@@ -380,12 +382,12 @@ public final class StandInServer implements HttpHandler {
         return out;
     }
 
-    private static String string(JsonObject object, String name) {
+    static String string(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static JsonObject readJson(HttpExchange exchange) throws IOException {
+    static JsonObject readJson(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         InputStream in = exchange.getRequestBody();
         byte[] buffer = new byte[4096];
@@ -396,11 +398,11 @@ public final class StandInServer implements HttpHandler {
         return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
-    private static String scheme(HttpExchange exchange) {
+    static String scheme(HttpExchange exchange) {
         return exchange instanceof com.sun.net.httpserver.HttpsExchange ? "https" : "http";
     }
 
-    private static Map<String, String> query(URI uri) throws IOException {
+    static Map<String, String> query(URI uri) throws IOException {
         Map<String, String> params = new HashMap<>();
         String raw = uri.getRawQuery();
         if (raw == null) {
@@ -423,11 +425,11 @@ public final class StandInServer implements HttpHandler {
         }
     }
 
-    private static void sendJson(HttpExchange exchange, JsonObject json) throws IOException {
+    static void sendJson(HttpExchange exchange, JsonObject json) throws IOException {
         send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();
