@@ -23,7 +23,7 @@ public class BignoxPackageStateObserver extends IPackageStatsObserver.Stub {
     public void onGetStatsCompleted(final PackageStats pStats, final boolean succeeded) throws RemoteException {
         // If the helper has already been collected, the result is dropped.
         if (helperRef.get() != null) {
-            helperRef.get().onGetStatsCompleted(pStats, succeeded);
+            helperRef.get().onPackageStats(pStats, succeeded);
         }
     }
 }

@@ -23,7 +23,7 @@ import com.su.app.cleaner.MemoryWindow;
 import com.su.app.cleaner.MemoryWindowCallBack;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.analytics.AnalyticsManager;
-import com.su.app.cleaner.common.permission.WindowConfig;
+import com.su.app.cleaner.common.permission.overlay.OverlayPermissionHelper;
 import com.su.app.cleaner.common.utils.CleanConfirmHelper;
 import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.module.battery.widget.BatteryCloseAPPLayout;
@@ -222,7 +222,7 @@ public class CleanBatteryWindowService extends BaseProgressCanelService implemen
                     }
                     shadowView = topBarLayout;
                     shadowView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                    windowManager.addView(shadowView, WindowConfig.OverlayPermissionHelper.getInstance().createLayoutParams());
+                    windowManager.addView(shadowView, OverlayPermissionHelper.getInstance().createLayoutParams());
                 }catch (Exception e){
                     e.printStackTrace();
                     Log.e("sucleaner", "cant not pop shadow!!!");

@@ -20,7 +20,7 @@ import com.ralrilor.app.cleaner.model.UpdateInfo;
 import com.su.app.cleaner.MemoryWindow;
 import com.su.app.cleaner.MemoryWindowCallBack;
 import com.su.app.cleaner.R;
-import com.su.app.cleaner.common.permission.WindowConfig;
+import com.su.app.cleaner.common.permission.overlay.OverlayPermissionHelper;
 import com.su.app.cleaner.common.utils.CleanConfirmHelper;
 import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.common.utils.DeviceUtils;
@@ -181,7 +181,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                         public void onClick(View v) {
                             DebugLog.logDebug("onClick cancelClean");
                             if (animPresent != null) {
-                                animPresent.cancelClean();
+                                animPresent.cancelAnim();
                             }
                             markCancelled();
                         }
@@ -197,7 +197,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                     TextView titleView = (TextView) topBarLayout.findViewById(R.id.top_title_id);
                     titleView.setText(getString(R.string.memory_speed_up));
                     animPresent.setSingleMode(singleMode);
-                    animPresent.bindView(topBarLayout);
+                    animPresent.setRootView(topBarLayout);
                     animPresent.setCleanAnimListener(this);
                     topBarLayout.setBackgroundResource(R.drawable.send_rocket_bg);
                     // A failed overlay add is only logged.
@@ -207,7 +207,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                         }
                         shadowView = topBarLayout;
                         shadowView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                        windowManager.addView(shadowView, WindowConfig.OverlayPermissionHelper.getInstance().createLayoutParams());
+                        windowManager.addView(shadowView, OverlayPermissionHelper.getInstance().createLayoutParams());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("sucleaner", "cant not pop shadow!!!");
@@ -225,7 +225,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                     memoryBean.packageName = updateInfo.packageName;
                     memoryBean.name = updateInfo.name;
                     memoryBean.icon = updateInfo.icon;
-                    animPresent.addFlyingIcon(memoryBean, updateInfo.index);
+                    animPresent.showCleanItem(memoryBean, updateInfo.index);
                 }
                 break;
             case MSG_STOP_CLEAN:
@@ -233,11 +233,11 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                 int mode = (int) msg.obj;
                 switch (mode) {
                     case 0:
-                        animPresent.startClean();
+                        animPresent.finishAnim();
                         break;
                     case 1:
                         if (animPresent != null) {
-                            animPresent.cancelClean();
+                            animPresent.cancelAnim();
                         }
                         break;
                 }

@@ -20,7 +20,7 @@ import com.ralrilor.app.cleaner.model.MemoryBean;
 import com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.analytics.AnalyticsManager;
-import com.su.app.cleaner.common.permission.WindowConfig.OverlayPermissionHelper;
+import com.su.app.cleaner.common.permission.overlay.OverlayPermissionHelper;
 import com.su.app.cleaner.common.listener.CleanStateListener;
 import com.su.app.cleaner.common.service.CleanBatteryWindowService;
 import com.su.app.cleaner.common.utils.AccessibilityUtil;
@@ -62,6 +62,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
     public static final int REQUEST_CODE = 1;
     ArrayList<MemoryBean> runningAppList = new ArrayList<>();
     ArrayList<MemoryBean> retainAppList = new ArrayList<>();
+    int selectedCount;
 
 
     @Override
@@ -241,7 +242,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
         // dropped.
         if (cleanService != null) {
             try {
-                cleanService.notifyCleanState(event.getCleanState());
+                cleanService.stopClean(event.getCleanState());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -256,7 +257,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
             try {
                 // cleanedCount is passed before incrementing, so the first item shown gets 0. It
                 // only advances while the service is bound.
-                cleanService.showCleaningItem(memoryBean.packageName, memoryBean.name, cleanedCount);
+                cleanService.updateCleanMemory(memoryBean.packageName, memoryBean.name, cleanedCount);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -390,7 +391,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
     }
 
     @Override
-    public void onCleanStart() {
+    public void onAnimationEnd() {
 
     }
 }

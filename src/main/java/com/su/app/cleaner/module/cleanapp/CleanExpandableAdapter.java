@@ -27,7 +27,7 @@ import java.util.List;
  * CleanListAdapter list. It keeps every group's selectedSize equal to the sum of its items' and
  * reports the grand total to the listener.
  */
-public class CleanExpandableAdapter extends BaseExpandableListAdapter implements CleanListAdapter.CheckCallback {
+public class CleanExpandableAdapter extends BaseExpandableListAdapter implements CleanListAdapter.CleanCallback {
 	private CleanFilesActivity activity;
 	private LayoutInflater inflater;
 	private List<CleanType> cleanTypes;
@@ -276,7 +276,7 @@ public class CleanExpandableAdapter extends BaseExpandableListAdapter implements
 			tempCleanType.selectedSize -= size;
 			child.selectedCount--;
 		}
-		CleanFileHelper.refreshCheckStatus(tempCleanType);
+		CleanFileHelper.updateCheckStatus(tempCleanType);
 		notifyDataSetChanged();
 		refreshTotalSize();
 	}
@@ -304,7 +304,7 @@ public class CleanExpandableAdapter extends BaseExpandableListAdapter implements
 			cleanItem.selectedSize = 0;
 			cleanItem.selectedCount = 0;
 		}
-		CleanFileHelper.refreshCheckStatus(tempCleanType);
+		CleanFileHelper.updateCheckStatus(tempCleanType);
 		notifyDataSetChanged();
 		refreshTotalSize();
 	}

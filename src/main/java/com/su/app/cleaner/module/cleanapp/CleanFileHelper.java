@@ -48,7 +48,7 @@ import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.common.utils.DeviceUtils;
 import com.su.app.cleaner.common.utils.RunningAppScanner;
 import com.su.app.cleaner.common.utils.SpHelper;
-import com.su.app.cleaner.common.permission.WindowConfig;
+import com.su.app.cleaner.common.permission.overlay.OverlayPermissionHelper;
 import com.su.app.cleaner.dao.CleanItemDao;
 import com.su.app.cleaner.dao.CleanPhoneItem;
 import com.su.app.cleaner.dao.CleanPhoneItemDao;
@@ -437,7 +437,7 @@ public class CleanFileHelper {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (android.support.v4.content.c.b(activity, Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED) {
+            if (CleanHelper.getInstance().hasUsageStatsPermission(activity)) {
 
                 final UsageStatsManager usageStatsManager = (UsageStatsManager) activity.getApplicationContext()
                         .getSystemService(Context.USAGE_STATS_SERVICE);
@@ -711,7 +711,7 @@ public class CleanFileHelper {
                     if (cleanItem.selectedCount == 1) {
                         cleanType.totalSize += cleanItem.totalSize;
                     }
-                    cleanItem.selectedSize = cleanType.totalSize;
+                    cleanItem.selectedSize = cleanItem.totalSize;
                 }
                 cleanType.selectedSize = cleanType.totalSize;
             }
@@ -920,7 +920,7 @@ public class CleanFileHelper {
         // clean type 0, and accessibility or the overlay permission missing.
         if (cacheType.cleanItems.contains(systemCleanItem) &&
                 systemCleanItem.getCleanType() == 0 && (!AccessibilityUtil.isAccessibilityServiceEnabled(activity.getApplicationContext()) ||
-                !WindowConfig.OverlayPermissionHelper.getInstance().hasOverlayPermission())
+                !OverlayPermissionHelper.getInstance().hasOverlayPermission())
                 && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             startActivity.putExtra("isScroll", true);
             startActivity.putExtra("cacheSize", systemCleanItem.totalSize);
@@ -1066,7 +1066,7 @@ public class CleanFileHelper {
         array[0] = pid;
         Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(array);
         if (memoryInfo != null && memoryInfo.length != 0 && memoryInfo[0] != null) {
-            int memSize = memoryInfo[0].getTotalPrivateDirty() * 1024;
+            long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
             Drawable pkgIcon;
             String pkgName;
             final PackageManager packageManager = activity.getApplicationContext().getPackageManager();
@@ -1256,7 +1256,7 @@ public class CleanFileHelper {
             }
 
         } else if (fs != null) {
-            addMatchedFiles(fs, externalPath + rule, cleanItemMap, contents);
+            addMatchedFiles(fs, externalPath + rules[0] + "/" + rules[1], cleanItemMap, contents);
 
         }
     }

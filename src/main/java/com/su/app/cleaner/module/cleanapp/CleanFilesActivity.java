@@ -208,7 +208,7 @@ public class CleanFilesActivity extends BaseActivity implements
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        cleanFileHelper.startScan();
+                        cleanFileHelper.collectAppCaches();
                     }
                 });
             } else {
@@ -231,7 +231,8 @@ public class CleanFilesActivity extends BaseActivity implements
                             @Override
                             public void onDone() {
                                 if (permissionState == 0) {
-                                    cleanFileHelper.startScan(1);
+                                    cleanFileHelper.skipSystemCache = true;
+                                    cleanFileHelper.collectAppCaches();
                                 } else {
                                     requestUsageAccess();
                                 }
@@ -262,7 +263,7 @@ public class CleanFilesActivity extends BaseActivity implements
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    cleanFileHelper.startScan();
+                    cleanFileHelper.collectAppCaches();
                 }
             });
         }
@@ -399,9 +400,9 @@ public class CleanFilesActivity extends BaseActivity implements
                                         // With no types left after pruning, the clean is completed
                                         // at once instead of started.
                                         if (cleanTypes.isEmpty()) {
-                                            cleanFileHelper.completeClean();
+                                            cleanFileHelper.startSuccessActivity();
                                         } else {
-                                            cleanFileHelper.startCleaning();
+                                            cleanFileHelper.cleanAll();
                                         }
                                     }
                                 });
@@ -496,8 +497,8 @@ public class CleanFilesActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
         // Cache cleaning for the current item runs only if its type survived the pruning above and
         // its clean type is 0.
-        if (cleanTypes.contains(cleanFileHelper.currentType)
-                && cleanFileHelper.currentItem.getCleanType() == 0) {
+        if (cleanTypes.contains(cleanFileHelper.cacheType)
+                && cleanFileHelper.systemCleanItem.getCleanType() == 0) {
 
             // API 22 and lower frees cache directly. Newer versions instead show the overlay, and
             // only with overlay permission, accessibility enabled and something selected.
@@ -507,7 +508,7 @@ public class CleanFilesActivity extends BaseActivity implements
             } else if (isBetweenApi23And25() || hasUsageStatsPermission()) {
                 if (OverlayPermissionHelper.getInstance().hasOverlayPermission()
                         && AccessibilityUtil.isAccessibilityServiceEnabled(getApplicationContext())
-                        && cleanFileHelper.currentItem.selectedCount > 0) {
+                        && cleanFileHelper.systemCleanItem.selectedCount > 0) {
                     showShadowView();
                 }
             }
@@ -562,9 +563,9 @@ public class CleanFilesActivity extends BaseActivity implements
         // event also takes the current item's size off the first type before it is subtracted from
         // pendingSize.
         if (null != windowManager && finishedCount == 0) {
-            if (cleanTypes.get(0).cleanItems.contains(cleanFileHelper.currentItem)) {
+            if (cleanTypes.get(0).cleanItems.contains(cleanFileHelper.systemCleanItem)) {
                 cleanTypes.get(finishedCount).selectedSize = cleanTypes.get(finishedCount).selectedSize
-                        - cleanFileHelper.currentItem.selectedSize;
+                        - cleanFileHelper.systemCleanItem.selectedSize;
             }
         }
         // Example: pendingSize 300 MB and a first type of 120 MB leave 180 MB as the new
@@ -575,7 +576,7 @@ public class CleanFilesActivity extends BaseActivity implements
         // With the overlay path, the last type's event is what calls finishCleaning. Without it,
         // this method never ends the clean.
         if (finishedCount == cleanTypes.size() && null != windowManager) {
-            cleanFileHelper.finishCleaning();
+            cleanFileHelper.openSettingHelper();
         }
     }
 
@@ -595,7 +596,7 @@ public class CleanFilesActivity extends BaseActivity implements
                     // cleanCancelled is set by the overlay's back button. Otherwise the countdown
                     // threshold drops to 0 so the remaining progress can run out.
                     if (cleanCancelled) {
-                        cleanFileHelper.completeClean();
+                        cleanFileHelper.startSuccessActivity();
                     } else {
                         countDownTimer.setThreshold(0);
                     }
@@ -641,13 +642,14 @@ public class CleanFilesActivity extends BaseActivity implements
                 }
                 break;
             case 3:
-                cleanFileHelper.completeClean();
+                cleanFileHelper.startSuccessActivity();
                 break;
             case 4:
                 // Leaving the usage access screen without RESULT_OK falls back to the same
                 // startScan(1) as declining the dialog.
                 if (resultCode != Activity.RESULT_OK) {
-                    cleanFileHelper.startScan(1);
+                    cleanFileHelper.skipSystemCache = true;
+                    cleanFileHelper.collectAppCaches();
                 } else {
                     DebugLog.logDebug("0000000000000000000000jkjkj ");
                 }
@@ -685,7 +687,7 @@ public class CleanFilesActivity extends BaseActivity implements
         if (null != appOpsManager) {
             appOpsManager.stopWatchingMode(listener);
         }
-        cleanFileHelper.release();
+        cleanFileHelper.clearCleanItemMap();
     }
 
     public void showShadowView() {
@@ -744,7 +746,7 @@ public class CleanFilesActivity extends BaseActivity implements
                 // Marks the clean as cancelled, drops cleared items and stops the service.
                 // onForceDeepCleanFinish then completes the clean.
                 cleanCancelled = true;
-                CleanFileHelper.clearedItems.clear();
+                CleanFileHelper.cacheList.clear();
                 AppCleanService.stopCleaning();
                 onHideShaddowView(null);
             }
@@ -816,7 +818,7 @@ public class CleanFilesActivity extends BaseActivity implements
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            cleanFileHelper.completeClean();
+                            cleanFileHelper.startSuccessActivity();
                         }
                     }, 500);
                 }

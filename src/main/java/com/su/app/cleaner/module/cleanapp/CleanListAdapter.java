@@ -236,7 +236,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter {
                 // state and the cache's size, so totals can be adjusted.
                 cache.ignoreClean = !cb.isChecked();
                 if (callback != null) {
-                    callback.onChildCheckChanged(cache.ppIndex, cache.pIndex, cb.isChecked(), cache.totalSize);
+                    callback.onChildCheckChanged(cache.ppIndex, i, cb.isChecked(), cache.totalSize);
                 }
                 notifyDataSetChanged();
             }

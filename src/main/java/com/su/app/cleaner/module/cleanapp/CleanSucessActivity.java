@@ -98,6 +98,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
         // Tells any subscriber still holding a shadow overlay to remove it before this result
         // screen is shown.
         EventBus.getDefault().post(new HideShaddowViewEvent());
+        EventBus.getDefault().register(this);
         // The result is set to OK up front, so the caller sees success even if the user leaves at
         // once.
         setResult(RESULT_OK);
@@ -126,7 +127,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                     successInfo.sizeText = selectedSize;
                     successInfo.adText = getString(R.string.clean_total_size, selectedSize);
                     successInfo.successResId = R.drawable.clean_succeess_logo;
-                    presenter = new SuccessViewPresent(this, root, successInfo, new SuccessViewPresent.CardProvider() {
+                    presenter = new SuccessViewPresent(this, rootLayout, successInfo, new SuccessViewPresent.ViewCallback() {
                         @Override
                         public View createCard() {
                             return null;
@@ -160,7 +161,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                             successInfo.desText = getString(R.string.clean_total);
                         }
                     }
-                    presenter = new SuccessViewPresent(this, root, successInfo, new SuccessViewPresent.CardProvider() {
+                    presenter = new SuccessViewPresent(this, rootLayout, successInfo, new SuccessViewPresent.ViewCallback() {
 
                         @Override
                         public View createCard() {
@@ -209,7 +210,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                     // above it only when isScroll is true.
                     successInfo.isShowCard = true;
                     cacheSize = getIntent().getLongExtra(EXTRA_CACHE_SIZE, 0l);
-                    presenter = new SuccessViewPresent(this, root, successInfo, new SuccessViewPresent.CardProvider() {
+                    presenter = new SuccessViewPresent(this, rootLayout, successInfo, new SuccessViewPresent.ViewCallback() {
 
                         @Override
                         public View createCard() {
@@ -263,7 +264,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                     successInfo.desText = "";
                     successInfo.isShowCard = isScroll;
                     successInfo.successResId = R.drawable.clean_battery_logo;
-                    presenter = new SuccessViewPresent(this, root, successInfo, new SuccessViewPresent.DefaultCardProvider());
+                    presenter = new SuccessViewPresent(this, rootLayout, successInfo, new SuccessViewPresent.EmptyCallback());
                     break;
                 default:
                     DebugLog.logDebug("isScroll = " + isScroll);
@@ -272,7 +273,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                     successInfo.desText = getString(R.string.has_cleaned);
                     successInfo.isShowCard = isScroll;
                     cacheSize = getIntent().getLongExtra(EXTRA_CACHE_SIZE, 0l);
-                    presenter = new SuccessViewPresent(this, root, successInfo, new SuccessViewPresent.CardProvider() {
+                    presenter = new SuccessViewPresent(this, rootLayout, successInfo, new SuccessViewPresent.ViewCallback() {
                         @Override
                         public View createCard() {
                             cacheSize = getIntent().getLongExtra(EXTRA_CACHE_SIZE, 0l);
@@ -324,7 +325,7 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                     break;
             }
             // After-clean mode never builds a custom card.
-            presenter = new SuccessViewPresent(this, root, successInfo, new SuccessViewPresent.DefaultCardProvider());
+            presenter = new SuccessViewPresent(this, rootLayout, successInfo, new SuccessViewPresent.EmptyCallback());
         }
         // Every branch, including both defaults, assigns presenter, so it is non-null here.
         presenter.show();

@@ -63,8 +63,8 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
       bindCleanService();
     } else {
       try {
-        cleanService.registerCallback(windowCallback);
-        cleanService.setMemoryInfo(memoryInfo);
+        cleanService.setCallBack(windowCallback);
+        cleanService.showCleanMemoryWindow(memoryInfo);
       } catch (RemoteException e) {
         e.printStackTrace();
       }
@@ -83,9 +83,9 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
       try {
         // Assigned before registering, because the callbacks check cleanService for null.
         cleanService = memoryWindow;
-        cleanService.registerCallback(windowCallback);
+        cleanService.setCallBack(windowCallback);
         //重传数据
-        cleanService.setMemoryInfo(memoryInfo);
+        cleanService.showCleanMemoryWindow(memoryInfo);
       } catch (RemoteException e) {
       }
     }
@@ -118,7 +118,7 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
     if (cleanService != null) {
       // Runs on every finish, including those already preceded by close in onFinish and onCancel.
       try {
-        cleanService.close();
+        cleanService.dismissWindow();
       } catch (RemoteException e) {
       }
     }
@@ -145,10 +145,10 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
         // While running, the selected bean is marked cleaned and force-stopped. Once stopped, the
         // saved size is reset, records are saved, and the remaining deep-clean list is rebuilt off
         // the main thread.
-        if (cleanService.isRunning()) {
+        if (cleanService.isSingleMode()) {
           if (selectedBean != null) {
             MemoryCleaner.getInstance().markCleaned(selectedBean);
-            cleanService.showMessage(selectedBean.packageName, selectedBean.name, 0);
+            cleanService.updateCleanMemory(selectedBean.packageName, selectedBean.name, 0);
             MemoryCleaner.getInstance().startForceStopPackage(BaseDeepCleanActivity.this, selectedBean.packageName);
           }
         } else {
@@ -196,8 +196,8 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
         public void run() {
           try {
             if (cleanService != null) {
-              cleanService.close();
-              if (!cleanService.isRunning()) {
+              cleanService.dismissWindow();
+              if (!cleanService.isSingleMode()) {
                 onMemoryReleased();
                 finish();
               }
@@ -214,8 +214,8 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
       DebugLog.logDebug("IMemoryWindowCallBack onMemoryRelease");
       try {
         if (cleanService != null) {
-          cleanService.close();
-          if (!cleanService.isRunning()) {
+          cleanService.dismissWindow();
+          if (!cleanService.isSingleMode()) {
             onMemoryReleased();
             finish();
           }

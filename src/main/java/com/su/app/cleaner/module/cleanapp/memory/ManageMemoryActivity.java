@@ -317,7 +317,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
         if (cleanService != null)
             try {
                 // cleanService is a remote binder, so every call can throw RemoteException.
-                cleanService.setCleanState(event.getCleanState());
+                cleanService.stopClean(event.getCleanState());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -331,7 +331,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
         DebugLog.logDebug("memoryBean.name = " + memoryBean.name);
         if (cleanService != null) {
             try {
-                cleanService.addCleanItem(memoryBean.packageName, memoryBean.name, cleanedCount);
+                cleanService.updateCleanMemory(memoryBean.packageName, memoryBean.name, cleanedCount);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

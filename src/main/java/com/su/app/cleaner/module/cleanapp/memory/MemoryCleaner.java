@@ -304,9 +304,8 @@ public class MemoryCleaner {
                 return memoryBean;
             }
             // getTotalPrivateDirty is in kilobytes, so this converts to bytes, e.g. 51200 KB
-            // becomes 52,428,800. The int product wraps negative from 2,097,152 KB upward, and
-            // such beans then fail the size > 0 checks in the service and app-process scans.
-            int memSize = memInfo[0].getTotalPrivateDirty() * 1024;
+            // becomes 52,428,800.
+            long memSize = memInfo[0].getTotalPrivateDirty() * 1024L;
             PackageManager pm = SuApplication.getInstance().getApplicationContext().getPackageManager();
             PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
             drawable = packageInfo.applicationInfo.loadIcon(pm);
@@ -563,7 +562,7 @@ public class MemoryCleaner {
     public void saveCleanRecords() {
         List<CleanItem> cleanItems = new ArrayList<>();
         long time = System.currentTimeMillis();
-        int size = 0;
+        long size = 0;
         for (MemoryBean bean : candidateBeans) {
             if (bean.isChecked){
                 RunningAppScanner.getInstance().killBackgroundProcess(SuApplication.getInstance(),bean.packageName);

@@ -72,12 +72,12 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setPageLayout(R.layout.activity_memory_deep_clean);
         singleMode = true;
         // When the page is restored from saved state and the manager's list is empty, it closes
         // before any view is bound.
-        if(MemoryCleanManager.getInstance().getMemoryList().isEmpty() && savedInstanceState != null){
+        if(MemoryCleaner.getInstance().getDeepMemoryList().isEmpty() && savedInstanceState != null){
             finish();
             return;
         }
@@ -94,13 +94,13 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
 
     private void initList() {
         // A fresh launch with an empty list also closes here, before an adapter is built.
-        if(MemoryCleanManager.getInstance().getMemoryList().isEmpty()){
+        if(MemoryCleaner.getInstance().getDeepMemoryList().isEmpty()){
             finish();
             return;
         }
-        MemoryCleanManager.getInstance().prepareMemoryList();
+        MemoryCleaner.getInstance().selectAllDeepItems();
         WrapperLinearLayoutManager linearLayoutManager = new WrapperLinearLayoutManager(this);
-        adapter = new MemoryRecyclerViewAdapter(MemoryCleanManager.getInstance().getMemoryList(),this);
+        adapter = new MemoryRecyclerViewAdapter(MemoryCleaner.getInstance().getDeepMemoryList(),this);
         memoryList.setLayoutManager(linearLayoutManager);
         memoryList.setAdapter(adapter);
 
@@ -110,24 +110,24 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         cbApps.setOnClickListener(this);
 
         // Every item starts selected, so the selected count starts at the full list size.
-        totalCount = MemoryCleanManager.getInstance().getMemoryList().size();
+        totalCount = MemoryCleaner.getInstance().getDeepMemoryList().size();
         tvNum.setVisibility(View.VISIBLE);
         if(DeviceUtils.shouldHideSize()){
             tvSpace.setVisibility(View.GONE);
         }else{
             // For example, items of 10 MB and 30 MB give a totalSize of 40 MB, which also becomes
             // the starting memorySize.
-            for (MemoryBean m : MemoryCleanManager.getInstance().getMemoryList()) {
+            for (MemoryBean m : MemoryCleaner.getInstance().getDeepMemoryList()) {
                 totalSize += m.size;
             }
             updateSpaceText(totalSize);
             memorySize = totalSize;
         }
         tvAppNum.setText(getString(R.string.app_may_auto_start));
-        tvNum.setText(getString(R.string.white_app_num, MemoryCleanManager.getInstance().getMemoryList().size()));
+        tvNum.setText(getString(R.string.white_app_num, MemoryCleaner.getInstance().getDeepMemoryList().size()));
 
         // totalCount was just set to the list size, so the box starts ticked.
-        cbApps.setChecked(totalCount == MemoryCleanManager.getInstance().getMemoryList().size());
+        cbApps.setChecked(totalCount == MemoryCleaner.getInstance().getDeepMemoryList().size());
     }
 
     public void updateSpaceText(long totalSize) {
@@ -148,7 +148,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         // grows only while a service is bound, even when the remote call throws.
         if (cleanService != null) {
             try {
-                cleanService.a(memoryBean.packageName, memoryBean.name, cleanedCount);
+                cleanService.updateCleanMemory(memoryBean.packageName, memoryBean.name, cleanedCount);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -217,7 +217,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         if(totalCount <= 0){
             cbApps.setButtonDrawable(R.drawable.item_checkbox_selector_blue);
             cbApps.setChecked(false);
-        }else if(totalCount < MemoryCleanManager.getInstance().getMemoryList().size()){
+        }else if(totalCount < MemoryCleaner.getInstance().getDeepMemoryList().size()){
             cbApps.setButtonDrawable(R.drawable.check_part_blue);
         }else{
             cbApps.setButtonDrawable(R.drawable.item_checkbox_selector_blue);
@@ -232,7 +232,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
             if (isChecked){
                 // "Select all" restores the precomputed totalSize.
                 memorySize = totalSize;
-                totalCount = MemoryCleanManager.getInstance().getMemoryList().size();
+                totalCount = MemoryCleaner.getInstance().getDeepMemoryList().size();
                 cbApps.setButtonDrawable(R.drawable.item_checkbox_selector_blue);
                 cbApps.setChecked(true);
             }else {
@@ -243,7 +243,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
             }
             // The flags are written onto the shared beans, so the adapter redraws every row from
             // them.
-            for (MemoryBean m : MemoryCleanManager.getInstance().getMemoryList()) {
+            for (MemoryBean m : MemoryCleaner.getInstance().getDeepMemoryList()) {
                 m.isChecked = isChecked;
             }
             adapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         if (view.getId() == R.id.txt_clean){
             // Cleaning does nothing when the list is missing or empty, or when nothing is
             // selected.
-            if (MemoryCleanManager.getInstance().getMemoryList() == null || MemoryCleanManager.getInstance().getMemoryList().isEmpty() || totalCount == 0){
+            if (MemoryCleaner.getInstance().getDeepMemoryList() == null || MemoryCleaner.getInstance().getDeepMemoryList().isEmpty() || totalCount == 0){
                 return;
             }
             // Cleaning needs the accessibility service. Without it the user is sent to the guide,
@@ -285,7 +285,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
     public void onForceDeepCleanFinish(DeepCleanFinishEvent event) {
         if (cleanService != null) {
             try {
-                cleanService.a(event.getCleanState());
+                cleanService.stopClean(event.getCleanState());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

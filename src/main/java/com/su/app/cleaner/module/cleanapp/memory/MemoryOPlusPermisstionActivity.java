@@ -75,7 +75,7 @@ public class MemoryOPlusPermisstionActivity extends BaseActivity {
         setContentLayout(R.layout.activity_memory_o_plus_permission, true);
         setRootBackground(R.drawable.main_activity_bg);
         setLeftIcon(R.drawable.title_back_selector);
-        setTitle(getString(R.string.memory_speed_up));
+        setTitleText(getString(R.string.memory_speed_up));
         ButterKnife.bind(this);
         mode = getIntent().getIntExtra("content_o_type",MODE_MEMORY);
         initViews();

@@ -141,7 +141,7 @@ public class MemorySpeedActivity extends BaseActivity implements CleanAnimPresen
     }
 
     @Override
-    public void onCleanDone() {
+    public void onCancelClean() {
         // Skips the call when the activity is already closing, so finish is not called twice.
         if (isFinishing()) return;
         if (isDestroyed()) return;
@@ -157,10 +157,10 @@ public class MemorySpeedActivity extends BaseActivity implements CleanAnimPresen
     }
 
     @Override
-    public void onCleanCancel() {
+    public void onMemoryRelease() {
         if (isFinishing()) return;
         if (isDestroyed()) return;
-        // The result page is shown only in batch mode. Cancelling a single-bean clean just closes
+        // The result page is shown only in batch mode. A finished single-bean clean just closes
         // the screen.
         if (memoryBean==null){
             showResultPage();

@@ -23,7 +23,7 @@ import com.ralrilor.app.cleaner.model.MemoryBean;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.ui.BlackStatusBarHintAcitivity;
 import com.su.app.cleaner.common.utils.DebugLog;
-import com.su.app.cleaner.common.widget.LineDividerDecoration;
+import com.su.app.cleaner.common.widget.DividerItemDecoration;
 import com.su.app.cleaner.common.widget.layoutmanager.WrapperLinearLayoutManager;
 import com.su.app.cleaner.dao.DaoManager;
 import com.su.app.cleaner.module.cleanapp.listener.WhiteListListener;
@@ -90,7 +90,7 @@ public class MemoryWhiteListAcivity extends BlackStatusBarHintAcitivity implemen
         adapter = new WhiteListAdapter(memoryBeans,false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new LineDividerDecoration(this, 0, 2, Color.parseColor("#f5f5f5")));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0, 2, Color.parseColor("#f5f5f5")));
         // A null query loads every MemoryBean row.
         loadMemoryBeans(MemoryBean.class, null);
     }

@@ -57,7 +57,7 @@ public class DeepCleanActivity extends BaseActivity {
         setTitleText(getString(R.string.commonfun_item_deepclean));
         setLeftIcon(R.drawable.title_back_selector);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initViews();
     }
@@ -91,7 +91,7 @@ public class DeepCleanActivity extends BaseActivity {
             itemViews.add(itemView);
             layout.addView(itemView.getView());
             // Each size is loaded only after its view has been added to the layout.
-            itemView.loadSize();
+            itemView.startLoad();
         }
     }
 
@@ -107,13 +107,13 @@ public class DeepCleanActivity extends BaseActivity {
         for (int i = 0; i < itemViews.size(); i++) {
             DeepCleanItemView view = itemViews.get(i);
             if (view.getType() == type) {
-                view.setSizeText(CleanHelper.getInstance().formatSize(event.getRemainSize()));
+                view.setValue(CleanHelper.getInstance().formatSize(event.getRemainSize()));
                 break;
             }
         }
         // The header total is refreshed on every delete, even when no item matched.
         if (headerView != null) {
-            headerView.refreshSize();
+            headerView.refresh();
         }
     }
 

@@ -25,7 +25,7 @@ import com.ralrilor.app.cleaner.model.SuccessInfoBean;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.ad.AdLoadListener;
 import com.su.app.cleaner.common.ad.AdLoader2;
-import com.su.app.cleaner.common.listener.AnimatorEndListener;
+import com.su.app.cleaner.common.listener.SimpleAnimatorListener;
 import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.common.utils.DensityUtils;
 import com.su.app.cleaner.common.widget.ScrollLinearLayout;
@@ -208,7 +208,7 @@ public class SuccessViewPresent implements AdLoadListener {
         animatorSet.setDuration(600);
         animatorSet.play(animScaleX).with(animScaleY);
         animatorSet.start();
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 llyCleanResult.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class SuccessViewPresent implements AdLoadListener {
         animatorSet.play(fadeIn).with(fadeOut);
         animatorSet.setDuration(1500);
         animatorSet.start();
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 container.getChildAt(0).setVisibility(View.GONE); // 消除loading特效

@@ -1,0 +1,4 @@
+package com.ralrilor.app.cleaner.model.eventbus;
+
+public class JunkScanFinishEvent {
+}
