@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -39,6 +40,7 @@ import com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent;
 import com.ralrilor.app.cleaner.model.eventbus.HideShaddowViewEvent;
 import com.ralrilor.app.cleaner.model.eventbus.JunkScanFinishEvent;
 import com.ralrilor.app.cleaner.model.eventbus.JunklistNotifyEvent;
+import com.ralrilor.app.cleaner.model.eventbus.UninstallAppEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.analytics.AnalyticsManager;
 import com.su.app.cleaner.common.permission.PermissionCallback;
@@ -120,12 +122,17 @@ public class CleanFilesActivity extends BaseActivity implements
 
     int permissionState = 0;
 
+    private final CleanFileHelper.CleanAppReciver appRemovedReceiver = new CleanFileHelper.CleanAppReciver();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with finish(), which sets the flag back to false.
         CleanHelper.getInstance().inAppClean = true;
         EventBus.getDefault().register(this);
+        IntentFilter removedFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removedFilter.addDataScheme("package");
+        registerReceiver(appRemovedReceiver, removedFilter);
         contentView = (ViewGroup) View.inflate(this, R.layout.activity_clean_files, null);
         setContentViewWithBar(contentView, true);
         setRootBackground(R.drawable.clean_shape_bg);
@@ -551,6 +558,29 @@ public class CleanFilesActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * An app uninstalled while the list shows leaves the app cache group: the system deleted its
+     * folders with it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppUninstalled(UninstallAppEvent event) {
+        for (CleanType cleanType : cleanTypes) {
+            if (cleanType.type != CleanFileHelper.PART_CACHE) {
+                continue;
+            }
+            for (CleanItem item : cleanType.cleanItems) {
+                if (event.packageName.equals(item.getPackageName())) {
+                    cleanType.cleanItems.remove(item);
+                    cleanType.totalSize -= item.totalSize;
+                    cleanType.selectedSize -= item.selectedSize;
+                }
+            }
+            CleanFileHelper.updateCheckStatus(cleanType);
+        }
+        adapter.notifyDataSetChanged();
+        adapter.refreshTotalSize();
+    }
+
     private volatile int finishedCount = 0;
 
     /**
@@ -687,6 +717,7 @@ public class CleanFilesActivity extends BaseActivity implements
         if (null != appOpsManager) {
             appOpsManager.stopWatchingMode(listener);
         }
+        unregisterReceiver(appRemovedReceiver);
         cleanFileHelper.clearCleanItemMap();
     }
 
