@@ -176,6 +176,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
             case MSG_SHOW_WINDOW:
                 IMemoryInfo memoryInfo = (IMemoryInfo) msg.obj;
                 if (memoryInfo != null) {
+                    singleMode = memoryInfo.isSingle;
                     ViewGroup topBarLayout = CleanConfirmHelper.createTopBar(this, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -73,7 +73,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        setPageLayout(R.layout.activity_memory_deep_clean);
+        setContentLayoutDefault(R.layout.activity_memory_deep_clean);
         singleMode = true;
         // When the page is restored from saved state and the manager's list is empty, it closes
         // before any view is bound.
