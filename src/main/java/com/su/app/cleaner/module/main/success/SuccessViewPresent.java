@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
-import com.talvirio.sdk.export.a.l;
+import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.bumptech.glide.Glide;
 import com.ralrilor.app.cleaner.model.NoxAdBean;
 import com.ralrilor.app.cleaner.model.SuccessInfoBean;
@@ -247,19 +247,19 @@ public class SuccessViewPresent implements AdLoadListener {
         if (resultHeight == 0 || adBean == null ||  adBean.getAiadNative() == null) return;
 
         adview.setVisibility(View.VISIBLE);
-        adview.a(adBean.getAiadNative(), new l() {
+        adview.loadAd(adBean.getAiadNative(), new AdLoadCallback() {
             @Override
-            public void a() {
+            public void onAdShown() {
                 DebugLog.logDebug("onTemplateImpression");
             }
 
             @Override
-            public void b() {
+            public void onAdClicked() {
                 DebugLog.logDebug("onTemplateClick");
             }
 
             @Override
-            public void a(int errCode, String errMsg) {
+            public void onAdError(int errCode, String errMsg) {
                 DebugLog.logDebug("onTemplateError");
             }
         });
