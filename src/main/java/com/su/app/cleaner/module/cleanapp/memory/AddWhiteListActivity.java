@@ -129,7 +129,7 @@ public class AddWhiteListActivity extends BlackStatusBarHintAcitivity implements
                 // With nothing selected, commit does nothing and the screen stays open.
                 if (!selectedApps.isEmpty()) {
                     Intent intent = new Intent();
-                    intent.putExtra("memory_list", selectedApps);
+                    intent.putParcelableArrayListExtra("memory_list", selectedApps);
                     this.setResult(RESULT_OK,intent);
                     finish();
                 }

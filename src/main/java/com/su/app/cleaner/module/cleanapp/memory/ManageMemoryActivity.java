@@ -438,7 +438,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
                                     cbApps.setChecked(false);
                                 }
                                 adapter.notifyItemRemoved(position);
-                                adapter.notifyItemRangeChanged(position, MemoryCleaner.getInstance().getDeepMemoryList().size() - position);
+                                adapter.notifyItemRangeChanged(position, MemoryCleaner.getInstance().getCandidateBeans().size() - position);
 
                             }
                         });

@@ -203,7 +203,7 @@ public class MemoryWhiteListAcivity extends BlackStatusBarHintAcitivity implemen
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // This local hides the field. Beans are appended to this.memoryBeans, the list the
                 // adapter shows.
-                ArrayList<MemoryBean> memoryBeans = (ArrayList<MemoryBean>) data.getSerializableExtra
+                ArrayList<MemoryBean> memoryBeans = data.getParcelableArrayListExtra
                         ("memory_list");
                 DebugLog.logDebug("onActivityResult memoryBeans = " + memoryBeans);
                 if (memoryBeans != null && !memoryBeans.isEmpty()) {

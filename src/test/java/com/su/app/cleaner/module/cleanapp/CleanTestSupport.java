@@ -1,0 +1,105 @@
+package com.su.app.cleaner.module.cleanapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** Test data and waiting for the cleaning screens' background work. */
+public final class CleanTestSupport {
+
+    private CleanTestSupport() {
+    }
+
+    /** The default EventBus is static; subscribers of earlier tests' screens must not linger. */
+    public static void resetStatics() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        CleanFileHelper.cacheList.clear();
+        // the memory engine is a process-wide singleton that remembers the last clean
+        Class<?> holder = Class.forName("com.su.app.cleaner.module.cleanapp.memory.MemoryCleaner$InstanceHolder");
+        java.lang.reflect.Constructor<?> constructor =
+                Class.forName("com.su.app.cleaner.module.cleanapp.memory.MemoryCleaner").getDeclaredConstructor();
+        constructor.setAccessible(true);
+        Field instance = holder.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, constructor.newInstance());
+        CleanFileHelper.cacheRecords.clear();
+    }
+
+    public static PackageInfo installApp(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.name = label;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + "/base.apk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    public static void grantUsageAccess() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
+                AppOpsManager.MODE_ALLOWED);
+    }
+
+    public static File writeFile(File file, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] data = new byte[size];
+            for (int i = 0; i < size; i++) {
+                data[i] = (byte) (i * 31 + file.getName().hashCode());
+            }
+            out.write(data);
+        }
+        return file;
+    }
+
+    /** Runs the main looper (and lets background threads work) until the condition holds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The result a started screen sends back, as the system hands it to the caller. */
+    public static void deliverResult(android.app.Activity activity, int requestCode, int resultCode,
+                                     android.content.Intent data) throws Exception {
+        java.lang.reflect.Method method = android.app.Activity.class.getDeclaredMethod("onActivityResult",
+                int.class, int.class, android.content.Intent.class);
+        method.setAccessible(true);
+        method.invoke(activity, requestCode, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+}

@@ -1,0 +1,137 @@
+package com.su.app.cleaner.module.cleanapp;
+
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.advance;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.waitFor;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.writeFile;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.ralrilor.app.cleaner.model.CleanItem;
+import com.ralrilor.app.cleaner.model.CleanType;
+import com.su.app.cleaner.MainActivity;
+import com.su.app.cleaner.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class JunkCleanTest {
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        CleanTestSupport.resetStatics();
+        root = Environment.getExternalStorageDirectory();
+        CleanTestSupport.grantUsageAccess();
+        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStats stats = new UsageStats();
+        stats.mPackageName = "com.example.cleanrule";
+        stats.mLastTimeUsed = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        stats.mEndTimeStamp = System.currentTimeMillis();
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+    }
+
+    private CleanFilesActivity openFromHome() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.main_junk_clean).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(CleanFilesActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<CleanFilesActivity> controller = Robolectric.buildActivity(CleanFilesActivity.class, started);
+        return controller.setup().get();
+    }
+
+    private static CleanType type(CleanFilesActivity activity, int part) {
+        for (CleanType t : activity.getCleanTypes()) {
+            if (t.type == part) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scanListsEachKindAndCleanDeletesTheCheckedOnes() throws Exception {
+        CleanTestSupport.installApp("com.example.cleanrule", "Cache demo");
+        File cache = writeFile(new File(root, "Android/data/com.example.cleanrule/cache/a.tmp"), 5000);
+        File residue = writeFile(new File(root, "Android/data/com.example.removed/left.bin"), 3000);
+        File ad = writeFile(new File(root, ".adcache/ad.dat"), 2000);
+        File apk = writeFile(new File(root, "Download/old.apk"), 4000);
+
+        final CleanFilesActivity activity = openFromHome();
+        final TextView button = (TextView) activity.findViewById(R.id.txt_clean);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getString(R.string.clean).contentEquals(button.getText());
+            }
+        });
+
+        assertEquals(5000, type(activity, CleanFileHelper.PART_CACHE).totalSize);
+        assertEquals(3000, type(activity, CleanFileHelper.PART_RESIDUE).totalSize);
+        assertEquals(2000, type(activity, CleanFileHelper.PART_AD).totalSize);
+        assertEquals(4000, type(activity, CleanFileHelper.PART_APK).totalSize);
+        assertEquals(14000, activity.selectedTotal);
+
+        // unchecking the APK item takes its size off the total
+        CleanType apkType = type(activity, CleanFileHelper.PART_APK);
+        CleanItem apkItem = apkType.cleanItems.get(0);
+        // what the item's check box reports to the list adapter
+        java.lang.reflect.Field field = CleanFilesActivity.class.getDeclaredField("adapter");
+        field.setAccessible(true);
+        CleanExpandableAdapter adapter = (CleanExpandableAdapter) field.get(activity);
+        adapter.onGroupCheckChanged(activity.getCleanTypes().indexOf(apkType), false, apkItem);
+        assertEquals(10000, activity.selectedTotal);
+
+        button.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                advance(100);
+                Intent next = shadowOf(activity).peekNextStartedActivity();
+                return next != null && CleanSucessActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(8, result.getIntExtra("type", 0));
+        assertEquals("9.77KB", result.getStringExtra("selectedSize"));
+        assertFalse(cache.exists());
+        assertFalse(residue.exists());
+        assertFalse(ad.exists());
+        assertTrue(apk.exists());
+    }
+
+    @Test
+    public void withNothingFoundTheScreenSaysSo() throws Exception {
+        final CleanFilesActivity activity = openFromHome();
+        final TextView button = (TextView) activity.findViewById(R.id.txt_clean);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getString(R.string.done).contentEquals(button.getText());
+            }
+        });
+        assertEquals(0, activity.selectedTotal);
+        TextView path = (TextView) activity.findViewById(R.id.tv_scan_path);
+        assertEquals(activity.getString(R.string.selected_size, "0B"), path.getText().toString());
+        assertNotNull(activity);
+    }
+}

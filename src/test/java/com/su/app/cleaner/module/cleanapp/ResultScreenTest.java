@@ -1,0 +1,82 @@
+package com.su.app.cleaner.module.cleanapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.su.app.cleaner.R;
+import com.su.app.cleaner.common.utils.DeviceUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CleanTestSupport.resetStatics();
+    }
+
+    private static CleanSucessActivity open(int mode, int type, String size) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CleanSucessActivity.class);
+        intent.putExtra("mode", mode);
+        intent.putExtra("type", type);
+        intent.putExtra("selectedSize", size);
+        return Robolectric.buildActivity(CleanSucessActivity.class, intent).setup().get();
+    }
+
+    private static String size(CleanSucessActivity screen) {
+        return ((TextView) screen.findViewById(R.id.txt_clean_total_size)).getText().toString();
+    }
+
+    private static String description(CleanSucessActivity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_success_des)).getText().toString();
+    }
+
+    @Test
+    public void eachTypeShowsItsTexts() {
+        // junk clean: the freed size, and the deep clean card below it
+        CleanSucessActivity junk = open(0, 8, "9.77KB");
+        assertEquals("9.77KB", size(junk));
+        assertEquals(junk.getString(R.string.has_cleaned), description(junk));
+        assertNotNull(junk.findViewById(R.id.lly_deepclean_card));
+
+        // memory boost: the apps stopped (counted) or the memory freed
+        CleanSucessActivity memory = open(0, 4, "2");
+        assertEquals(DeviceUtils.isShowCountMode() ? memory.getString(R.string.memory_clean_num_up, "2") : "2", size(memory));
+        assertEquals(memory.getString(R.string.clean_total), description(memory));
+
+        CleanSucessActivity battery = open(0, 9, battery(2));
+        assertEquals(battery(2), size(battery));
+        assertEquals("", description(battery));
+        assertNull(battery.findViewById(R.id.lly_deepclean_card));
+
+        CleanSucessActivity cpu = open(1, 2, null);
+        assertEquals(cpu.getString(R.string.cool_cpu_method), size(cpu));
+        assertEquals(cpu.getString(R.string.cooling_cpu, "CPU"), description(cpu));
+
+        // photos: deleted (default type) and compressed (type 3)
+        CleanSucessActivity photos = open(0, 0, "3.00MB");
+        assertEquals("3.00MB", size(photos));
+        assertEquals(photos.getString(R.string.has_cleaned), description(photos));
+        CleanSucessActivity compressed = open(0, 3, "1.50MB");
+        assertEquals("1.50MB", size(compressed));
+        assertEquals(compressed.getString(R.string.clean_total), description(compressed));
+
+        // already done a moment ago
+        CleanSucessActivity again = open(1, 4, null);
+        assertEquals(again.getString(R.string.just_optimized), description(again));
+    }
+
+    private static String battery(int apps) {
+        return RuntimeEnvironment.getApplication().getString(R.string.has_sleep_app, apps);
+    }
+}

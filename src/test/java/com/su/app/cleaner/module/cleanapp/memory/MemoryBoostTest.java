@@ -1,0 +1,139 @@
+package com.su.app.cleaner.module.cleanapp.memory;
+
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.advance;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.WindowManager;
+
+import com.su.app.cleaner.R;
+import com.su.app.cleaner.common.service.CleanMemoryWindowService;
+import com.su.app.cleaner.common.utils.AppCleanService;
+import com.su.app.cleaner.module.cleanapp.CleanSucessActivity;
+import com.su.app.cleaner.module.cleanapp.CleanTestSupport;
+import com.su.app.cleaner.module.cleanapp.SettingHelperActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemoryBoostTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        CleanTestSupport.resetStatics();
+        AppCleanService.stopCleaning();
+        app = RuntimeEnvironment.getApplication();
+        CleanTestSupport.grantUsageAccess();
+        runningApp("com.example.game", "Game");
+        runningApp("com.example.chat", "Chat");
+    }
+
+    static void runningApp(String pkg, String label) {
+        CleanTestSupport.installApp(pkg, label);
+        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStats stats = new UsageStats();
+        stats.mPackageName = pkg;
+        stats.mBeginTimeStamp = System.currentTimeMillis() - 10 * 60 * 1000;
+        stats.mEndTimeStamp = System.currentTimeMillis();
+        stats.mLastTimeUsed = stats.mEndTimeStamp;
+        stats.mTotalTimeInForeground = 60 * 1000;
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_BEST, stats);
+    }
+
+    /** The scan screen counts to 100, then opens the list of running apps. */
+    static ManageMemoryActivity scanToList(Application app) throws Exception {
+        final ScanningMemoryActivity scan = Robolectric.buildActivity(ScanningMemoryActivity.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                advance(100);
+                return shadowOf(scan).peekNextStartedActivity() != null;
+            }
+        });
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ManageMemoryActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ManageMemoryActivity.class, next).setup().get();
+    }
+
+    private static void overlayAndAccessibility(Application app, boolean on) {
+        ShadowSettings.setCanDrawOverlays(on);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, on ? 1 : 0);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                on ? app.getPackageName() + "/" + AppCleanService.class.getCanonicalName() : "");
+    }
+
+    @Test
+    public void boostWithoutOverlayRunsTheAnimationAndEndsOnTheResultScreen() throws Exception {
+        overlayAndAccessibility(app, false);
+        ManageMemoryActivity list = scanToList(app);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.memory_list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        list.findViewById(R.id.txt_clean).performClick();
+        Intent speed = shadowOf(list).getNextStartedActivity();
+        assertEquals(MemorySpeedActivity.class.getName(), speed.getComponent().getClassName());
+        assertEquals(2, speed.getIntExtra("cleanNum", 0));
+
+        final MemorySpeedActivity boost = Robolectric.buildActivity(MemorySpeedActivity.class, speed).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                advance(200);
+                return boost.isFinishing();
+            }
+        });
+        Intent result = shadowOf(boost).getNextStartedActivity();
+        assertEquals(CleanSucessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(4, result.getIntExtra("type", 0));
+        // the boosted apps stay out of a new scan for the next minutes
+        MemoryCleaner.getInstance().scan();
+        assertTrue(MemoryCleaner.getInstance().getCandidateBeans().isEmpty());
+    }
+
+    @Test
+    public void withOverlayAndAccessibilityTheWindowServiceDrivesTheForceStop() throws Exception {
+        overlayAndAccessibility(app, true);
+        CleanMemoryWindowService service = Robolectric.setupService(CleanMemoryWindowService.class);
+        IBinder binder = service.onBind(new Intent(app, CleanMemoryWindowService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanMemoryWindowService.class), binder);
+
+        final ManageMemoryActivity list = scanToList(app);
+        list.findViewById(R.id.txt_clean).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                advance(100);
+                Intent next = shadowOf(list).peekNextStartedActivity();
+                return next != null && SettingHelperActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+        });
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        assertFalse(((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews().isEmpty());
+        Intent forceStop = shadowOf(list).getNextStartedActivity();
+        assertEquals(SettingHelperActivity.TYPE_FORCE_STOP, forceStop.getStringExtra(SettingHelperActivity.KEY_CLEAN_TYPE));
+        assertEquals(2, MemoryCleaner.getInstance().getDeepMemoryList().size());
+    }
+}
