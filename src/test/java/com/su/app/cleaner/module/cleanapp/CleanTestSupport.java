@@ -54,6 +54,20 @@ public final class CleanTestSupport {
         return info;
     }
 
+    /** An installed app that was in the foreground a few minutes ago. */
+    public static void runningApp(String pkg, String label) {
+        installApp(pkg, label);
+        android.app.usage.UsageStatsManager usm = (android.app.usage.UsageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        android.app.usage.UsageStats stats = new android.app.usage.UsageStats();
+        stats.mPackageName = pkg;
+        stats.mBeginTimeStamp = System.currentTimeMillis() - 10 * 60 * 1000;
+        stats.mEndTimeStamp = System.currentTimeMillis();
+        stats.mLastTimeUsed = stats.mEndTimeStamp;
+        stats.mTotalTimeInForeground = 60 * 1000;
+        shadowOf(usm).addUsageStats(android.app.usage.UsageStatsManager.INTERVAL_BEST, stats);
+    }
+
     public static void grantUsageAccess() {
         Context app = RuntimeEnvironment.getApplication();
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);

@@ -37,8 +37,8 @@ public class DeepMemoryCleanTest {
         CleanTestSupport.resetStatics();
         AppCleanService.stopCleaning();
         CleanTestSupport.grantUsageAccess();
-        MemoryBoostTest.runningApp("com.example.game", "Game");
-        MemoryBoostTest.runningApp("com.example.chat", "Chat");
+        CleanTestSupport.runningApp("com.example.game", "Game");
+        CleanTestSupport.runningApp("com.example.chat", "Chat");
     }
 
     @Test

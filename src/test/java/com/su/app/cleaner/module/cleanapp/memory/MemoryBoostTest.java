@@ -46,21 +46,8 @@ public class MemoryBoostTest {
         AppCleanService.stopCleaning();
         app = RuntimeEnvironment.getApplication();
         CleanTestSupport.grantUsageAccess();
-        runningApp("com.example.game", "Game");
-        runningApp("com.example.chat", "Chat");
-    }
-
-    static void runningApp(String pkg, String label) {
-        CleanTestSupport.installApp(pkg, label);
-        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.USAGE_STATS_SERVICE);
-        UsageStats stats = new UsageStats();
-        stats.mPackageName = pkg;
-        stats.mBeginTimeStamp = System.currentTimeMillis() - 10 * 60 * 1000;
-        stats.mEndTimeStamp = System.currentTimeMillis();
-        stats.mLastTimeUsed = stats.mEndTimeStamp;
-        stats.mTotalTimeInForeground = 60 * 1000;
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_BEST, stats);
+        CleanTestSupport.runningApp("com.example.game", "Game");
+        CleanTestSupport.runningApp("com.example.chat", "Chat");
     }
 
     /** The scan screen counts to 100, then opens the list of running apps. */

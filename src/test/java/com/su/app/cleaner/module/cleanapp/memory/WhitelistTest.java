@@ -38,8 +38,8 @@ public class WhitelistTest {
         CleanTestSupport.resetStatics();
         app = RuntimeEnvironment.getApplication();
         CleanTestSupport.grantUsageAccess();
-        MemoryBoostTest.runningApp("com.example.game", "Game");
-        MemoryBoostTest.runningApp("com.example.chat", "Chat");
+        CleanTestSupport.runningApp("com.example.game", "Game");
+        CleanTestSupport.runningApp("com.example.chat", "Chat");
     }
 
     static View row(RecyclerView list, int position) {
