@@ -40,6 +40,7 @@ public final class CleanTestSupport {
         instance.setAccessible(true);
         instance.set(null, constructor.newInstance());
         CleanFileHelper.cacheRecords.clear();
+        com.ralrilor.app.cleaner.common.utils.CleanHelper.getInstance().release();
     }
 
     public static PackageInfo installApp(String packageName, String label) {
