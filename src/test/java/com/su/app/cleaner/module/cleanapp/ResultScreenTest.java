@@ -76,6 +76,44 @@ public class ResultScreenTest {
         assertEquals(again.getString(R.string.just_optimized), description(again));
     }
 
+    @Test
+    public void theCacheCardCleansTheSystemCacheAndTheFinishEventShowsTheResult() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(app, CleanSucessActivity.class);
+        intent.putExtra("type", 8);
+        intent.putExtra("selectedSize", "9.77KB");
+        intent.putExtra("isScroll", true);
+        intent.putExtra("cacheSize", 2048L);
+        CleanSucessActivity screen = Robolectric.buildActivity(CleanSucessActivity.class, intent).setup().get();
+        assertEquals("2.00KB", ((TextView) screen.findViewById(R.id.tv_cache_value)).getText().toString());
+
+        android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(wm);
+        int before = windows.getViews().size();
+        screen.findViewById(R.id.lly_system_cache).performClick();
+        Intent guide = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AccessibilityOpenHelperActivity.class.getName(), guide.getComponent().getClassName());
+        // accessibility turned on: the settings driver runs under the overlay
+        CleanTestSupport.deliverResult(screen, 1, android.app.Activity.RESULT_OK, null);
+        Intent helper = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        if (!SettingHelperActivity.class.getName().equals(helper.getComponent().getClassName())) {
+            // the guide's tip over the settings page came first
+            helper = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(SettingHelperActivity.TYPE_CACHE_CLEAN, helper.getStringExtra(SettingHelperActivity.KEY_CLEAN_TYPE));
+        assertEquals(before + 1, windows.getViews().size());
+
+        // the driver reports the end of the run
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent(0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(CleanSucessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2.00KB", next.getStringExtra("selectedSize"));
+        assertEquals(before, windows.getViews().size());
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
+
     private static String battery(int apps) {
         return RuntimeEnvironment.getApplication().getString(R.string.has_sleep_app, apps);
     }
