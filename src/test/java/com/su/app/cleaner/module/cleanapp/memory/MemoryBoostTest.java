@@ -123,4 +123,19 @@ public class MemoryBoostTest {
         assertEquals(SettingHelperActivity.TYPE_FORCE_STOP, forceStop.getStringExtra(SettingHelperActivity.KEY_CLEAN_TYPE));
         assertEquals(2, MemoryCleaner.getInstance().getDeepMemoryList().size());
     }
+
+    @Test
+    public void aBoostOverTwoGigabytesIsRecordedWhole() {
+        MemoryCleaner cleaner = MemoryCleaner.getInstance();
+        cleaner.scan();
+        assertEquals(2, cleaner.getCandidateBeans().size());
+        for (com.ralrilor.app.cleaner.model.MemoryBean bean : cleaner.getCandidateBeans()) {
+            bean.size = 1536L * 1024 * 1024;
+            bean.isChecked = true;
+        }
+        cleaner.saveCleanRecords();
+        com.su.app.cleaner.dao.CleanPhoneItem record = com.su.app.cleaner.dao.DaoManager.getInstance().getCleanPhoneItemDao()
+                .queryBuilder().where(com.su.app.cleaner.dao.CleanPhoneItemDao.Properties.Index.eq(4)).list().get(0);
+        assertEquals(3L * 1024 * 1024 * 1024, record.getCleanSize());
+    }
 }
