@@ -4,7 +4,6 @@ import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.advance;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.waitFor;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.writeFile;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,9 +112,13 @@ public class JunkCleanTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(8, result.getIntExtra("type", 0));
         assertEquals("9.77KB", result.getStringExtra("selectedSize"));
-        assertFalse(cache.exists());
-        assertFalse(residue.exists());
-        assertFalse(ad.exists());
+        final File[] checked = {cache, residue, ad};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !checked[0].exists() && !checked[1].exists() && !checked[2].exists();
+            }
+        });
         assertTrue(apk.exists());
     }
 
@@ -133,5 +136,32 @@ public class JunkCleanTest {
         TextView path = (TextView) activity.findViewById(R.id.tv_scan_path);
         assertEquals(activity.getString(R.string.selected_size, "0B"), path.getText().toString());
         assertNotNull(activity);
+    }
+
+    @Test
+    public void systemCacheTheStorageStatsReportIsListedFirst() throws Exception {
+        CleanTestSupport.installApp("com.example.cleanrule", "Cache demo");
+        android.app.usage.StorageStats stats = new android.app.usage.StorageStats();
+        stats.cacheBytes = 40000;
+        android.app.usage.StorageStatsManager ssm = (android.app.usage.StorageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.STORAGE_STATS_SERVICE);
+        shadowOf(ssm).addStorageStats(android.os.storage.StorageManager.UUID_DEFAULT, "com.example.cleanrule",
+                android.os.Process.myUserHandle(), stats);
+
+        final CleanFilesActivity activity = openFromHome();
+        final TextView button = (TextView) activity.findViewById(R.id.txt_clean);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getString(R.string.clean).contentEquals(button.getText());
+            }
+        });
+        CleanType cache = type(activity, CleanFileHelper.PART_CACHE);
+        CleanItem system = cache.cleanItems.get(0);
+        assertEquals(activity.getString(R.string.system), system.name);
+        assertEquals(40000, system.totalSize);
+        assertEquals(40000, activity.selectedTotal);
+        // the per-app settings run takes its packages from here
+        assertEquals("com.example.cleanrule", CleanFileHelper.cacheList.get(0).packageName);
     }
 }
