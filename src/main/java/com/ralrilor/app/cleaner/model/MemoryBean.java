@@ -1,12 +1,14 @@
 package com.ralrilor.app.cleaner.model;
 
 import android.graphics.drawable.Drawable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A running app as the memory screens list it; also the row of the memory whitelist table
  * (dao.MemoryBeanDao, keyed by package name). The icon is not stored.
  */
-public class MemoryBean {
+public class MemoryBean implements Parcelable {
     public String packageName;
     public String name;
     public Drawable icon;
@@ -44,4 +46,32 @@ public class MemoryBean {
     public void setCanDeepClean(boolean canDeepClean) {
         this.canDeepClean = canDeepClean;
     }
+
+    // The icon is not parcelled: the receiving side loads it again.
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(packageName);
+        dest.writeString(name);
+        dest.writeLong(size);
+        dest.writeByte((byte) (isChecked ? 1 : 0));
+        dest.writeByte((byte) (canDeepClean ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<MemoryBean> CREATOR = new Creator<MemoryBean>() {
+        @Override
+        public MemoryBean createFromParcel(Parcel in) {
+            return new MemoryBean(in.readString(), in.readString(), in.readLong(), in.readByte() != 0,
+                    in.readByte() != 0);
+        }
+
+        @Override
+        public MemoryBean[] newArray(int size) {
+            return new MemoryBean[size];
+        }
+    };
 }

@@ -437,7 +437,7 @@ public class CleanFileHelper {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (android.support.v4.content.c.b(activity, Manifest.permission.PACKAGE_USAGE_STATS) == PackageManager.PERMISSION_GRANTED) {
+            if (CleanHelper.getInstance().hasUsageStatsPermission(activity)) {
 
                 final UsageStatsManager usageStatsManager = (UsageStatsManager) activity.getApplicationContext()
                         .getSystemService(Context.USAGE_STATS_SERVICE);
@@ -711,7 +711,7 @@ public class CleanFileHelper {
                     if (cleanItem.selectedCount == 1) {
                         cleanType.totalSize += cleanItem.totalSize;
                     }
-                    cleanItem.selectedSize = cleanType.totalSize;
+                    cleanItem.selectedSize = cleanItem.totalSize;
                 }
                 cleanType.selectedSize = cleanType.totalSize;
             }
@@ -1066,7 +1066,7 @@ public class CleanFileHelper {
         array[0] = pid;
         Debug.MemoryInfo[] memoryInfo = activityManager.getProcessMemoryInfo(array);
         if (memoryInfo != null && memoryInfo.length != 0 && memoryInfo[0] != null) {
-            int memSize = memoryInfo[0].getTotalPrivateDirty() * 1024;
+            long memSize = memoryInfo[0].getTotalPrivateDirty() * 1024L;
             Drawable pkgIcon;
             String pkgName;
             final PackageManager packageManager = activity.getApplicationContext().getPackageManager();
@@ -1256,7 +1256,7 @@ public class CleanFileHelper {
             }
 
         } else if (fs != null) {
-            addMatchedFiles(fs, externalPath + rule, cleanItemMap, contents);
+            addMatchedFiles(fs, externalPath + rules[0] + "/" + rules[1], cleanItemMap, contents);
 
         }
     }

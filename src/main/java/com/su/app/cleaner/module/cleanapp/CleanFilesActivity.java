@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -39,6 +40,7 @@ import com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent;
 import com.ralrilor.app.cleaner.model.eventbus.HideShaddowViewEvent;
 import com.ralrilor.app.cleaner.model.eventbus.JunkScanFinishEvent;
 import com.ralrilor.app.cleaner.model.eventbus.JunklistNotifyEvent;
+import com.ralrilor.app.cleaner.model.eventbus.UninstallAppEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.analytics.AnalyticsManager;
 import com.su.app.cleaner.common.permission.PermissionCallback;
@@ -120,12 +122,17 @@ public class CleanFilesActivity extends BaseActivity implements
 
     int permissionState = 0;
 
+    private final CleanFileHelper.CleanAppReciver appRemovedReceiver = new CleanFileHelper.CleanAppReciver();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with finish(), which sets the flag back to false.
         CleanHelper.getInstance().inAppClean = true;
         EventBus.getDefault().register(this);
+        IntentFilter removedFilter = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removedFilter.addDataScheme("package");
+        registerReceiver(appRemovedReceiver, removedFilter);
         contentView = (ViewGroup) View.inflate(this, R.layout.activity_clean_files, null);
         setContentViewWithBar(contentView, true);
         setRootBackground(R.drawable.clean_shape_bg);
@@ -208,7 +215,7 @@ public class CleanFilesActivity extends BaseActivity implements
                 AsyncTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        cleanFileHelper.startScan();
+                        cleanFileHelper.collectAppCaches();
                     }
                 });
             } else {
@@ -231,7 +238,8 @@ public class CleanFilesActivity extends BaseActivity implements
                             @Override
                             public void onDone() {
                                 if (permissionState == 0) {
-                                    cleanFileHelper.startScan(1);
+                                    cleanFileHelper.skipSystemCache = true;
+                                    cleanFileHelper.collectAppCaches();
                                 } else {
                                     requestUsageAccess();
                                 }
@@ -262,7 +270,7 @@ public class CleanFilesActivity extends BaseActivity implements
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
-                    cleanFileHelper.startScan();
+                    cleanFileHelper.collectAppCaches();
                 }
             });
         }
@@ -399,9 +407,9 @@ public class CleanFilesActivity extends BaseActivity implements
                                         // With no types left after pruning, the clean is completed
                                         // at once instead of started.
                                         if (cleanTypes.isEmpty()) {
-                                            cleanFileHelper.completeClean();
+                                            cleanFileHelper.startSuccessActivity();
                                         } else {
-                                            cleanFileHelper.startCleaning();
+                                            cleanFileHelper.cleanAll();
                                         }
                                     }
                                 });
@@ -496,8 +504,8 @@ public class CleanFilesActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
         // Cache cleaning for the current item runs only if its type survived the pruning above and
         // its clean type is 0.
-        if (cleanTypes.contains(cleanFileHelper.currentType)
-                && cleanFileHelper.currentItem.getCleanType() == 0) {
+        if (cleanTypes.contains(cleanFileHelper.cacheType)
+                && cleanFileHelper.systemCleanItem.getCleanType() == 0) {
 
             // API 22 and lower frees cache directly. Newer versions instead show the overlay, and
             // only with overlay permission, accessibility enabled and something selected.
@@ -507,7 +515,7 @@ public class CleanFilesActivity extends BaseActivity implements
             } else if (isBetweenApi23And25() || hasUsageStatsPermission()) {
                 if (OverlayPermissionHelper.getInstance().hasOverlayPermission()
                         && AccessibilityUtil.isAccessibilityServiceEnabled(getApplicationContext())
-                        && cleanFileHelper.currentItem.selectedCount > 0) {
+                        && cleanFileHelper.systemCleanItem.selectedCount > 0) {
                     showShadowView();
                 }
             }
@@ -550,6 +558,29 @@ public class CleanFilesActivity extends BaseActivity implements
         adapter.notifyDataSetChanged();
     }
 
+    /**
+     * An app uninstalled while the list shows leaves the app cache group: the system deleted its
+     * folders with it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAppUninstalled(UninstallAppEvent event) {
+        for (CleanType cleanType : cleanTypes) {
+            if (cleanType.type != CleanFileHelper.PART_CACHE) {
+                continue;
+            }
+            for (CleanItem item : cleanType.cleanItems) {
+                if (event.packageName.equals(item.getPackageName())) {
+                    cleanType.cleanItems.remove(item);
+                    cleanType.totalSize -= item.totalSize;
+                    cleanType.selectedSize -= item.selectedSize;
+                }
+            }
+            CleanFileHelper.updateCheckStatus(cleanType);
+        }
+        adapter.notifyDataSetChanged();
+        adapter.refreshTotalSize();
+    }
+
     private volatile int finishedCount = 0;
 
     /**
@@ -562,9 +593,9 @@ public class CleanFilesActivity extends BaseActivity implements
         // event also takes the current item's size off the first type before it is subtracted from
         // pendingSize.
         if (null != windowManager && finishedCount == 0) {
-            if (cleanTypes.get(0).cleanItems.contains(cleanFileHelper.currentItem)) {
+            if (cleanTypes.get(0).cleanItems.contains(cleanFileHelper.systemCleanItem)) {
                 cleanTypes.get(finishedCount).selectedSize = cleanTypes.get(finishedCount).selectedSize
-                        - cleanFileHelper.currentItem.selectedSize;
+                        - cleanFileHelper.systemCleanItem.selectedSize;
             }
         }
         // Example: pendingSize 300 MB and a first type of 120 MB leave 180 MB as the new
@@ -575,7 +606,7 @@ public class CleanFilesActivity extends BaseActivity implements
         // With the overlay path, the last type's event is what calls finishCleaning. Without it,
         // this method never ends the clean.
         if (finishedCount == cleanTypes.size() && null != windowManager) {
-            cleanFileHelper.finishCleaning();
+            cleanFileHelper.openSettingHelper();
         }
     }
 
@@ -595,7 +626,7 @@ public class CleanFilesActivity extends BaseActivity implements
                     // cleanCancelled is set by the overlay's back button. Otherwise the countdown
                     // threshold drops to 0 so the remaining progress can run out.
                     if (cleanCancelled) {
-                        cleanFileHelper.completeClean();
+                        cleanFileHelper.startSuccessActivity();
                     } else {
                         countDownTimer.setThreshold(0);
                     }
@@ -641,13 +672,14 @@ public class CleanFilesActivity extends BaseActivity implements
                 }
                 break;
             case 3:
-                cleanFileHelper.completeClean();
+                cleanFileHelper.startSuccessActivity();
                 break;
             case 4:
                 // Leaving the usage access screen without RESULT_OK falls back to the same
                 // startScan(1) as declining the dialog.
                 if (resultCode != Activity.RESULT_OK) {
-                    cleanFileHelper.startScan(1);
+                    cleanFileHelper.skipSystemCache = true;
+                    cleanFileHelper.collectAppCaches();
                 } else {
                     DebugLog.logDebug("0000000000000000000000jkjkj ");
                 }
@@ -685,7 +717,8 @@ public class CleanFilesActivity extends BaseActivity implements
         if (null != appOpsManager) {
             appOpsManager.stopWatchingMode(listener);
         }
-        cleanFileHelper.release();
+        unregisterReceiver(appRemovedReceiver);
+        cleanFileHelper.clearCleanItemMap();
     }
 
     public void showShadowView() {
@@ -744,7 +777,7 @@ public class CleanFilesActivity extends BaseActivity implements
                 // Marks the clean as cancelled, drops cleared items and stops the service.
                 // onForceDeepCleanFinish then completes the clean.
                 cleanCancelled = true;
-                CleanFileHelper.clearedItems.clear();
+                CleanFileHelper.cacheList.clear();
                 AppCleanService.stopCleaning();
                 onHideShaddowView(null);
             }
@@ -816,7 +849,7 @@ public class CleanFilesActivity extends BaseActivity implements
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            cleanFileHelper.completeClean();
+                            cleanFileHelper.startSuccessActivity();
                         }
                     }, 500);
                 }
