@@ -3,7 +3,7 @@ package com.su.app.cleaner.module.cleanpic;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +95,7 @@ public abstract class BasePhotoFragment extends BaseLazyFragment {
 
 
     @Override
-    @i
+    @CallSuper
     protected void loadData() {
         super.loadData();
         // In deep-clean mode, images keeps the list set by initDeepClean.

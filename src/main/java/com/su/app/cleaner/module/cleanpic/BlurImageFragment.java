@@ -6,8 +6,8 @@ import com.ralrilor.app.cleaner.model.eventbus.BlurScanProgressEvent;
 import com.ralrilor.app.cleaner.model.eventbus.ScanBlurEvent;
 import com.su.app.cleaner.module.cleanpic.adapter.GridPicAdapter;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 public class BlurImageFragment extends CommonGridViewFragment {
 
@@ -15,7 +15,7 @@ public class BlurImageFragment extends CommonGridViewFragment {
      * Runs on the main thread. The adapter is created the first time images is non-empty. Loading
      * is hidden even when nothing was found.
      */
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateList(ScanBlurEvent event) {
         if (null != images && images.size() > 0) {
             if (adapter == null) {
@@ -31,7 +31,7 @@ public class BlurImageFragment extends CommonGridViewFragment {
         hideLoading();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBlurProgress(BlurScanProgressEvent event) {
         showLoading(event.getProgress());
     }

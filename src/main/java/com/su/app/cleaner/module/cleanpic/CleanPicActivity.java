@@ -34,9 +34,9 @@ import com.su.app.cleaner.module.cleanpic.adapter.PicScanAdapter;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.i;
 
 public class CleanPicActivity extends BaseActivity implements ViewDataListener {
 
@@ -63,8 +63,8 @@ public class CleanPicActivity extends BaseActivity implements ViewDataListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this activity with the event bus so the @i handlers below receive scan events.
-        c.a().a(this);
+        // Registers this activity with the event bus so the @Subscribe handlers below receive scan events.
+        EventBus.getDefault().register(this);
         setContentLayoutDefault(R.layout.activity_clean_pic);
         setRootBackground(R.drawable.blue_gradient);
         setLeftIcon(R.drawable.title_back_selector);
@@ -141,7 +141,7 @@ public class CleanPicActivity extends BaseActivity implements ViewDataListener {
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemScanFinished(PicItemScanFinishedEvent event) {
         // Each finished item adds 20, so five events reach 100 and any later events are ignored.
         // Steps of 20 are exact in float, so the == test holds.
@@ -165,7 +165,7 @@ public class CleanPicActivity extends BaseActivity implements ViewDataListener {
         scanAdapter.notifyDataSetChanged();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlurScan(ScanBlurEvent event) {
         // Updates are skipped while in the background. onResume refreshes the list to make up for
         // them.
@@ -173,7 +173,7 @@ public class CleanPicActivity extends BaseActivity implements ViewDataListener {
             scanAdapter.notifyDataSetChanged();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSimilarScan(SimilarImageUpdateEvent event) {
         if(isForeground)
             scanAdapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class CleanPicActivity extends BaseActivity implements ViewDataListener {
         flyAnimator.start();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileSizeChanged(FileSizeEvent event){
         sizeText.setText(event.fileSize);
     }

@@ -47,6 +47,7 @@ public class CleaningActivity extends BaseActivity {
     private int total = 0;
     private boolean cancelled = false;
     private boolean finished = false;
+    private boolean started = false;
     /**
      * Replaced in onCreate by a shared selection list, or by a copy of one. Clearing it at the end
      * also clears whatever list it points to.
@@ -70,7 +71,7 @@ public class CleaningActivity extends BaseActivity {
         // and forces index 11.
         indexType = getIntent().getIntExtra("index", 0);
         fromOther = getIntent().getBooleanExtra("isOther", false);
-        setTitleColor(getResources().getColor(R.color.text_color_black));
+        setTitleTextColor(getResources().getColor(R.color.text_color_black));
         if (!fromOther) {
             if (indexType == 1) {
                 if (PhotoOptimizationFragment.selectedInfos == null) {
@@ -129,19 +130,19 @@ public class CleaningActivity extends BaseActivity {
                 mode = 1;
                 setTitleText(getString(R.string.being_deleted));
                 noticeText.setText(getString(R.string.del_notice));
-                AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_CLEAN_BLUR);
+                AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_CLEAN_SCREENSHOT);
                 break;
             case 3:
                 mode = 2;
                 setTitleText(getString(R.string.being_deleted));
                 noticeText.setText(getString(R.string.del_notice));
-                AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_CLEAN_SCREENSHOT);
+                AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_CLEAN_VIDEO);
                 break;
             case 4:
                 mode = 1;
                 setTitleText(getString(R.string.being_deleted));
                 noticeText.setText(getString(R.string.del_notice));
-                AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_CLEAN_VIDEO);
+                AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_CLEAN_BLUR);
                 break;
             case 11:
                 mode = 11;
@@ -225,9 +226,12 @@ public class CleaningActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (images == null || images.size() <= 0) {
+        // The worker runs once per screen; a later resume (e.g. back from Home) must not start a
+        // second one over the same list.
+        if (started || images == null || images.size() <= 0) {
             return;
         }
+        started = true;
         // total is fixed from the list size before the worker starts. The last progress message (i
         // + 1 == total) is what triggers completion.
         total = images.size();

@@ -164,12 +164,12 @@ public class CommonGridViewFragment extends BasePhotoFragment implements View.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListScanFinished(PicItemScanFinishedEvent event) {
-        // Once an adapter exists, later scan-finished events are ignored. Only indexes 3 and 4
-        // reload.
+        // Once an adapter exists, later scan-finished events are ignored. Only the event of this
+        // fragment's own category reloads.
         if (adapter != null) {
             return;
         }
-        if (event.index == 3 || event.index == 4) {
+        if (event.index == tabIndex) {
             loadData();
         }
     }

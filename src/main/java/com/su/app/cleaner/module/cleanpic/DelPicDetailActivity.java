@@ -189,7 +189,7 @@ public class DelPicDetailActivity extends BlackStatusBarHintAcitivity implements
     public void onNoDoubleClick(View view) {
         if (view.getId() == R.id.flayout_delete) {
             if (checkedImages != null && checkedImages.size() > 0) {
-                int total = 0;
+                long total = 0;
                 for (ImageInfo info : checkedImages) {
                     total += info.getImageSize();
                 }

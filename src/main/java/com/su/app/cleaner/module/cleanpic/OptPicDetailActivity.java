@@ -7,9 +7,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.bean.ImageInfo;
+import com.su.app.cleaner.module.cleanpic.widget.SubsamplingScaleImageView;
 
 /**
  * Shows one image full screen in two SubsamplingScaleImageViews that are linked to each other.

@@ -90,8 +90,8 @@ public class PhotoCleaningActivity extends BlackStatusBarHintAcitivity {
                 break;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.container, currentFragment);
-        transaction.i();
+        transaction.add(R.id.container, currentFragment);
+        transaction.commit();
     }
 
     @Override

@@ -51,9 +51,8 @@ public class ScanningPicActivity extends BlackStatusBarHintAcitivity implements 
         initViews();
         ScaleUtils.getScale(getApplication());
         ScaleUtils.scaleView(view);
-        // currentThreadTimeMillis counts CPU time of the calling thread, not wall-clock time. The
-        // mark is set 4000 ms past it.
-        startTime = SystemClock.currentThreadTimeMillis() + 4 * 1000;
+        // Wall-clock mark set 4000 ms past the start of the scan.
+        startTime = SystemClock.elapsedRealtime() + 4 * 1000;
     }
 
     private void initViews() {
@@ -131,7 +130,7 @@ public class ScanningPicActivity extends BlackStatusBarHintAcitivity implements 
     }
 
     private void finishScan() {
-        long spendTime = SystemClock.currentThreadTimeMillis() - startTime;
+        long spendTime = SystemClock.elapsedRealtime() - startTime;
         // Set before the final animation so that later events cannot start it again.
         scanCompleted = true;
         // Past the mark, the final run lasts min(2000, elapsed) ms: 500 elapsed gives 500, and

@@ -38,7 +38,7 @@ import com.su.app.cleaner.module.cleanapp.CleanSucessActivity;
 import java.util.List;
 
 /**
- * Deep-clean screen for one app. It shows the junk sizes from AiadSdk.config, refreshes the cache
+ * Deep-clean screen for one app. It shows the junk sizes from DeepCleanTask.groups, refreshes the cache
  * row from package stats and clears the checked items.
  */
 public class DeepCleanActivity extends BaseActivity {
@@ -80,7 +80,7 @@ public class DeepCleanActivity extends BaseActivity {
     }
 
     /**
-     * Finishes at once when the intent has no MainDeepCLeanBean extra or AiadSdk.config is null.
+     * Finishes at once when the intent has no MainDeepCLeanBean extra or DeepCleanTask.groups is null.
      * Every later step assumes both are present.
      */
     private void initViews() {
@@ -88,7 +88,7 @@ public class DeepCleanActivity extends BaseActivity {
             mainBean = (MainDeepCleanBean) getIntent().getExtras().getSerializable("MainDeepCLeanBean");
         }
         waveHelper = new WaveController(dynamicWave);
-        if (mainBean == null || AiadSdk.config == null) {
+        if (mainBean == null || DeepCleanTask.groups == null) {
             finish();
             return;
         } else {
@@ -99,7 +99,7 @@ public class DeepCleanActivity extends BaseActivity {
             waveHelper.start();
 
             setTitleText(getString(R.string.deepclean_scanning_title, mainBean.name));
-            adapter = new DeepCleanListAdapter(this, AiadSdk.config);
+            adapter = new DeepCleanListAdapter(this, DeepCleanTask.groups);
             expandList.setAdapter(adapter);
             expandList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
@@ -159,7 +159,7 @@ public class DeepCleanActivity extends BaseActivity {
 
             ivDeepLogo.setImageResource(DeviceUtils.getResourceId(this, mainBean.drawable_scanning_id, "drawable"));
 
-            for (DeepCleanGroup group : AiadSdk.config) {
+            for (DeepCleanGroup group : DeepCleanTask.groups) {
                 for (DeepCleanInfo info : group.deepCleanInfoList) {
                     totalCacheSize += info.getFileSize();
                 }
@@ -189,7 +189,7 @@ public class DeepCleanActivity extends BaseActivity {
     }
 
     public void loadCacheSize(PackageManager pm, String packageName) {
-        if (AiadSdk.config == null || AiadSdk.config.isEmpty()) {
+        if (DeepCleanTask.groups == null || DeepCleanTask.groups.isEmpty()) {
             return;
         }
         // Before the stats arrive, this shows the cache row as checked with zero size and unchecks
@@ -244,7 +244,7 @@ public class DeepCleanActivity extends BaseActivity {
      * set. The size is added to totalCacheSize rather than replacing it.
      */
     private void applyCacheSize(long cacheSize) {
-        DeepCleanInfo cacheInfo = AiadSdk.config.get(0).deepCleanInfoList.get(0);
+        DeepCleanInfo cacheInfo = DeepCleanTask.groups.get(0).deepCleanInfoList.get(0);
         cacheInfo.setFileSize(cacheSize);
         cacheInfo.setChecked(true);
         totalCacheSize += cacheSize;
@@ -255,7 +255,7 @@ public class DeepCleanActivity extends BaseActivity {
     }
 
     private void applyDataBasesSize(long dataBasesSize) {
-        DeepCleanInfo cacheInfo = AiadSdk.config.get(0).deepCleanInfoList.get(0);
+        DeepCleanInfo cacheInfo = DeepCleanTask.groups.get(0).deepCleanInfoList.get(0);
         cacheInfo.setFileSize(dataBasesSize);
         cacheInfo.setChecked(true);
         totalCacheSize += dataBasesSize;
@@ -266,7 +266,7 @@ public class DeepCleanActivity extends BaseActivity {
     }
 
     private void setJunkTypeChecked(String junkType, boolean isCheck) {
-        for (DeepCleanGroup group : AiadSdk.config) {
+        for (DeepCleanGroup group : DeepCleanTask.groups) {
             for (DeepCleanInfo info : group.deepCleanInfoList) {
                 if (junkType != null && junkType.equals(info.getJunkType())) {
                     info.setChecked(isCheck);
@@ -351,10 +351,10 @@ public class DeepCleanActivity extends BaseActivity {
      */
     private DeepCleanActivity.SelectionState collectSelection() {
         DeepCleanActivity.SelectionState s = new DeepCleanActivity.SelectionState();
-        if (AiadSdk.config == null || AiadSdk.config.isEmpty()) {
+        if (DeepCleanTask.groups == null || DeepCleanTask.groups.isEmpty()) {
             return s;
         }
-        for (DeepCleanGroup g : AiadSdk.config) {
+        for (DeepCleanGroup g : DeepCleanTask.groups) {
             if (g == null || g.deepCleanInfoList == null) {
                 continue;
             }
@@ -391,7 +391,7 @@ public class DeepCleanActivity extends BaseActivity {
             // The size reported as deleted is taken off the running total before the display is
             // refreshed.
             long delSize = adapter.cleanDatabases(mainBean.packageName);
-            setJunkTypeChecked("Databases", false);
+            setJunkTypeChecked("DataBases", false);
 
             totalCacheSize -= delSize;
             // With 0, nothing is added. The call only re-renders the totals and the list.

@@ -2,7 +2,7 @@ package com.su.app.cleaner.module.deepclean;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.su.app.cleaner.bean.DeepCleanType;
 import com.su.app.cleaner.bean.DeepcleanIndexBean;
@@ -17,7 +17,7 @@ import java.util.List;
  * One fragment per DeepCleanType, all created in the constructor. getItem hands back these same
  * instances, so getFragment(i) always matches page i.
  */
-public class DeepCleanPagerAdapter extends r {
+public class DeepCleanPagerAdapter extends FragmentPagerAdapter {
 
     private List<BasePhotoFragment> fragments = new ArrayList<>();
     private List<DeepCleanType> deepCleanTypes;

@@ -247,7 +247,8 @@ public class ManageDeepCleanActivity extends BlackStatusBarHintAcitivity impleme
 
     @Override
     public void onPageSelected(int position) {
-
+        // A swipe changes the page without a tab tap; the label must follow the new page too.
+        onTabSelect(position);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GridPicAdapter2 extends BaseAdapter implements StickyHeaderSource {
 				} else {
 					checkedImages.remove(imageInfo);
 				}
-				EventBus.a().d(new PicCheckEvent(imageInfo.getImageID(), imageInfo.isChecked()));
+				EventBus.getDefault().post(new PicCheckEvent(imageInfo.getImageID(), imageInfo.isChecked()));
 			}
 		});
 		currentHolder.picView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -126,7 +126,7 @@ public class GridPicAdapter2 extends BaseAdapter implements StickyHeaderSource {
 				} else {
 					checkedImages.remove(imageInfo);
 				}
-				EventBus.a().d(new PicCheckEvent(imageInfo.getImageID(), imageInfo.isChecked()));
+				EventBus.getDefault().post(new PicCheckEvent(imageInfo.getImageID(), imageInfo.isChecked()));
 				// Returning false leaves the long press unconsumed, so the view's click handling
 				// can still run on release.
 				return false;
@@ -177,8 +177,8 @@ public class GridPicAdapter2 extends BaseAdapter implements StickyHeaderSource {
 		ImageInfo imageInfo;
 
 		public GridItemHolder(View itemView) {
-			if(!EventBus.a().b(this)){
-				EventBus.a().a(this);
+			if(!EventBus.getDefault().isRegistered(this)){
+				EventBus.getDefault().register(this);
 			}
 			picView = (ImageView) itemView.findViewById(R.id.iv_pic);
 			checkBox = (CheckBox) itemView.findViewById(R.id.cb_check);

@@ -71,8 +71,8 @@ public class PicDeleteAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    // The position is the one captured at bind time.
-                    listener.onViewAction(view, position);
+                    // The listener moves the pager to this image.
+                    listener.onViewAction(view, imageInfo);
                 }
             }
         });
