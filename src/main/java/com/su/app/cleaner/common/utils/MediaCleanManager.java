@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.media.ExifInterface;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
@@ -468,14 +467,14 @@ public class MediaCleanManager {
                 // Progress events are posted only until the first blurry image is added. If the
                 // caller passes a non-empty list, none are posted.
                 if (cameraImages.isEmpty()) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new BlurScanProgressEvent(index, copyList.size()));
+                    org.greenrobot.eventbus.c.a().d(new BlurScanProgressEvent(index, copyList.size()));
                 }
                 String imageType = image.getImageType();
                 // The scan flag is read again after the blur check, so an image whose check
                 // finishes after cancellation is not added.
                 if (imageType != null && (imageType.toLowerCase().indexOf(cameraStr) > -1 || imageType.indexOf("相机") > -1) && imageType.toLowerCase().indexOf("screenshot") < 0 && CleanHelper.getInstance().isBlurImage(image.getImagePath()) && PicScanManager.isScanning) {
                     cameraImages.add(image);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScanBlurEvent());
+                    org.greenrobot.eventbus.c.a().d(new ScanBlurEvent());
                 }
             } else {
                 SuApplication.getInstance().onImageProcessed();
@@ -616,7 +615,7 @@ public class MediaCleanManager {
                     // Each finished group goes to the front of the shared list, so later groups
                     // come before earlier ones.
                     similarImages.addAll(0, tempSimilarImages);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new SimilarImageUpdateEvent());
+                    org.greenrobot.eventbus.c.a().d(new SimilarImageUpdateEvent());
                     // The index advances only after a group of two or more is published.
                     // Singletons reuse the current index and are later overwritten.
                     similarIndexHolder.set(similarIndexHolder.get() + 1);
@@ -645,7 +644,7 @@ public class MediaCleanManager {
             }
             maxImage.setMaxSimilar(true);
             similarImages.addAll(0, tempSimilarImages);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SimilarImageUpdateEvent());
+            org.greenrobot.eventbus.c.a().d(new SimilarImageUpdateEvent());
             tempSimilarImages.clear();
             similarIndexHolder.set(similarIndexHolder.get() + 1);
         }
@@ -748,7 +747,7 @@ public class MediaCleanManager {
         CompressBean compressBean = new CompressBean();
         try {
             ImageRegionDecoder imageRegionDecoder = new CompatDecoderFactory<SkiaImageRegionDecoder>(SkiaImageRegionDecoder.class).make();
-            Point imageSize = imageRegionDecoder.init(activity, Uri.fromFile(new File(path)));
+            Point imageSize = imageRegionDecoder.init(activity, ImageSource.uri(path).getUri());
 
             double fileLength = Integer.parseInt(CleanHelper.getInstance().getFileSize(path));
             double defaultSize = Math.pow(2, 2);
