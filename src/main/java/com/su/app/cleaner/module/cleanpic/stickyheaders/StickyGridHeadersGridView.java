@@ -23,6 +23,8 @@ public class StickyGridHeadersGridView extends GridView {
 
     private HeaderGridAdapter headerAdapter;
     private View headerView;
+    /** The column count asked for; set while the GridView constructor reads the attributes. */
+    private int requestedColumns;
 
     public StickyGridHeadersGridView(Context context) {
         super(context);
@@ -53,6 +55,7 @@ public class StickyGridHeadersGridView extends GridView {
     @Override
     public void setNumColumns(int numColumns) {
         super.setNumColumns(numColumns);
+        requestedColumns = numColumns;
         if (headerAdapter != null) {
             headerAdapter.rebuild();
             headerAdapter.notifyDataSetChanged();
@@ -60,7 +63,7 @@ public class StickyGridHeadersGridView extends GridView {
     }
 
     private int columns() {
-        int columns = getNumColumns();
+        int columns = requestedColumns > 0 ? requestedColumns : getNumColumns();
         return columns > 0 ? columns : 1;
     }
 
