@@ -51,4 +51,8 @@ public class DaoManager {
     public MemoryBeanDao getMemoryBeanDao() {
         return daoSession.getMemoryBeanDao();
     }
+
+    public DeepCleanItemDao getDeepCleanItemDao() {
+        return daoSession.getDeepCleanItemDao();
+    }
 }

@@ -22,6 +22,7 @@ public class DaoMaster extends AbstractDaoMaster {
         CleanItemDao.createTable(db, ifNotExists);
         CleanPhoneItemDao.createTable(db, ifNotExists);
         MemoryBeanDao.createTable(db, ifNotExists);
+        DeepCleanItemDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -29,6 +30,7 @@ public class DaoMaster extends AbstractDaoMaster {
         CleanItemDao.dropTable(db, ifExists);
         CleanPhoneItemDao.dropTable(db, ifExists);
         MemoryBeanDao.dropTable(db, ifExists);
+        DeepCleanItemDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -40,6 +42,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(CleanItemDao.class);
         registerDaoClass(CleanPhoneItemDao.class);
         registerDaoClass(MemoryBeanDao.class);
+        registerDaoClass(DeepCleanItemDao.class);
     }
 
     public DaoSession newSession() {
