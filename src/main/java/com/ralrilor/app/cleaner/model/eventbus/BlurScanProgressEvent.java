@@ -12,11 +12,11 @@ public class BlurScanProgressEvent {
         this.total = total;
     }
 
-    /** Percent done, 0..100. */
+    /**
+     * The count of images checked: the blur page shows it as "count/images" on a bar whose
+     * maximum is the image count.
+     */
     public int getProgress() {
-        if (total <= 0) {
-            return 100;
-        }
-        return index * 100 / total;
+        return index;
     }
 }
