@@ -131,6 +131,8 @@ public class CommonGridViewFragment extends BasePhotoFragment implements View.On
                     showEmptyView();
                 } else {
                     hideEmptyView();
+                    // a page that waited for its scan drops its loading view with the list
+                    hideLoading();
                 }
             }
             if (!finished) {
