@@ -182,7 +182,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                         public void onClick(View v) {
                             DebugLog.logDebug("onClick cancelClean");
                             if (animPresent != null) {
-                                animPresent.cancelClean();
+                                animPresent.cancelAnim();
                             }
                             markCancelled();
                         }
@@ -198,7 +198,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                     TextView titleView = (TextView) topBarLayout.findViewById(R.id.top_title_id);
                     titleView.setText(getString(R.string.memory_speed_up));
                     animPresent.setSingleMode(singleMode);
-                    animPresent.bindView(topBarLayout);
+                    animPresent.setRootView(topBarLayout);
                     animPresent.setCleanAnimListener(this);
                     topBarLayout.setBackgroundResource(R.drawable.send_rocket_bg);
                     // A failed overlay add is only logged.
@@ -226,7 +226,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                     memoryBean.packageName = updateInfo.packageName;
                     memoryBean.name = updateInfo.name;
                     memoryBean.icon = updateInfo.icon;
-                    animPresent.addFlyingIcon(memoryBean, updateInfo.index);
+                    animPresent.showCleanItem(memoryBean, updateInfo.index);
                 }
                 break;
             case MSG_STOP_CLEAN:
@@ -234,11 +234,11 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                 int mode = (int) msg.obj;
                 switch (mode) {
                     case 0:
-                        animPresent.startClean();
+                        animPresent.finishAnim();
                         break;
                     case 1:
                         if (animPresent != null) {
-                            animPresent.cancelClean();
+                            animPresent.cancelAnim();
                         }
                         break;
                 }

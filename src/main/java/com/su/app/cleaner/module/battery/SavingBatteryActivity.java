@@ -62,6 +62,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
     public static final int REQUEST_CODE = 1;
     ArrayList<MemoryBean> runningAppList = new ArrayList<>();
     ArrayList<MemoryBean> retainAppList = new ArrayList<>();
+    int selectedCount;
 
 
     @Override
@@ -390,7 +391,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
     }
 
     @Override
-    public void onCleanStart() {
+    public void onAnimationEnd() {
 
     }
 }

@@ -18,14 +18,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
-import com.talvirio.sdk.export.a.l;
+import com.talvirio.sdk.export.listener.AdLoadCallback;
 import com.bumptech.glide.Glide;
 import com.ralrilor.app.cleaner.model.NoxAdBean;
 import com.ralrilor.app.cleaner.model.SuccessInfoBean;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.ad.AdLoadListener;
 import com.su.app.cleaner.common.ad.AdLoader2;
-import com.su.app.cleaner.common.listener.AnimatorEndListener;
+import com.su.app.cleaner.common.listener.SimpleAnimatorListener;
 import com.su.app.cleaner.common.utils.DebugLog;
 import com.su.app.cleaner.common.utils.DensityUtils;
 import com.su.app.cleaner.common.widget.ScrollLinearLayout;
@@ -208,7 +208,7 @@ public class SuccessViewPresent implements AdLoadListener {
         animatorSet.setDuration(600);
         animatorSet.play(animScaleX).with(animScaleY);
         animatorSet.start();
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 llyCleanResult.setVisibility(View.VISIBLE);
@@ -247,19 +247,19 @@ public class SuccessViewPresent implements AdLoadListener {
         if (resultHeight == 0 || adBean == null ||  adBean.getAiadNative() == null) return;
 
         adview.setVisibility(View.VISIBLE);
-        adview.a(adBean.getAiadNative(), new l() {
+        adview.loadAd(adBean.getAiadNative(), new AdLoadCallback() {
             @Override
-            public void a() {
+            public void onAdShown() {
                 DebugLog.logDebug("onTemplateImpression");
             }
 
             @Override
-            public void b() {
+            public void onAdClicked() {
                 DebugLog.logDebug("onTemplateClick");
             }
 
             @Override
-            public void a(int errCode, String errMsg) {
+            public void onAdError(int errCode, String errMsg) {
                 DebugLog.logDebug("onTemplateError");
             }
         });
@@ -285,7 +285,7 @@ public class SuccessViewPresent implements AdLoadListener {
         animatorSet.play(fadeIn).with(fadeOut);
         animatorSet.setDuration(1500);
         animatorSet.start();
-        animatorSet.addListener(new AnimatorEndListener() {
+        animatorSet.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 container.getChildAt(0).setVisibility(View.GONE); // 消除loading特效
