@@ -10,6 +10,8 @@ import android.view.View;
 import com.su.app.cleaner.common.utils.SpHelper;
 import com.su.app.cleaner.module.cleanapp.CleanFilesActivity;
 import com.su.app.cleaner.module.cleanapp.SystemCacheCleanActivity;
+import com.su.app.cleaner.module.main.SettingActivity;
+import com.su.app.cleaner.module.main.commonfun.CommonFunActivity;
 
 /**
  * Home screen: an entry for each screen nothing else starts (junk clean, tools, settings).
@@ -24,6 +26,18 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 openJunkClean();
+            }
+        });
+        findViewById(R.id.main_tools).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, CommonFunActivity.class));
+            }
+        });
+        findViewById(R.id.main_settings).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, SettingActivity.class));
             }
         });
     }
