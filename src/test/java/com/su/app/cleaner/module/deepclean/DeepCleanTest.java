@@ -108,8 +108,11 @@ public class DeepCleanTest {
         Intent intent = new Intent(app, DeepCleanScanningActivity.class);
         intent.putExtra("mainDeepCleanBean", DeepCleanHelper.createMainBean(index));
         DeepCleanScanningActivity scanning = Robolectric.buildActivity(DeepCleanScanningActivity.class, intent).setup().get();
-        // the progress runs 0.7 s to 30 % and 1.5 s on to 100 %; the scan runs meanwhile
-        for (int i = 0; i < 100 && !scanning.isFinishing(); i++) {
+        // the progress runs 0.7 s to 30 % and 1.5 s on to 100 %, the scan meanwhile; the screen
+        // then moves on, or stops with its message when the messenger is not installed
+        long end = System.currentTimeMillis() + 20_000;
+        while (!scanning.isFinishing() && scanning.findViewById(R.id.lly_percent).getVisibility() == View.VISIBLE
+                && System.currentTimeMillis() < end) {
             idle(100);
             Thread.sleep(10);
         }
@@ -169,7 +172,8 @@ public class DeepCleanTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(CleaningActivity.class.getName(), intent.getComponent().getClassName());
         CleaningActivity cleaning = Robolectric.buildActivity(CleaningActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !cleaning.isFinishing(); i++) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!cleaning.isFinishing() && System.currentTimeMillis() < end) {
             idle(20);
             Thread.sleep(5);
         }
