@@ -21,7 +21,7 @@ public class AboutUsActivity extends BlackStatusBarHintAcitivity {
         setContentLayoutDefault(R.layout.activity_about_us);
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.about_us));
-        setTitleColor(getResources().getColor(R.color.text_color_black));
+        setTitleTextColor(getResources().getColor(R.color.text_color_black));
         initViews();
     }
 

@@ -42,7 +42,7 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
         WindowResizeHelper.assist(this);
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.problem_feedback));
-        setTitleColor(getResources().getColor(R.color.text_color_black));
+        setTitleTextColor(getResources().getColor(R.color.text_color_black));
         initViews();
     }
 
@@ -113,7 +113,7 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
                     }
 
                     @Override
-                    public void onFailure(BaseNetModel model, Call call, Exception e) {
+                    public void onError(BaseNetModel model, Call call, Exception e) {
                         sendButton.setEnabled(true);
                         Toast.makeText(FeedbackActivity.this, getString(R.string.submit_fail), Toast.LENGTH_SHORT).show();
 

@@ -17,6 +17,6 @@ public class HelpActivity extends BlackStatusBarHintAcitivity {
         setContentLayoutDefault(R.layout.activity_help);
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.help_center));
-        setTitleColor(getResources().getColor(R.color.text_color_black));
+        setTitleTextColor(getResources().getColor(R.color.text_color_black));
     }
 }

@@ -34,7 +34,7 @@ public class SettingActivity extends BlackStatusBarHintAcitivity {
         setContentLayoutDefault(R.layout.activity_setting);
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.setting));
-        setTitleColor(getResources().getColor(R.color.text_color_black));
+        setTitleTextColor(getResources().getColor(R.color.text_color_black));
         initViews();
     }
 

@@ -106,7 +106,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
         showList(list);
     }
 
-    private void showList(List<CommonFunAdapterItemBean> items) {
+    public void showList(List<CommonFunAdapterItemBean> items) {
         // The first call creates and wires the adapter; later calls only swap its items, so the
         // click listener stays attached.
         if (adapter == null) {
