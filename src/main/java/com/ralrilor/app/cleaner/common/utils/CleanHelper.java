@@ -10,13 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Process;
 
 import com.ralrilor.app.cleaner.model.CleanFileBean;
 import com.su.app.cleaner.SuApplication;
-import com.su.app.cleaner.common.utils.encod.digest.StreamDigest;
-import com.su.app.cleaner.common.utils.fileopen.FileOpenUtils;
+import com.su.app.cleaner.common.utils.DuplicateFileFinder;
+import com.su.app.cleaner.common.utils.MediaCleanManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,11 +23,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Shared cleaning helpers: size texts, file reads and deletes, the bundled clean rules, image
@@ -52,7 +48,6 @@ public class CleanHelper {
     public boolean scanCanceled;
     public boolean inAppClean;
 
-    private static final long LARGE_FILE_SIZE = 10 * 1024 * 1024;
     private long largeFileSize;
     private long videoSize;
     private long audioSize;
@@ -385,120 +380,32 @@ public class CleanHelper {
         return mode == AppOpsManager.MODE_ALLOWED;
     }
 
-    /** Files of at least 10 MB on the external storage; their sizes go to the large-file total. */
+    /** Files of at least 10 MB in the media store; their sizes go to the large-file total. */
     public List<CleanFileBean> getLargeFiles() {
-        List<CleanFileBean> result = new ArrayList<>();
-        for (File file : externalFiles()) {
-            if (file.length() >= LARGE_FILE_SIZE) {
-                setLargeFileSize(file.length());
-                result.add(toBean(file));
-            }
-        }
-        return result;
+        MediaCleanManager.getInstance().startScan();
+        return MediaCleanManager.getInstance().findLargeFiles();
     }
 
-    /** Video files on the external storage (by MIME type); their sizes go to the video total. */
+    /** Video files in the media store; their sizes go to the video total. */
     public List<CleanFileBean> getVideoFiles() {
-        return filesOfType("video/", true);
+        MediaCleanManager.getInstance().startScan();
+        return MediaCleanManager.getInstance().findVideoFiles();
     }
 
-    /** Audio files on the external storage (by MIME type); their sizes go to the audio total. */
+    /** Audio files in the media store; their sizes go to the audio total. */
     public List<CleanFileBean> getAudioFiles() {
-        return filesOfType("audio/", false);
+        MediaCleanManager.getInstance().startScan();
+        return MediaCleanManager.getInstance().findAudioFiles();
     }
 
     /**
-     * Groups of two or more files with the same size and the same content digest. Every member of
-     * a group is added to the duplicate total.
+     * Groups of media-store files of one size with the same name or content digest; every member
+     * of a group is added to the duplicate total.
      */
+    @SuppressWarnings("unchecked")
     public List<List<CleanFileBean>> getDuplicateFileGroups() {
-        Map<Long, List<File>> bySize = new HashMap<>();
-        for (File file : externalFiles()) {
-            if (file.length() <= 0) {
-                continue;
-            }
-            List<File> same = bySize.get(file.length());
-            if (same == null) {
-                same = new ArrayList<>();
-                bySize.put(file.length(), same);
-            }
-            same.add(file);
-        }
-        List<List<CleanFileBean>> groups = new ArrayList<>();
-        for (List<File> same : bySize.values()) {
-            if (same.size() < 2) {
-                continue;
-            }
-            Map<String, List<CleanFileBean>> byDigest = new HashMap<>();
-            for (File file : same) {
-                String digest;
-                try (InputStream in = new FileInputStream(file)) {
-                    digest = StreamDigest.digest(in);
-                } catch (Exception e) {
-                    continue;
-                }
-                List<CleanFileBean> group = byDigest.get(digest);
-                if (group == null) {
-                    group = new ArrayList<>();
-                    byDigest.put(digest, group);
-                }
-                group.add(toBean(file));
-            }
-            for (List<CleanFileBean> group : byDigest.values()) {
-                if (group.size() > 1) {
-                    for (CleanFileBean bean : group) {
-                        addDuplicateSize(bean.getFileSize());
-                    }
-                    groups.add(group);
-                }
-            }
-        }
-        return groups;
-    }
-
-    private List<CleanFileBean> filesOfType(String mimePrefix, boolean video) {
-        List<CleanFileBean> result = new ArrayList<>();
-        for (File file : externalFiles()) {
-            if (FileOpenUtils.getMimeType(file).startsWith(mimePrefix)) {
-                if (video) {
-                    addVideoSize(file.length());
-                } else {
-                    addAudioSize(file.length());
-                }
-                result.add(toBean(file));
-            }
-        }
-        return result;
-    }
-
-    private static CleanFileBean toBean(File file) {
-        CleanFileBean bean = new CleanFileBean();
-        bean.setFileAbsolutePath(file.getAbsolutePath());
-        bean.setFileName(file.getName());
-        bean.setFileSize(file.length());
-        bean.setCreateTime(file.lastModified());
-        return bean;
-    }
-
-    /** Every plain file under the external storage root. */
-    private static List<File> externalFiles() {
-        List<File> files = new ArrayList<>();
-        collectFiles(Environment.getExternalStorageDirectory(), files);
-        return files;
-    }
-
-    private static void collectFiles(File dir, List<File> out) {
-        File[] children = dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collectFiles(child, out);
-            } else if (child.isFile()) {
-                out.add(child);
-            }
-        }
+        MediaCleanManager.getInstance().startScan();
+        return DuplicateFileFinder.getInstance().findDuplicateFiles(MediaCleanManager.getInstance().findDuplicateFilesBySize());
     }
 
     /** Forgets the deep-clean totals. */

@@ -10,7 +10,7 @@ import android.net.Uri;
 import java.util.List;
 
 /**
- * Test double of the system media store: the image, video and thumbnail tables of the
+ * Test double of the system media store: the image, video, thumbnail and files tables of the
  * "external" volume in an in-memory SQLite database, answering the URIs and columns the app's
  * queries use. Registered for the authority "media".
  */
@@ -31,6 +31,7 @@ public class FakeMediaStore extends ContentProvider {
         db.execSQL("CREATE TABLE images (" + COLUMNS + ")");
         db.execSQL("CREATE TABLE video (" + COLUMNS + ")");
         db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, image_id INTEGER, _data TEXT)");
+        db.execSQL("CREATE TABLE files (" + COLUMNS + ", media_type INTEGER, date_modified INTEGER)");
         db.execSQL("CREATE TABLE video_thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, video_id INTEGER, _data TEXT)");
         return true;
     }
@@ -42,6 +43,9 @@ public class FakeMediaStore extends ContentProvider {
         }
         if (segments.size() >= 3 && "video".equals(segments.get(1))) {
             return "thumbnails".equals(segments.get(2)) ? "video_thumbnails" : "video";
+        }
+        if (segments.size() == 2 && "file".equals(segments.get(1))) {
+            return "files";
         }
         throw new IllegalArgumentException("not a media table: " + uri);
     }

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.ralrilor.app.cleaner.common.utils.CleanHelper;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.module.cleanapp.CleanSucessActivity;
 import com.su.app.cleaner.module.cleanapp.CleanTestSupport;
+import com.su.app.cleaner.module.cleanpic.FakeMediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,20 @@ public class FileDeepCleanTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         root = Environment.getExternalStorageDirectory();
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    /** A file of the given size, entered in the media store as the media scanner enters it. */
+    private File mediaFile(String path, int size, int mediaType) throws Exception {
+        File file = writeFile(new File(root, path), size);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Files.FileColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Files.FileColumns.TITLE, file.getName().substring(0, file.getName().lastIndexOf('.')));
+        values.put(MediaStore.Files.FileColumns.SIZE, file.length());
+        values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, mediaType);
+        values.put(MediaStore.Files.FileColumns.DATE_ADDED, file.lastModified() / 1000);
+        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        return file;
     }
 
     /** The value text of the item whose title is given, and the item's clickable root. */
@@ -73,11 +90,11 @@ public class FileDeepCleanTest {
 
     @Test
     public void eachTypeIsSizedAndTheDetailScreenDeletesTheCheckedFiles() throws Exception {
-        File big = writeFile(new File(root, "Download/backup.bin"), 11 * MB);
-        writeFile(new File(root, "Movies/clip.mp4"), 300000);
-        writeFile(new File(root, "Music/song.mp3"), 200000);
-        writeFile(new File(root, "Documents/report.pdf"), 70000);
-        writeFile(new File(root, "Documents/copy/report.pdf"), 70000);
+        File big = mediaFile("Download/backup.bin", 11 * MB, MediaStore.Files.FileColumns.MEDIA_TYPE_NONE);
+        mediaFile("Movies/clip.mp4", 300000, MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+        mediaFile("Music/song.mp3", 200000, MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
+        mediaFile("Documents/report.pdf", 70000, MediaStore.Files.FileColumns.MEDIA_TYPE_NONE);
+        mediaFile("Documents/copy/report.pdf", 70000, MediaStore.Files.FileColumns.MEDIA_TYPE_NONE);
 
         // the result screen's deep clean card leads here once storage may be written
         Intent intent = new Intent(app, CleanSucessActivity.class);
