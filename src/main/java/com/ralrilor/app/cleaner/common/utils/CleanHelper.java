@@ -414,5 +414,6 @@ public class CleanHelper {
         videoSize = 0;
         audioSize = 0;
         duplicateSize = 0;
+        MediaCleanManager.getInstance().stopScan();
     }
 }
