@@ -76,19 +76,9 @@ public class CleanHelper {
         return String.format(Locale.US, "%.2fGB", mb / 1024.0);
     }
 
-    /** Like formatSize with one decimal and a space: "12.3 MB". */
+    /** The size text of a list row: the same as formatSize. */
     public String formatFileSize(long bytes) {
-        if (bytes < 1024) {
-            return bytes + " B";
-        }
-        double value = bytes / 1024.0;
-        String[] units = {"KB", "MB", "GB", "TB"};
-        int unit = 0;
-        while (value >= 1024 && unit < units.length - 1) {
-            value /= 1024.0;
-            unit++;
-        }
-        return String.format(Locale.US, "%.1f %s", value, units[unit]);
+        return formatSize(bytes);
     }
 
     /** The text the result screen shows for a cleaned size. */
