@@ -13,7 +13,7 @@ import android.view.View;
 import com.su.app.cleaner.common.utils.DensityUtils;
 
 /**
- * Draws the literal figure 1023 with an MB unit and a tip label. As percent goes from 0 to 1, the
+ * Draws the text with an MB unit and a tip label. As percent goes from 0 to 1, the
  * figure and unit shrink, the unit rises and the tip fades in.
  */
 public class CleanNumView extends View {

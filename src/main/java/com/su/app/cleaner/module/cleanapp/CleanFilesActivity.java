@@ -603,7 +603,7 @@ public class CleanFilesActivity extends BaseActivity implements
         pendingSize -= cleanTypes.get(finishedCount).selectedSize;
         countDownTimer.setThreshold(pendingSize);
         finishedCount++;
-        // With the overlay path, the last type's event is what calls finishCleaning. Without it,
+        // With the overlay path, the last type's event is what calls openSettingHelper. Without it,
         // this method never ends the clean.
         if (finishedCount == cleanTypes.size() && null != windowManager) {
             cleanFileHelper.openSettingHelper();
@@ -676,7 +676,7 @@ public class CleanFilesActivity extends BaseActivity implements
                 break;
             case 4:
                 // Leaving the usage access screen without RESULT_OK falls back to the same
-                // startScan(1) as declining the dialog.
+                // skipSystemCache = true then collectAppCaches() as declining the dialog.
                 if (resultCode != Activity.RESULT_OK) {
                     cleanFileHelper.skipSystemCache = true;
                     cleanFileHelper.collectAppCaches();
@@ -710,7 +710,7 @@ public class CleanFilesActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Leaving while still in STATE_SCANNED moves the helper to STATE_CLEANING before
-        // release().
+        // clearCleanItemMap().
         if (cleanFileHelper.getState() == STATE_SCANNED) {
             cleanFileHelper.setState(STATE_CLEANING);
         }

@@ -142,7 +142,7 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
     public void onStart() throws RemoteException {
       DebugLog.logDebug("IMemoryWindowCallBack onStartClean");
       if (cleanService != null) {
-        // While running, the selected bean is marked cleaned and force-stopped. Once stopped, the
+        // In single mode, the selected bean is marked cleaned and force-stopped. Otherwise, the
         // saved size is reset, records are saved, and the remaining deep-clean list is rebuilt off
         // the main thread.
         if (cleanService.isSingleMode()) {
@@ -189,8 +189,8 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
       intent.putExtra("cleanType", "nox_app_force_stop");
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
-      // After 500 ms the window is closed, and the activity finishes only if the service no longer
-      // reports running.
+      // After 500 ms the window is closed, and the activity finishes only if the service is not in
+      // single mode.
       handler.postDelayed(new Runnable() {
         @Override
         public void run() {
