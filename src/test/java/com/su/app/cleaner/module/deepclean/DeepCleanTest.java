@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,11 +166,13 @@ public class DeepCleanTest {
         return ((TextView) screen.findViewById(R.id.top_right_id)).getText().toString();
     }
 
-    private static Intent confirmAndClean(Activity from) throws Exception {
+    private static Intent confirmAndClean(ActivityController<? extends Activity> fromScreen) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("the clean-confirm dialog", dialog);
         dialog.findViewById(R.id.txt_ok).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(fromScreen.get()).getNextStartedActivity();
+        // as on a device, the screen below is no longer laid out while the cleaning one runs
+        fromScreen.pause().stop();
         assertEquals(CleaningActivity.class.getName(), intent.getComponent().getClassName());
         CleaningActivity cleaning = Robolectric.buildActivity(CleaningActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 20_000;
@@ -217,8 +220,9 @@ public class DeepCleanTest {
         // the image row opens its manage screen: received and sent tabs
         tapRow(list, "Image");
         idle(10);
-        ManageDeepCleanActivity manage = Robolectric.buildActivity(ManageDeepCleanActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<ManageDeepCleanActivity> manageScreen = Robolectric.buildActivity(
+                ManageDeepCleanActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ManageDeepCleanActivity manage = manageScreen.get();
         idle(10);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) manage.findViewById(R.id.slidingtablayout)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
@@ -229,7 +233,7 @@ public class DeepCleanTest {
         manage.findViewById(R.id.top_right_id).performClick();
         View page = ((ViewPager) manage.findViewById(R.id.viewpager)).getChildAt(1);
         page.findViewById(R.id.txt_clean).performClick();
-        confirmAndClean(manage);
+        confirmAndClean(manageScreen);
         assertFalse(sent.exists());
         assertTrue(received.exists());
     }
@@ -258,13 +262,14 @@ public class DeepCleanTest {
 
         // one type only (received): no tabs; the files page lists and deletes the document
         tapRow(list, "Files");
-        ManageDeepCleanActivity manage = Robolectric.buildActivity(ManageDeepCleanActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<ManageDeepCleanActivity> manageScreen = Robolectric.buildActivity(
+                ManageDeepCleanActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ManageDeepCleanActivity manage = manageScreen.get();
         idle(10);
         assertEquals(View.GONE, manage.findViewById(R.id.slidingtablayout).getVisibility());
         manage.findViewById(R.id.top_right_id).performClick();
         manage.findViewById(R.id.txt_clean).performClick();
-        confirmAndClean(manage);
+        confirmAndClean(manageScreen);
         assertFalse(document.exists());
     }
 
@@ -286,12 +291,13 @@ public class DeepCleanTest {
         assertEquals(helper.formatFileSize(780), size(list, "Files"));
 
         tapRow(list, "Audio");
-        ManageDeepCleanActivity manage = Robolectric.buildActivity(ManageDeepCleanActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<ManageDeepCleanActivity> manageScreen = Robolectric.buildActivity(
+                ManageDeepCleanActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ManageDeepCleanActivity manage = manageScreen.get();
         idle(10);
         manage.findViewById(R.id.top_right_id).performClick();
         manage.findViewById(R.id.txt_clean).performClick();
-        confirmAndClean(manage);
+        confirmAndClean(manageScreen);
         assertFalse(voice.exists());
     }
 
@@ -313,8 +319,9 @@ public class DeepCleanTest {
         file("WhatsApp/Media/WhatsApp Images/Sent/IMG-2.jpg", 3000);
         DeepCleanActivity list = scan("0");
         tapRow(list, "Image");
-        ManageDeepCleanActivity manage = Robolectric.buildActivity(ManageDeepCleanActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        ActivityController<ManageDeepCleanActivity> manageScreen = Robolectric.buildActivity(
+                ManageDeepCleanActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ManageDeepCleanActivity manage = manageScreen.get();
         idle(10);
         manage.findViewById(R.id.top_right_id).performClick();
         assertEquals(app.getString(R.string.cancel_select_all), rightText(manage));
