@@ -71,8 +71,12 @@ public class CoolingCpuTest {
         clickTile(grid, "103");
         final CoolingCPUActivity cooling = Robolectric.buildActivity(CoolingCPUActivity.class, nextStarted(grid, CoolingCPUActivity.class)).setup().get();
 
-        idleUntil(() -> SpHelper.getLong2(app, "cool_cpu_time") > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the worker stores the time, then posts the result for when the 3 s animation ends
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            return cooling.isFinishing();
+        });
+        assertTrue(SpHelper.getLong2(app, "cool_cpu_time") > 0);
         Intent result = nextStarted(cooling, CleanSucessActivity.class);
         assertEquals(1, result.getIntExtra("mode", 0));
         assertEquals(2, result.getIntExtra("type", 0));
