@@ -1,20 +1,15 @@
-/* Stand-in for Facebook Audience Network's AdSettings (audience-network-sdk; decisions, item 3). */
+/*
+ * Stand-in for Facebook Audience Network's AdSettings (audience-network-sdk; decisions, item 3).
+ * The stand-in ads report errors through their listeners in any mode, so the mode is not kept.
+ */
 package com.facebook.ads;
 
 public class AdSettings {
 
     public enum IntegrationErrorMode {
-        INTEGRATION_ERROR_CRASH_DEBUG_MODE,
         INTEGRATION_ERROR_CALLBACK_MODE
     }
 
-    private static IntegrationErrorMode integrationErrorMode = IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE;
-
     public static void setIntegrationErrorMode(IntegrationErrorMode mode) {
-        integrationErrorMode = mode;
-    }
-
-    public static IntegrationErrorMode getIntegrationErrorMode() {
-        return integrationErrorMode;
     }
 }

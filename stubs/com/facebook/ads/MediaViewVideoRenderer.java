@@ -7,18 +7,15 @@ import android.view.View;
 public abstract class MediaViewVideoRenderer extends View {
 
     private NativeAd nativeAd;
-    private boolean prepared;
 
     public MediaViewVideoRenderer(Context context) {
         super(context);
     }
 
     public void onInitialize() {
-        prepared = false;
     }
 
     public void onPrepared() {
-        prepared = true;
     }
 
     public boolean supportsBackgroundPlayback() {
@@ -31,9 +28,5 @@ public abstract class MediaViewVideoRenderer extends View {
 
     public NativeAd getNativeAd() {
         return nativeAd;
-    }
-
-    public boolean isPrepared() {
-        return prepared;
     }
 }

@@ -12,8 +12,7 @@ import com.facebook.ads.internal.ApiProvider;
 public class NativeAdView {
 
     public enum Type {
-        HEIGHT_300(300),
-        HEIGHT_400(400);
+        HEIGHT_300(300);
 
         private final int height;
 

@@ -22,10 +22,6 @@ public final class RemoteMessage {
         this.extras = extras == null ? new Bundle() : new Bundle(extras);
     }
 
-    public String getFrom() {
-        return extras.getString("from");
-    }
-
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : extras.keySet()) {

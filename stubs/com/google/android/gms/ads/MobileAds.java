@@ -10,14 +10,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
 
-    private static String applicationId;
-
     public static void initialize(Context context, String appId) {
-        applicationId = appId;
-    }
-
-    public static String getApplicationId() {
-        return applicationId;
     }
 
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
