@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.talvirio.sdk.ads.rewarded.RewardedContext;
-import com.talvirio.sdk.core.context.ContextRegistry;
 import com.talvirio.sdk.export.entity.AiadVideo;
 import com.talvirio.sdk.export.entity.NoxEvent;
 import com.talvirio.sdk.export.listener.FullScreenVideoListener;
@@ -97,8 +95,6 @@ public class VideoAdTest {
         AdEventTracker.getInstance().showBanner("rewarded_main", events);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[shown, reward 1, closed]", events.log.toString());
-        RewardedContext rewarded = (RewardedContext) ContextRegistry.get("aiad_rewarded_context");
-        assertEquals(1, rewarded.getRewardCount("rewarded_main"));
         // shown once: a second show finds nothing loaded
         Events again = new Events();
         AdEventTracker.getInstance().showBanner("rewarded_main", again);
@@ -117,8 +113,10 @@ public class VideoAdTest {
         idleUntilSet(result);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, result[0].getCode());
-        RewardedContext rewarded = (RewardedContext) ContextRegistry.get("aiad_rewarded_context");
-        assertEquals(1, rewarded.getRewardCount("rewarded_main"));
+        // the context showed the video once it loaded: a show now finds nothing loaded
+        Events again = new Events();
+        AdEventTracker.getInstance().showBanner("rewarded_main", again);
+        assertEquals("[failed 2008]", again.log.toString());
     }
 
     @Test

@@ -27,8 +27,4 @@ public class VideoAd {
     public AdEntity getEntity() {
         return entity;
     }
-
-    public void setEntity(AdEntity entity) {
-        this.entity = entity;
-    }
 }

@@ -21,27 +21,18 @@ import java.util.Set;
 
 /**
  * Rewarded videos: loads a placement through its ad units, shows it once loaded when a show was
- * asked for, and keeps the consent and the rewards given.
+ * asked for, and logs the rewards given.
  */
 public class RewardedContext extends AdapterConfigListener {
 
     private final Map<String, AdLoadListener> loadListeners = new HashMap<>();
     private final Set<String> pendingShows = new HashSet<>();
-    private final Map<String, Integer> rewards = new HashMap<>();
-    private boolean consent;
-    private String consentGeo;
 
     public RewardedContext(AdapterConfigListener parent, KSAppEntity appEntity) {
         super(parent, appEntity);
     }
 
     public void setConsent(boolean consent, String geo) {
-        this.consent = consent;
-        this.consentGeo = geo;
-    }
-
-    public boolean hasConsent() {
-        return consent;
     }
 
     public void load(final String placementId, AdLoadListener listener) {
@@ -87,14 +78,7 @@ public class RewardedContext extends AdapterConfigListener {
     }
 
     public void onRewarded(String placementId) {
-        Integer count = rewards.get(placementId);
-        rewards.put(placementId, count == null ? 1 : count + 1);
         Logger.d("RewardedContext", "rewarded " + placementId);
-    }
-
-    public int getRewardCount(String placementId) {
-        Integer count = rewards.get(placementId);
-        return count == null ? 0 : count;
     }
 
     private void showNow(String placementId) {

@@ -11,13 +11,11 @@ import com.talvirio.sdk.entity.KSResponseEntity;
  * response type.
  */
 public abstract class BaseRequestTask<Q, R> {
-    private final AdapterConfigListener owner;
     private final String method;
     private final String url;
     private RequestHeaderProvider headerProvider;
 
     public BaseRequestTask(AdapterConfigListener owner, String api) {
-        this.owner = owner;
         int split = api.indexOf(':');
         this.method = api.substring(0, split);
         this.url = api.substring(split + 1);
@@ -33,10 +31,6 @@ public abstract class BaseRequestTask<Q, R> {
 
     public RequestHeaderProvider getHeaderProvider() {
         return headerProvider;
-    }
-
-    public AdapterConfigListener getOwner() {
-        return owner;
     }
 
     public String getMethod() {
