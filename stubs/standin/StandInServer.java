@@ -254,12 +254,6 @@ public final class StandInServer implements HttpHandler {
         out.addProperty("linkUrl", base + "/click/" + adId + "?placement=" + placementId);
         out.addProperty("adType", 1);
         out.addProperty("impid", impId);
-        JsonArray clicks = new JsonArray();
-        clicks.add(base + "/track/click/" + impId);
-        out.add("clicktrackers", clicks);
-        JsonArray imps = new JsonArray();
-        imps.add(base + "/track/imp/" + impId);
-        out.add("imptrackers", imps);
         JsonArray imgs = new JsonArray();
         imgs.add(image(1, base + "/img/" + string(ad, "icon") + ".png?w=96&h=96", 96, 96));
         imgs.add(image(3, base + "/img/" + string(ad, "image") + ".png?w=" + w + "&h=" + h, w, h));
