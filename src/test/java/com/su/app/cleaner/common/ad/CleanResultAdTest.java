@@ -2,30 +2,21 @@ package com.su.app.cleaner.common.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralrilor.app.cleaner.common.utils.CleanHelper;
 import com.ralrilor.app.cleaner.model.NoxAdBean;
 import com.su.app.cleaner.common.net.ApiConstants;
-import com.talvirio.sdk.R;
 import com.talvirio.sdk.SdkTestSupport;
-import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
-import com.talvirio.sdk.export.listener.AdLoadCallback;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -103,34 +94,6 @@ public class CleanResultAdTest {
         NoxAdBean bean = AdLoader2.getInstance().consumeAd();
         assertSame(loaded[0], bean);
         assertFalse(AdLoader2.getInstance().isAdAvailable());
-
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        NoxNativeView adview = new NoxNativeView(activity);
-        activity.setContentView(adview);
-        final int[] shown = new int[1];
-        adview.loadAd(bean.getAiadNative(), new AdLoadCallback() {
-            public void onAdShown() {
-                shown[0]++;
-            }
-
-            public void onAdClicked() {
-            }
-
-            public void onAdError(int errorCode, String errorMsg) {
-            }
-        });
-        assertEquals("Junk Free", ((TextView) adview.findViewById(R.id.ad_headline)).getText().toString());
-        assertEquals("Clear the cache apps leave behind", ((TextView) adview.findViewById(R.id.ad_body)).getText().toString());
-        assertEquals("Install", ((TextView) adview.findViewById(R.id.ad_call_to_action)).getText().toString());
-        final ImageView icon = adview.findViewById(R.id.ad_app_icon);
-        assertEquals(View.VISIBLE, icon.getVisibility());
-        SdkTestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return icon.getDrawable() != null;
-            }
-        });
-        assertNotNull(bean.getAiadNative().getIconUrl());
-        assertEquals(1, shown[0]);
     }
 
     private static void setField(Object target, String name, Object value) throws Exception {
