@@ -1,5 +1,6 @@
 package com.su.app.cleaner.common;
 
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Process;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -39,6 +39,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,10 +92,11 @@ public class FiguresTest {
                 result.set(info);
             }
         });
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return result.get() != null;
+            }
+        });
         assertNotNull(result.get());
         assertEquals("25%", result.get().percentStr);
         assertEquals(total / 4, result.get().cleanPhoneItem.getCleanSize());
