@@ -57,7 +57,6 @@ public class SdkConfigTest {
         assertTrue(first.matches("\\d+"));
 
         // a later start (new process) keeps the first start time
-        Thread.sleep(5);
         SdkTestSupport.startApp(app);
         assertTrue(AdEventTracker.getInstance().isInitialized());
         assertEquals(first, PreferenceUtils.getString(app, SdkConstants.KEY_FIRST_START_TIME, ""));
