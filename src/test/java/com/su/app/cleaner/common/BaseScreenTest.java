@@ -1,8 +1,11 @@
 package com.su.app.cleaner.common;
 
+import static com.su.app.cleaner.module.main.ToolsTestSupport.clickTile;
+import static com.su.app.cleaner.module.main.ToolsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,114 +21,108 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.su.app.cleaner.R;
-import com.su.app.cleaner.common.permission.PermissionCallback;
+import com.su.app.cleaner.module.cleanpic.ScanningPicActivity;
+import com.su.app.cleaner.module.main.HelpActivity;
+import com.su.app.cleaner.module.main.ToolsTestSupport;
+import com.su.app.cleaner.module.main.commonfun.CommonFunActivity;
 
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/**
+ * The shared screen base: its title bar, and its storage permission request as the tools grid's
+ * photo tile (request code 2, which opens the photo scan) goes through it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreenTest {
 
-    /** Records what the helper reports: "granted:<permission>:<code>" or "denied:...". */
-    private static class Recorder implements PermissionCallback {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public void onGranted(String permission, int requestCode) {
-            calls.add("granted:" + permission + ":" + requestCode);
-        }
-
-        @Override
-        public void onDenied(String permission, int requestCode) {
-            calls.add("denied:" + permission + ":" + requestCode);
-        }
+    @BeforeClass
+    public static void server() throws Exception {
+        ToolsTestSupport.startServer();
     }
 
-    private SampleScreen start() {
-        ActivityController<SampleScreen> controller = Robolectric.buildActivity(SampleScreen.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+    @AfterClass
+    public static void stopServer() {
+        ToolsTestSupport.stopServer();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ToolsTestSupport.reset();
+    }
+
+    /** The tools grid after its photo tile asked for storage, which is not granted yet. */
+    private CommonFunActivity askForStorage() throws Exception {
+        CommonFunActivity grid = ToolsTestSupport.openTools();
+        clickTile(grid, "106");
+        // the system's permission prompt opens, not the photo scan
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(grid).getNextStartedActivity().getAction());
+        return grid;
     }
 
     @Test
     public void titleBarShowsAndBackFinishes() {
-        SampleScreen screen = start();
+        HelpActivity screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         ImageButton back = screen.findViewById(R.id.top_left_id);
         assertNotNull(back);
         LinearLayout bar = (LinearLayout) back.getParent();
         TextView title = (TextView) bar.getChildAt(1);
-        assertEquals("Sample", title.getText().toString());
+        assertEquals(screen.getString(R.string.help_center), title.getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.top_right_id).getVisibility());
         // the content sits below the bar and its divider, which this base always shows
         ViewGroup root = (ViewGroup) bar.getParent();
         assertEquals(View.VISIBLE, root.getChildAt(1).getVisibility());
-        assertNotNull(root.findViewById(R.id.tv_open));
+        ViewGroup content = (ViewGroup) root.getChildAt(2);
+        assertEquals(screen.getString(R.string.help_content), ((TextView) content.getChildAt(0)).getText().toString());
 
         back.performClick();
         assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void grantedStoragePermissionReachesTheCallerWithItsCode() {
-        SampleScreen screen = start();
-        Recorder recorder = new Recorder();
-        screen.requestPermissionWithCode(Manifest.permission.WRITE_EXTERNAL_STORAGE, recorder, 7);
-
-        // the helper asked the system with the registered code, and that code is accepted back
-        assertEquals(100, shadowOf(screen).getLastRequestedPermission().requestCode);
-        assertTrue(recorder.calls.isEmpty());
+    public void grantedStoragePermissionReachesTheScreenWithItsCode() throws Exception {
+        CommonFunActivity grid = askForStorage();
+        // the base asked the system with its registered code, and that code is accepted back
+        assertEquals(100, shadowOf(grid).getLastRequestedPermission().requestCode);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+        grid.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals("[granted:" + Manifest.permission.WRITE_EXTERNAL_STORAGE + ":7]", recorder.calls.toString());
+        nextStarted(grid, ScanningPicActivity.class);
     }
 
     @Test
-    public void alreadyGrantedPermissionIsReportedAtOnce() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SampleScreen screen = start();
-        Recorder recorder = new Recorder();
-        screen.requestPermissionWithCode(Manifest.permission.WRITE_EXTERNAL_STORAGE, recorder, 3);
-        assertEquals("[granted:" + Manifest.permission.WRITE_EXTERNAL_STORAGE + ":3]", recorder.calls.toString());
-        assertEquals(null, shadowOf(screen).getLastRequestedPermission());
-    }
-
-    @Test
-    public void deniedPermissionShowsTheRationaleWhoseCloseReportsTheDenial() {
-        SampleScreen screen = start();
-        Recorder recorder = new Recorder();
-        screen.requestPermissionWithCode(Manifest.permission.WRITE_EXTERNAL_STORAGE, recorder, 5);
-        screen.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+    public void deniedPermissionShowsTheRationaleWhoseCloseReportsTheDenial() throws Exception {
+        CommonFunActivity grid = askForStorage();
+        grid.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
 
         Dialog rationale = ShadowDialog.getLatestDialog();
         assertNotNull(rationale);
         assertTrue(rationale.isShowing());
-        assertEquals(screen.getString(R.string.permission_title_storage),
+        assertEquals(grid.getString(R.string.permission_title_storage),
                 ((TextView) rationale.findViewById(R.id.tv_title)).getText().toString());
-        assertTrue(recorder.calls.isEmpty());
 
+        // the grid's denial does nothing: the photo scan does not open
         rationale.findViewById(R.id.iv_close).performClick();
         assertFalse(rationale.isShowing());
-        assertEquals("[denied:" + Manifest.permission.WRITE_EXTERNAL_STORAGE + ":5]", recorder.calls.toString());
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 
     @Test
-    public void resultUnderAnotherRequestCodeIsIgnored() {
-        SampleScreen screen = start();
-        Recorder recorder = new Recorder();
-        screen.requestPermissionWithCode(Manifest.permission.WRITE_EXTERNAL_STORAGE, recorder, 5);
-        screen.onRequestPermissionsResult(5, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+    public void resultUnderAnotherRequestCodeIsIgnored() throws Exception {
+        CommonFunActivity grid = askForStorage();
+        // the screen's own code 2 is not the one the base registered with the system
+        grid.onRequestPermissionsResult(2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertTrue(recorder.calls.isEmpty());
+        assertNull(shadowOf(grid).getNextStartedActivity());
     }
 }

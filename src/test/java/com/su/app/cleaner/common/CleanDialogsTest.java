@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.listener.CleanActionListener;
 import com.su.app.cleaner.common.utils.CleanConfirmHelper;
+import com.su.app.cleaner.module.main.HelpActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,11 +45,11 @@ public class CleanDialogsTest {
             calls.add("done");
         }
     };
-    private SampleScreen screen;
+    private HelpActivity screen;
 
     @Before
     public void setUp() {
-        screen = Robolectric.buildActivity(SampleScreen.class).setup().get();
+        screen = Robolectric.buildActivity(HelpActivity.class).setup().get();
     }
 
     private Dialog latest() {

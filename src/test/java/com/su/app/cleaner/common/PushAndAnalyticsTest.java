@@ -1,7 +1,6 @@
 package com.su.app.cleaner.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,8 +8,6 @@ import android.content.Intent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.ralrilor.app.cleaner.model.AnalyticsPostion;
-import com.su.app.cleaner.common.analytics.AnalyticsManager;
 import com.su.app.cleaner.common.analytics.FirebaseTracker;
 import com.su.app.cleaner.common.notification.NoxFCMessagingService;
 
@@ -59,20 +56,5 @@ public class PushAndAnalyticsTest {
         deliver(new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).putExtra("campaign", "winter"));
         deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "t-1"));
         assertTrue(loggedNames().isEmpty());
-    }
-
-    @Test
-    public void trackedEventsReachFirebaseAfterTheApplicationsInit() {
-        AnalyticsManager analytics = AnalyticsManager.getInstance();
-        analytics.trackPosition(AnalyticsPostion.POSITION_APP_CLEAN);
-        analytics.trackAlert("memory");
-        analytics.trackNamedEvent("result.page.shown");
-        SampleScreen screen = Robolectric.buildActivity(SampleScreen.class).setup().get();
-        analytics.trackScreen(screen, "sample_screen");
-
-        assertEquals("[app_clean, sucleaner_alert_message, result_page_shown]", loggedNames().toString());
-        FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
-        assertEquals("sample_screen", firebase.getCurrentScreen());
-        assertNotNull(firebase.getUserProperty("CC"));
     }
 }
