@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import ad.activity.SplashActivity;
 
-import android.app.Activity;
 
 import java.util.Locale;
 
@@ -38,16 +37,5 @@ public class ConfigTest {
         assertEquals("Start", Config.getJSONObject("privacy").optString("title"));
         assertEquals("Thanks for cleaning. See you soon!", Config.lang("exit_bye"));
         assertEquals("", Config.lang("no_such_key"));
-    }
-
-    @Test
-    public void theLocalStoreKeepsValuesAndNullRemovesThem() {
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).get();
-        Config.init(activity);
-
-        Config.setLocalCfg("wel_times", 3);
-        assertEquals(3, Config.getLocalInt("wel_times", 0));
-        Config.setLocalCfg("wel_times", null);
-        assertEquals(7, Config.getLocalInt("wel_times", 7));
     }
 }

@@ -16,14 +16,12 @@ public class AdView extends FrameLayout implements Ad {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
-    private final AdSize adSize;
     private AdListener listener;
     private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize;
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,10 +34,6 @@ public class AdView extends FrameLayout implements Ad {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public String getPlacementId() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Facebook Audience Network's NativeAdBase (audience-network-sdk; decisions, item
  * 3): the shell the repo's NativeAd and NativeBannerAd extend. Loading is done by its
- * NativeAdBaseApi. The stand-in serves no ad content, so the text getters return null.
+ * NativeAdBaseApi. A loaded ad's headline, advertiser name, body and call to action are plain words
+ * made from its placement id; the other text getters, and all of them before a load, return null.
  */
 package com.facebook.ads;
 
@@ -55,16 +56,20 @@ public abstract class NativeAdBase implements Ad {
         return nativeAdBaseApi.getAdListener();
     }
 
+    private String text(String words) {
+        return isAdLoaded() ? words : null;
+    }
+
     public String getAdBodyText() {
-        return null;
+        return text("Sponsored by placement " + getPlacementId());
     }
 
     public String getAdHeadline() {
-        return null;
+        return text("App " + getPlacementId());
     }
 
     public String getAdvertiserName() {
-        return null;
+        return text("Advertiser of " + getPlacementId());
     }
 
     public String getAdSocialContext() {
@@ -76,11 +81,11 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public boolean hasCallToAction() {
-        return false;
+        return isAdLoaded();
     }
 
     public String getAdCallToAction() {
-        return null;
+        return text("Install");
     }
 
     public String getAdChoicesImageUrl() {

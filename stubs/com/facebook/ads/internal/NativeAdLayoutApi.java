@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal NativeAdLayoutApi (audience-network-sdk; decisions, item 3): applies the width limits to the bound layout. */
+/* Stand-in for Facebook Audience Network's internal NativeAdLayoutApi (audience-network-sdk; decisions, item 3): applies the minimum width to the bound layout (the maximum is taken and dropped). */
 package com.facebook.ads.internal;
 
 import android.view.View;
@@ -6,7 +6,6 @@ import android.view.View;
 public class NativeAdLayoutApi {
 
     private View layout;
-    private int maxWidth;
 
     public NativeAdLayoutApi getNativeAdLayoutApi() {
         return this;
@@ -17,16 +16,11 @@ public class NativeAdLayoutApi {
     }
 
     public void setMaxWidth(int maxWidth) {
-        this.maxWidth = maxWidth;
     }
 
     public void setMinWidth(int minWidth) {
         if (layout != null) {
             layout.setMinimumWidth(minWidth);
         }
-    }
-
-    public int getMaxWidth() {
-        return maxWidth;
     }
 }

@@ -3,13 +3,6 @@ package com.facebook.ads.internal;
 
 public class ScrollApi {
 
-    private int inset;
-
     public void setInset(int inset) {
-        this.inset = inset;
-    }
-
-    public int getInset() {
-        return inset;
     }
 }

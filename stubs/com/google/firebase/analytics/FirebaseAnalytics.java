@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Analytics (only AndroidX releases are served; this app is on the support
- * library). Nothing is sent anywhere: the events, user properties and screens it is given are kept
- * in memory, in order, so a caller can read them back.
+ * library). Nothing is sent anywhere: the events it is given are kept in memory, in order, so a
+ * caller can read them back; user properties and screens are taken and dropped.
  */
 package com.google.firebase.analytics;
 
@@ -11,9 +11,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class FirebaseAnalytics {
 
@@ -21,8 +19,6 @@ public final class FirebaseAnalytics {
 
     private final Context context;
     private final List<Event> events = new ArrayList<>();
-    private final Map<String, String> userProperties = new HashMap<>();
-    private String currentScreen;
 
     private FirebaseAnalytics(Context context) {
         this.context = context;
@@ -42,23 +38,13 @@ public final class FirebaseAnalytics {
     }
 
     public synchronized void setUserProperty(String name, String value) {
-        userProperties.put(name, value);
     }
 
     public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        currentScreen = screenName != null ? screenName : activity.getClass().getSimpleName();
     }
 
     public synchronized List<Event> getLoggedEvents() {
         return Collections.unmodifiableList(new ArrayList<>(events));
-    }
-
-    public synchronized String getUserProperty(String name) {
-        return userProperties.get(name);
-    }
-
-    public synchronized String getCurrentScreen() {
-        return currentScreen;
     }
 
     /** A logged event: its name and parameters. */

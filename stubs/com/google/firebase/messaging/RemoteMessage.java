@@ -38,28 +38,12 @@ public final class RemoteMessage {
     public Notification getNotification() {
         for (String key : extras.keySet()) {
             if (key.startsWith(NOTIFICATION_PREFIX)) {
-                return new Notification(extras.getString(NOTIFICATION_PREFIX + "title"),
-                        extras.getString(NOTIFICATION_PREFIX + "body"));
+                return new Notification();
             }
         }
         return null;
     }
 
     public static class Notification {
-        private final String title;
-        private final String body;
-
-        Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
-        }
     }
 }

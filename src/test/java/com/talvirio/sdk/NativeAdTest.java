@@ -85,7 +85,8 @@ public class NativeAdTest {
                     }
                 });
         idleUntilSet(result);
-        // native_list_3's in-house ad repeats "Photo Vault" and its AdMob unit brings no title
+        // native_list_3's in-house ad repeats "Photo Vault"; the entity its AdMob adapter hands on
+        // carries no title (the adapter copies none from the network ad)
         assertEquals(2, result[0].size());
         assertEquals("native_list_1", result[0].get(0).getPlacementId());
         assertEquals("native_list_2", result[0].get(1).getPlacementId());
@@ -98,11 +99,13 @@ public class NativeAdTest {
         NoxNativeView admob = render(loadTemplate("native_admob"), admobEvents);
         assertTrue(admob.getChildAt(0) instanceof AdMobBottomInstallView2);
         assertEquals(1, admobEvents.shown);
+        assertEquals("App 2000000008", ((TextView) admob.findViewById(R.id.ad_headline)).getText().toString());
 
         Events facebookEvents = new Events();
         NoxNativeView facebook = render(loadTemplate("native_facebook"), facebookEvents);
         assertTrue(facebook.getChildAt(0) instanceof FacebookBottomInstallView2);
         assertEquals(1, facebookEvents.shown);
+        assertEquals("Install", ((TextView) facebook.findViewById(R.id.ad_call_to_action)).getText().toString());
         facebook.findViewById(R.id.ad_call_to_action).performClick();
         assertEquals(1, facebookEvents.clicked);
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' AdLoader (play-services-ads, not served for the support
  * library). A load with a non-empty ad unit id hands an app-install ad to the listener, then
- * reports loaded; an empty id fails with no-fill. Both are reported on the main looper. The ad has
- * no content: the stand-in has none to give.
+ * reports loaded; an empty id fails with no-fill. Both are reported on the main looper. The ad's
+ * texts are made from the unit id.
  */
 package com.google.android.gms.ads;
 
@@ -37,7 +37,7 @@ public class AdLoader {
                     return;
                 }
                 if (appInstallListener != null) {
-                    appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(adListener));
+                    appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(adUnitId, adListener));
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' NativeAppInstallAd (play-services-ads, not served for the
- * support library). The stand-in serves no content, so every asset is empty. recordImpression and
- * performClick report to the AdListener of the load.
+ * support library). Its text assets are plain words made from the ad unit id it was loaded with;
+ * the images are empty. recordImpression and performClick report to the AdListener of the load.
  */
 package com.google.android.gms.ads.formats;
 
@@ -18,22 +18,24 @@ public class NativeAppInstallAd extends NativeAd {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 
+    private final String adUnitId;
     private final AdListener listener;
 
-    public NativeAppInstallAd(AdListener listener) {
+    public NativeAppInstallAd(String adUnitId, AdListener listener) {
+        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
     public CharSequence getHeadline() {
-        return null;
+        return "App " + adUnitId.substring(adUnitId.lastIndexOf('/') + 1);
     }
 
     public CharSequence getBody() {
-        return null;
+        return "Sponsored by ad unit " + adUnitId;
     }
 
     public CharSequence getCallToAction() {
-        return null;
+        return "Install";
     }
 
     public NativeAd.Image getIcon() {

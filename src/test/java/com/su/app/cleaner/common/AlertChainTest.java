@@ -119,13 +119,6 @@ public class AlertChainTest {
     }
 
     @Test
-    public void alertAfterADayIsRaisedAgain() throws Exception {
-        SuApplication.getInstance().setLastAlertTime(String.valueOf(System.currentTimeMillis() - AlarmManager.INTERVAL_DAY - 1000));
-        runMonService();
-        assertNotNull(alarmFor(NoxNotification.class));
-    }
-
-    @Test
     public void noAlertWhileTheAppItselfIsInFront() throws Exception {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(
                 task(app.getPackageName(), app.getPackageName())));

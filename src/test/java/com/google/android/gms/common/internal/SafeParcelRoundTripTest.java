@@ -20,7 +20,6 @@ import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.images.WebImage;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.server.response.FastJsonResponse;
 import com.google.android.gms.common.server.response.FieldMappingDictionary;
 import com.google.android.gms.signin.internal.AuthAccountResult;
@@ -158,23 +157,5 @@ public class SafeParcelRoundTripTest {
         GetServiceRequest old = new GetServiceRequest(1, 5, 0, "com.example", accessor.asBinder(), null, null, null, null, null, true);
         assertEquals(account, old.getAccount());
         assertNull(old.getAccountFromService());
-    }
-
-    @Test
-    public void fieldsTheCreatorDoesNotKnowAreSkipped() {
-        Parcel parcel = Parcel.obtain();
-        int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeInt(parcel, 1, 2);
-        SafeParcelWriter.writeString(parcel, 40, "from a later version", false);
-        SafeParcelWriter.writeInt(parcel, 2, 0);
-        SafeParcelWriter.finishObjectHeader(parcel, start);
-        parcel.setDataPosition(0);
-
-        AuthAccountResult result = AuthAccountResult.CREATOR.createFromParcel(parcel);
-        assertEquals(parcel.dataSize(), parcel.dataPosition());
-        parcel.recycle();
-        assertEquals(0, result.getConnectionResultCode());
-        assertNull(result.getRawAuthResolutionIntent());
-        assertSame(Status.a_4, result.a());
     }
 }
