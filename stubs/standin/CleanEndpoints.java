@@ -218,7 +218,7 @@ final class CleanEndpoints {
         return out.toString();
     }
 
-    private static JsonObject result(int code, String message) {
+    static JsonObject result(int code, String message) {
         JsonObject out = new JsonObject();
         out.addProperty("error_code", code);
         out.addProperty("error_message", message);

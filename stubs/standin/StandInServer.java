@@ -323,14 +323,10 @@ public final class StandInServer implements HttpHandler {
     private JsonObject appConfig(JsonObject request) throws IOException {
         JsonObject configs = load("app-config.json");
         String packageName = string(request, "packageName");
-        JsonObject out = new JsonObject();
         if (!configs.has(packageName)) {
-            out.addProperty("error_code", 1);
-            out.addProperty("error_message", "unknown app " + packageName);
-            return out;
+            return CleanEndpoints.result(1, "unknown app " + packageName);
         }
-        out.addProperty("error_code", 0);
-        out.addProperty("error_message", "ok");
+        JsonObject out = CleanEndpoints.result(0, "ok");
         out.add("data", configs.get(packageName));
         return out;
     }

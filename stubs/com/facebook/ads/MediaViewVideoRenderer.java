@@ -6,8 +6,6 @@ import android.view.View;
 
 public abstract class MediaViewVideoRenderer extends View {
 
-    private NativeAd nativeAd;
-
     public MediaViewVideoRenderer(Context context) {
         super(context);
     }
@@ -23,10 +21,5 @@ public abstract class MediaViewVideoRenderer extends View {
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }

@@ -9,10 +9,6 @@ public class BannerSizeSpec {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /** Height in dp of the native banner: 100, 120 or 50 for the SDK's values 0, 1, 4. */
     public int getHeightDp() {
         switch (value) {

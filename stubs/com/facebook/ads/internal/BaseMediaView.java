@@ -5,13 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class BaseMediaView extends FrameLayout {
+public abstract class BaseMediaView extends FrameLayout {
 
     public BaseMediaView(Context context) {
         super(context);
     }
 
-    public View getAdContentsView() {
-        return getChildCount() == 0 ? null : getChildAt(0);
-    }
+    public abstract View getAdContentsView();
 }

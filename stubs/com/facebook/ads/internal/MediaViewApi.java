@@ -1,6 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network's internal MediaViewApi (audience-network-sdk;
- * decisions, item 3): keeps what is bound to a MediaView; the stand-in has no media to play.
+ * decisions, item 3): the MediaView's child and size; the stand-in has no media to play, so what
+ * is bound to it is taken and dropped.
  */
 package com.facebook.ads.internal;
 
@@ -15,10 +16,6 @@ public class MediaViewApi {
 
     private final MediaView mediaView;
     private final ChildBringToFrontListener bringToFrontListener;
-    private AdDataModel adContent;
-    private MediaViewListener listener;
-    private NativeAd nativeAd;
-    private MediaViewVideoRenderer videoRenderer;
 
     public MediaViewApi(MediaView mediaView, ChildBringToFrontListener bringToFrontListener) {
         this.mediaView = mediaView;
@@ -26,7 +23,6 @@ public class MediaViewApi {
     }
 
     public void bindAdContent(AdDataModel adContent, boolean isFullscreen) {
-        this.adContent = adContent;
     }
 
     public void bringChildToFront(View child) {
@@ -46,14 +42,11 @@ public class MediaViewApi {
     }
 
     public void setListener(MediaViewListener listener) {
-        this.listener = listener;
     }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public void setVideoRenderer(MediaViewVideoRenderer videoRenderer) {
-        this.videoRenderer = videoRenderer;
     }
 }

@@ -7,14 +7,12 @@ import android.widget.FrameLayout;
 public class NativeAdLayoutBase extends FrameLayout {
 
     private final AdComponentViewParentApi viewParentApi = new AdComponentViewParentApi(this);
-    private NativeAdLayoutApi layoutApi;
 
     public NativeAdLayoutBase(Context context) {
         super(context);
     }
 
     protected void attachLayoutApi(NativeAdLayoutApi layoutApi) {
-        this.layoutApi = layoutApi;
     }
 
     public AdComponentViewParentApi getAdComponentViewParentApi() {
