@@ -225,6 +225,10 @@ public class PlacementManager {
     /**
      * Returns the live list, so callers see later additions.
      */
+    public List<PlacementEntity> getRewardedPlacements() {
+        return rewardedPlacements;
+    }
+
     private boolean containsId(List<PlacementEntity> placements, String placementId) {
         for (PlacementEntity placement : placements) {
             if (placement.getPlacementId().equals(placementId)) {
@@ -232,10 +236,6 @@ public class PlacementManager {
             }
         }
         return false;
-    }
-
-    public List<PlacementEntity> getRewardedPlacements() {
-        return rewardedPlacements;
     }
 
     /**

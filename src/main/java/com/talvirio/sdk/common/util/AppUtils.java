@@ -9,12 +9,11 @@ import android.text.TextUtils;
 import com.talvirio.sdk.ads.callback.AdCallback;
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.entity.NativeAd;
-import com.talvirio.sdk.core.storage.KeyValueStorage;
 import com.talvirio.sdk.utils.RedirectUtils;
 
 public class AppUtils {
 
-    /** Redirects followed when the placement's config gives no redirect_max. */
+    /** Redirects followed before giving up. */
     private static final int DEFAULT_REDIRECT_MAX = 5;
 
     public static String getAppName(Context context) {
@@ -37,12 +36,11 @@ public class AppUtils {
             }
             return;
         }
-        final int redirectMax = redirectMax(context, placementId);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String target = RedirectUtils.getRedirectedUrl(link, redirectMax);
+                    String target = RedirectUtils.getRedirectedUrl(link, DEFAULT_REDIRECT_MAX);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
@@ -57,14 +55,5 @@ public class AppUtils {
                 }
             }
         }, "aiad-open-url").start();
-    }
-
-    private static int redirectMax(Context context, String placementId) {
-        String value = KeyValueStorage.from(context).get(placementId, "redirect_max");
-        try {
-            return TextUtils.isEmpty(value) ? DEFAULT_REDIRECT_MAX : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return DEFAULT_REDIRECT_MAX;
-        }
     }
 }

@@ -20,23 +20,11 @@ public class KeyValueStorage {
         return new KeyValueStorage(owner.getContext());
     }
 
-    public static KeyValueStorage from(Context context) {
-        return new KeyValueStorage(context);
-    }
-
     public void put(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
     public void put(String placementId, String key, String value) {
         put(placementId + "_" + key, value);
-    }
-
-    public String get(String key) {
-        return preferences.getString(key, null);
-    }
-
-    public String get(String placementId, String key) {
-        return get(placementId + "_" + key);
     }
 }

@@ -8,7 +8,6 @@ import com.talvirio.sdk.ads.MainAdContext;
 public class MediationActionLogRegistry {
 
     private static MediationActionLogRegistry instance;
-    private MainAdContext context;
 
     public static synchronized MediationActionLogRegistry getInstance() {
         if (instance == null) {
@@ -18,6 +17,5 @@ public class MediationActionLogRegistry {
     }
 
     public void init(MainAdContext context) {
-        this.context = context;
     }
 }

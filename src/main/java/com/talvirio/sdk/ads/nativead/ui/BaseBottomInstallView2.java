@@ -4,7 +4,11 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.talvirio.sdk.R;
 
 /**
  * Color holder for bottom-install templates. The setters only store values and nothing redraws, so
@@ -38,5 +42,19 @@ public class BaseBottomInstallView2 extends FrameLayout {
 
     public void setCallToActionTextColor(int color) {
         this.callToActionTextColor = color;
+    }
+
+    /** Colours a network template's root and call-to-action button with the values set. */
+    protected void applyColors(View rootView) {
+        if (bottomInstallViewBgColor != 0) {
+            rootView.findViewById(R.id.ad_bottom_install_root).setBackgroundColor(bottomInstallViewBgColor);
+        }
+        TextView callToAction = rootView.findViewById(R.id.ad_call_to_action);
+        if (callToActionBgColor != 0) {
+            callToAction.setBackgroundColor(callToActionBgColor);
+        }
+        if (callToActionTextColor != 0) {
+            callToAction.setTextColor(callToActionTextColor);
+        }
     }
 }

@@ -27,15 +27,20 @@ public class AdMobBottomInstallView extends FrameLayout {
     }
 
     public void bindAd(AiadNative aiadNative, AdLoadCallback adLoadCallback) {
+        bind(rootView, aiadNative, adLoadCallback);
+    }
+
+    /** Fills a bottom-install layout with the placement's current AdMob ad; false when it has none. */
+    static boolean bind(View rootView, AiadNative aiadNative, AdLoadCallback adLoadCallback) {
         final NativeAppInstallAd ad = PlacementManager.getInstance().refreshAdmobNativeAd(aiadNative.getPlacementId());
         if (ad == null) {
             NetworkAdBinder.sourceError(adLoadCallback);
-            return;
+            return false;
         }
         NetworkAdBinder.setText(rootView, R.id.ad_headline, ad.getHeadline());
         NetworkAdBinder.setText(rootView, R.id.ad_body, ad.getBody());
         NetworkAdBinder.setText(rootView, R.id.ad_call_to_action, ad.getCallToAction());
-        NetworkAdBinder.setIcon(getContext(), rootView, R.id.ad_app_icon, ad.getIcon() == null ? null : String.valueOf(ad.getIcon().getUri()));
+        NetworkAdBinder.setIcon(rootView.getContext(), rootView, R.id.ad_app_icon, ad.getIcon() == null ? null : String.valueOf(ad.getIcon().getUri()));
         ad.recordImpression(null);
         NetworkAdBinder.report(rootView, aiadNative, adLoadCallback, new Runnable() {
             @Override
@@ -43,5 +48,6 @@ public class AdMobBottomInstallView extends FrameLayout {
                 ad.performClick(null);
             }
         });
+        return true;
     }
 }

@@ -3,13 +3,9 @@ package com.talvirio.sdk.ads.nativead.ui.admob;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.talvirio.sdk.R;
-import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.nativead.ui.BaseBottomInstallView2;
-import com.talvirio.sdk.ads.nativead.ui.NetworkAdBinder;
 import com.talvirio.sdk.export.entity.AiadNative;
 import com.talvirio.sdk.export.listener.AdLoadCallback;
 
@@ -28,31 +24,8 @@ public class AdMobBottomInstallView2 extends BaseBottomInstallView2 {
     }
 
     public void bindAd(AiadNative aiadNative, AdLoadCallback adLoadCallback) {
-        final NativeAppInstallAd ad = PlacementManager.getInstance().refreshAdmobNativeAd(aiadNative.getPlacementId());
-        if (ad == null) {
-            NetworkAdBinder.sourceError(adLoadCallback);
-            return;
+        if (AdMobBottomInstallView.bind(rootView, aiadNative, adLoadCallback)) {
+            applyColors(rootView);
         }
-        if (bottomInstallViewBgColor != 0) {
-            rootView.findViewById(R.id.ad_bottom_install_root).setBackgroundColor(bottomInstallViewBgColor);
-        }
-        TextView callToAction = rootView.findViewById(R.id.ad_call_to_action);
-        if (callToActionBgColor != 0) {
-            callToAction.setBackgroundColor(callToActionBgColor);
-        }
-        if (callToActionTextColor != 0) {
-            callToAction.setTextColor(callToActionTextColor);
-        }
-        NetworkAdBinder.setText(rootView, R.id.ad_headline, ad.getHeadline());
-        NetworkAdBinder.setText(rootView, R.id.ad_body, ad.getBody());
-        NetworkAdBinder.setText(rootView, R.id.ad_call_to_action, ad.getCallToAction());
-        NetworkAdBinder.setIcon(getContext(), rootView, R.id.ad_app_icon, ad.getIcon() == null ? null : String.valueOf(ad.getIcon().getUri()));
-        ad.recordImpression(null);
-        NetworkAdBinder.report(rootView, aiadNative, adLoadCallback, new Runnable() {
-            @Override
-            public void run() {
-                ad.performClick(null);
-            }
-        });
     }
 }

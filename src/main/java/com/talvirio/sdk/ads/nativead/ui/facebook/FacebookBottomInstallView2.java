@@ -3,7 +3,6 @@ package com.talvirio.sdk.ads.nativead.ui.facebook;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.talvirio.sdk.R;
@@ -33,22 +32,13 @@ public class FacebookBottomInstallView2 extends BaseBottomInstallView2 {
             NetworkAdBinder.sourceError(adLoadCallback);
             return;
         }
-        if (bottomInstallViewBgColor != 0) {
-            rootView.findViewById(R.id.ad_bottom_install_root).setBackgroundColor(bottomInstallViewBgColor);
-        }
-        TextView callToAction = rootView.findViewById(R.id.ad_call_to_action);
-        if (callToActionBgColor != 0) {
-            callToAction.setBackgroundColor(callToActionBgColor);
-        }
-        if (callToActionTextColor != 0) {
-            callToAction.setTextColor(callToActionTextColor);
-        }
+        applyColors(rootView);
         NetworkAdBinder.setText(rootView, R.id.ad_headline, ad.getAdHeadline());
         NetworkAdBinder.setText(rootView, R.id.ad_body, ad.getAdBodyText());
         NetworkAdBinder.setText(rootView, R.id.ad_call_to_action, ad.getAdCallToAction());
         NetworkAdBinder.setText(rootView, R.id.sponsored_text, ad.getSponsoredTranslation());
         NetworkAdBinder.setText(rootView, R.id.ad_social_context, ad.getAdSocialContext());
         ad.registerViews(rootView, null, null, null);
-        NetworkAdBinder.report(callToAction, aiadNative, adLoadCallback, null);
+        NetworkAdBinder.report(rootView.findViewById(R.id.ad_call_to_action), aiadNative, adLoadCallback, null);
     }
 }
