@@ -38,7 +38,7 @@ public final class ConnectionResult implements Parcelable {
         }
         ConnectionResult result = (ConnectionResult) other;
         return statusCode == result.statusCode
-                && (resolution == null ? result.resolution == null : resolution.equals(result.resolution));
+                && com.google.android.gms.common.internal.ai.a(resolution, result.resolution);
     }
 
     @Override

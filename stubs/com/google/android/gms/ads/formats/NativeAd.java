@@ -1,20 +1,14 @@
 /* Stand-in for Google Mobile Ads' formats.NativeAd (play-services-ads, not served for the support library). */
 package com.google.android.gms.ads.formats;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 public abstract class NativeAd {
 
     public abstract static class Image {
-        public abstract Drawable getDrawable();
-
         public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 
     public abstract static class AdChoicesInfo {
-        public abstract CharSequence getText();
     }
 }

@@ -13,14 +13,7 @@ import android.os.Looper;
 
 public final class a<O> {
 
-    private final String name;
-    private final a_2<?, O> builder;
-    private final g<?> key;
-
     public <C extends f> a(String name, a_2<C, O> builder, g<C> key) {
-        this.name = name;
-        this.builder = builder;
-        this.key = key;
     }
 
     public interface d {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Play services' LoadingImageView (play-services-base, not served for the support
- * library): an ImageView that records the URI of the image it shows and the placeholder resource
- * it shows while none is loaded, so an image request does not set the same placeholder twice.
+ * library): an ImageView that records the placeholder resource it shows while no image is loaded,
+ * so an image request does not set the same placeholder twice.
  */
 package com.google.android.gms.common.images.internal;
 
@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 public final class LoadingImageView extends ImageView {
 
-    private Uri loadedUri;
     private int loadedNoDataPlaceholderResId;
 
     public LoadingImageView(Context context) {
@@ -19,7 +18,6 @@ public final class LoadingImageView extends ImageView {
     }
 
     public void setLoadedUri(Uri uri) {
-        loadedUri = uri;
     }
 
     public int getLoadedNoDataPlaceholderResId() {

@@ -28,8 +28,8 @@ public abstract class FastJsonResponse {
     }
 
     /**
-     * One field of a response: its output name and the id it is written under. a(dictionary) hands
-     * it the dictionary of the response types it belongs to; a() gives a copy.
+     * One field of a response: its output name and the id it is written under. a(dictionary) takes
+     * the dictionary of the response types it belongs to; a() gives a copy.
      */
     public static class Field<I, O> implements Parcelable {
 
@@ -47,7 +47,6 @@ public abstract class FastJsonResponse {
 
         final String outputFieldName;
         final int safeParcelFieldId;
-        private FieldMappingDictionary dictionary;
 
         public Field(String outputFieldName, int safeParcelFieldId) {
             this.outputFieldName = outputFieldName;
@@ -55,13 +54,10 @@ public abstract class FastJsonResponse {
         }
 
         public void a(FieldMappingDictionary dictionary) {
-            this.dictionary = dictionary;
         }
 
         public Field<I, O> a() {
-            Field<I, O> copy = new Field<>(outputFieldName, safeParcelFieldId);
-            copy.dictionary = dictionary;
-            return copy;
+            return new Field<>(outputFieldName, safeParcelFieldId);
         }
 
         @Override

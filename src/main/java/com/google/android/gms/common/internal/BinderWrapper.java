@@ -27,7 +27,7 @@ public final class BinderWrapper implements Parcelable {
     this.binder = binder;
   }
 
-  private BinderWrapper(Parcel in) {
+  BinderWrapper(Parcel in) {
     // Must stay in step with writeToParcel, which writes only this one strong binder.
     this.binder = in.readStrongBinder();
   }

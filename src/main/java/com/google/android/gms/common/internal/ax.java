@@ -10,7 +10,7 @@ public class ax implements Parcelable.Creator<BinderWrapper> {
 
     @Override
     public BinderWrapper createFromParcel(Parcel in) {
-        return new BinderWrapper(in.readStrongBinder());
+        return new BinderWrapper(in);
     }
 
     @Override

@@ -1,15 +1,13 @@
 package com.ralrilor.app.cleaner.model.eventbus;
 
 /**
- * Progress of the blur scan: the count of images checked (from 1) out of the total.
+ * Progress of the blur scan: the count of images checked (from 1).
  */
 public class BlurScanProgressEvent {
     private final int index;
-    private final int total;
 
     public BlurScanProgressEvent(int index, int total) {
         this.index = index;
-        this.total = total;
     }
 
     /**

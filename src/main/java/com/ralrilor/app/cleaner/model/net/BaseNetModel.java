@@ -13,8 +13,4 @@ public class BaseNetModel {
     public int getError_code() {
         return error_code;
     }
-
-    public String getError_message() {
-        return error_message;
-    }
 }
