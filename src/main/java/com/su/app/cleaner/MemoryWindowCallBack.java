@@ -18,23 +18,6 @@ public interface MemoryWindowCallBack extends IInterface {
     void onCancel() throws RemoteException;
 
     abstract class Stub extends Binder implements MemoryWindowCallBack {
-        private static final String DESCRIPTOR = "com.su.app.cleaner.MemoryWindowCallBack";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
-        public static MemoryWindowCallBack asInterface(IBinder obj) {
-            if (obj == null) {
-                return null;
-            }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof MemoryWindowCallBack) {
-                return (MemoryWindowCallBack) local;
-            }
-            throw new IllegalArgumentException("MemoryWindowCallBack is only served in this process");
-        }
-
         @Override
         public IBinder asBinder() {
             return this;

@@ -46,7 +46,7 @@ public class SuApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        DaoManager.init(this);
+        DaoManager.reset();
         AnalyticsManager.getInstance().init(this, false);
         try {
             startService(new Intent(this, MonService.class));

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.su.app.cleaner.SuApplication;
 
 /**
- * Opens the app's database ("cleaner.db") once and hands out its DAOs. SuApplication.onCreate
- * calls init; getInstance opens it on the application if nothing has yet.
+ * Opens the app's database ("cleaner.db") once, on first use, and hands out its DAOs.
+ * SuApplication.onCreate calls reset, so a new application opens its own.
  */
 public class DaoManager {
 
@@ -22,11 +22,11 @@ public class DaoManager {
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
     }
 
-    public static synchronized void init(Context context) {
+    public static synchronized void reset() {
         if (instance != null) {
             instance.helper.close();
+            instance = null;
         }
-        instance = new DaoManager(context);
     }
 
     public static synchronized DaoManager getInstance() {

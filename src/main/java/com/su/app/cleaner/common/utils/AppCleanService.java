@@ -30,6 +30,9 @@ public class AppCleanService extends AccessibilityService {
     private static volatile int mode = MODE_NONE;
     // 0 first click of the step, 1 confirm, -1 step done and waiting for the next package
     private static volatile int step = -1;
+    // The settings app's resources, looked up once, on the first event that needs its texts.
+    private Resources settingsRes;
+    private boolean settingsResRead;
 
     /** The storage page run: "Cached data", then OK. */
     public static void startCacheClean() {
@@ -132,12 +135,15 @@ public class AppCleanService extends AccessibilityService {
      */
     private List<String> labels(String... pairs) {
         List<String> result = new ArrayList<>();
-        Resources res = null;
-        try {
-            res = getPackageManager().getResourcesForApplication(SETTINGS_PACKAGE);
-        } catch (PackageManager.NameNotFoundException e) {
-            // no settings app to read from: the English texts remain
+        if (!settingsResRead) {
+            settingsResRead = true;
+            try {
+                settingsRes = getPackageManager().getResourcesForApplication(SETTINGS_PACKAGE);
+            } catch (PackageManager.NameNotFoundException e) {
+                // no settings app to read from: the English texts remain
+            }
         }
+        Resources res = settingsRes;
         for (int i = 0; i + 1 < pairs.length; i += 2) {
             if (res != null) {
                 int id = res.getIdentifier(pairs[i], "string", SETTINGS_PACKAGE);

@@ -9,8 +9,8 @@ import com.su.app.cleaner.common.listener.OffsetListener;
 
 /**
  * A vertical layout whose content scrolls as a whole: startScroll glides it up by a distance, and
- * every change of the scroll position is reported to the OffsetListener. percent records how far
- * an outside animation has collapsed the layout (0..1).
+ * every change of the scroll position is reported to the OffsetListener. The collapse percent an
+ * outside animation sets is not used.
  */
 public class ScrollLinearLayout extends LinearLayout {
 
@@ -18,7 +18,6 @@ public class ScrollLinearLayout extends LinearLayout {
 
     private final Scroller scroller;
     private OffsetListener listener;
-    private float percent;
 
     public ScrollLinearLayout(Context context) {
         this(context, null);
@@ -38,11 +37,6 @@ public class ScrollLinearLayout extends LinearLayout {
     }
 
     public void setPercent(float percent) {
-        this.percent = percent;
-    }
-
-    public float getPercent() {
-        return percent;
     }
 
     /** Scrolls the content up by distance pixels from where it is. */

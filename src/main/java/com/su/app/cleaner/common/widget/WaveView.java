@@ -17,8 +17,6 @@ public class WaveView extends View {
     private static final float WATER_LEVEL_RATIO = 0.5f;
     private static final float AMPLITUDE_RATIO = 0.05f;
 
-    private int mBehindWaveColor = Color.parseColor("#28ffffff");
-    private int mFrontWaveColor = Color.parseColor("#3cffffff");
     private float waveShiftRatio = 0f;
 
     private final Paint behindPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -43,24 +41,18 @@ public class WaveView extends View {
     private void init() {
         behindPaint.setStyle(Paint.Style.FILL);
         frontPaint.setStyle(Paint.Style.FILL);
-        behindPaint.setColor(mBehindWaveColor);
-        frontPaint.setColor(mFrontWaveColor);
+        behindPaint.setColor(Color.parseColor("#28ffffff"));
+        frontPaint.setColor(Color.parseColor("#3cffffff"));
     }
 
     public void setmBehindWaveColor(int color) {
-        mBehindWaveColor = color;
         behindPaint.setColor(color);
         invalidate();
     }
 
     public void setmFrontWaveColor(int color) {
-        mFrontWaveColor = color;
         frontPaint.setColor(color);
         invalidate();
-    }
-
-    public float getWaveShiftRatio() {
-        return waveShiftRatio;
     }
 
     public void setWaveShiftRatio(float waveShiftRatio) {

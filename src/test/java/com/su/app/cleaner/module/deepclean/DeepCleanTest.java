@@ -74,10 +74,6 @@ public class DeepCleanTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        // the DAO singleton holds the database of an earlier test's application
-        Field dao = DaoManager.class.getDeclaredField("instance");
-        dao.setAccessible(true);
-        dao.set(null, null);
     }
 
     private File file(String path, int bytes) throws Exception {

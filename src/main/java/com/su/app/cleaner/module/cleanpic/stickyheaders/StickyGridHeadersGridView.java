@@ -96,7 +96,7 @@ public class StickyGridHeadersGridView extends GridView {
             int position = first + i;
             if (headerAdapter.isHeaderSlot(position)) {
                 View child = getChildAt(i);
-                drawHeader(canvas, headerAdapter.groupStart(position), child.getTop());
+                drawHeader(canvas, obtainHeader(headerAdapter.groupStart(position), 0), child.getTop());
                 if (child.getTop() > getPaddingTop() && child.getTop() < nextHeaderTop) {
                     nextHeaderTop = child.getTop();
                 }
@@ -116,11 +116,10 @@ public class StickyGridHeadersGridView extends GridView {
         if (nextHeaderTop < top + header.getMeasuredHeight()) {
             top = nextHeaderTop - header.getMeasuredHeight();
         }
-        drawHeader(canvas, groupStart, top);
+        drawHeader(canvas, header, top);
     }
 
-    private void drawHeader(Canvas canvas, int sourcePosition, int top) {
-        View header = obtainHeader(sourcePosition, 0);
+    private void drawHeader(Canvas canvas, View header, int top) {
         canvas.save();
         canvas.clipRect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         canvas.translate(getPaddingLeft(), top);
@@ -130,7 +129,8 @@ public class StickyGridHeadersGridView extends GridView {
 
     /**
      * Lays the source's items out in rows: a header row (one slot plus fillers) before each group,
-     * the group's items, then fillers up to the end of the row.
+     * the group's items, then fillers up to the end of the row. A slot is {kind, source position or
+     * group start}; an item slot also holds its group's start.
      */
     class HeaderGridAdapter extends BaseAdapter {
         static final int KIND_ITEM = 0;
@@ -185,7 +185,7 @@ public class StickyGridHeadersGridView extends GridView {
                         slots.add(new int[]{KIND_HEADER_FILLER, groupStart});
                     }
                 }
-                slots.add(new int[]{KIND_ITEM, i});
+                slots.add(new int[]{KIND_ITEM, i, groupStart});
             }
             while (slots.size() % columns != 0) {
                 slots.add(new int[]{KIND_FILLER, groupStart});
@@ -209,14 +209,7 @@ public class StickyGridHeadersGridView extends GridView {
                 return -1;
             }
             int[] slot = slots.get(position);
-            if (slot[0] == KIND_ITEM) {
-                int start = slot[1];
-                while (start > 0 && source.getHeaderId(start - 1) == source.getHeaderId(slot[1])) {
-                    start--;
-                }
-                return start;
-            }
-            return slot[1];
+            return slot[0] == KIND_ITEM ? slot[2] : slot[1];
         }
 
         @Override

@@ -115,12 +115,13 @@ public class CleanDetailActivity extends BaseActivity implements CleanDetailAdap
 
     private void refreshSelection() {
         countText.setText(getString(R.string.cleandetail_left_title, typeName, files.size()));
+        List<CleanFileBean> checked = checkedFiles();
         long selected = 0;
-        for (CleanFileBean bean : checkedFiles()) {
+        for (CleanFileBean bean : checked) {
             selected += bean.getFileSize();
         }
         deleteButton.setText(getString(R.string.cleandetail_delete, CleanHelper.getInstance().formatSize(selected)));
-        boolean allChecked = !files.isEmpty() && checkedFiles().size() == files.size();
+        boolean allChecked = !files.isEmpty() && checked.size() == files.size();
         setRightText(getString(allChecked ? R.string.cancel_select_all : R.string.select_all));
     }
 

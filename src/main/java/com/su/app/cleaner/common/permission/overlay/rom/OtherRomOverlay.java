@@ -1,9 +1,6 @@
 package com.su.app.cleaner.common.permission.overlay.rom;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
 
 /**
  * Overlay permission on other ROMs: the app's settings page.
@@ -15,8 +12,6 @@ public class OtherRomOverlay {
     }
 
     public static void requestPermission(Context context) {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.parse("package:" + context.getPackageName()));
-        RomDetector.startSettings(context, intent);
+        RomDetector.startSettings(context, RomDetector.appDetailsIntent(context));
     }
 }

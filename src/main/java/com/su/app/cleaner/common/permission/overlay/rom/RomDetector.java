@@ -63,11 +63,15 @@ public class RomDetector {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                    Uri.parse("package:" + context.getPackageName()));
+            Intent details = appDetailsIntent(context);
             details.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(details);
         }
+    }
+
+    /** This app's page in the system settings. */
+    static Intent appDetailsIntent(Context context) {
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.getPackageName()));
     }
 
     private static String getSystemProperty(String name) {
