@@ -17,7 +17,8 @@ public final class AdTestSupport {
         setStatic(Mob.class, "resumePending", false);
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    /** Sets a static field, private or not, of the given class. */
+    public static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);

@@ -3,13 +3,12 @@ package com.talvirio.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.talvirio.sdk.SdkTestSupport.idleUntilSet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvirio.sdk.ads.nativead.ui.NoxNativeView;
@@ -162,14 +161,6 @@ public class NativeAdTest {
         view.loadAd(ad, events);
         assertNotNull(view.findViewById(R.id.ad_headline));
         return view;
-    }
-
-    private static void idleUntilSet(final Object[] holder) throws Exception {
-        SdkTestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return holder[0] != null;
-            }
-        });
     }
 
     private static class Events implements AdLoadCallback {

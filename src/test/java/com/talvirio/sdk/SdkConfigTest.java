@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
 
 /** SDK init and the config fetch every load starts with. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,11 +106,7 @@ public class SdkConfigTest {
                 result[0] = event;
             }
         });
-        SdkTestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return result[0] != null;
-            }
-        });
+        SdkTestSupport.idleUntilSet(result);
         return result[0];
     }
 }

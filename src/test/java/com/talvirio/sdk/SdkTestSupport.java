@@ -2,6 +2,7 @@ package com.talvirio.sdk;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static ad.AdTestSupport.setStatic;
 
 import android.app.Application;
 import android.content.Context;
@@ -32,7 +33,6 @@ import standin.StandInServer;
 public final class SdkTestSupport {
 
     public static final String APP_ID = "su-cleaner-app-id";
-    public static final String APP_KEY = "su-cleaner-app-key";
 
     private SdkTestSupport() {
     }
@@ -99,9 +99,13 @@ public final class SdkTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    /** Runs the main looper until a callback has filled the holder. */
+    public static void idleUntilSet(final Object[] holder) throws Exception {
+        idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return holder[0] != null;
+            }
+        });
     }
+
 }

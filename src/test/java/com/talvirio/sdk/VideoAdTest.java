@@ -2,6 +2,7 @@ package com.talvirio.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static com.talvirio.sdk.SdkTestSupport.idleUntilSet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Interstitial with frequency capping, rewarded video with its reward, template video. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,14 +162,6 @@ public class VideoAdTest {
         });
         idleUntilSet(loaded);
         return loaded[0];
-    }
-
-    private static void idleUntilSet(final Object[] holder) throws Exception {
-        SdkTestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return holder[0] != null;
-            }
-        });
     }
 
     private static class Events implements FullScreenVideoListener, RewardedVideoListener {

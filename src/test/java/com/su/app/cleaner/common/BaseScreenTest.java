@@ -25,6 +25,7 @@ import com.su.app.cleaner.module.cleanpic.ScanningPicActivity;
 import com.su.app.cleaner.module.main.HelpActivity;
 import com.su.app.cleaner.module.main.ToolsTestSupport;
 import com.su.app.cleaner.module.main.commonfun.CommonFunActivity;
+import com.talvirio.sdk.SdkTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,12 +46,12 @@ public class BaseScreenTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ToolsTestSupport.startServer();
+        SdkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        ToolsTestSupport.stopServer();
+        SdkTestSupport.stopServer();
     }
 
     @Before

@@ -82,11 +82,7 @@ public class CleanResultAdTest {
             }
         };
         assertFalse(AdLoader2.getInstance().loadAdOrUseCached(new WeakReference<>(listener)));
-        SdkTestSupport.idleUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return loaded[0] != null;
-            }
-        });
+        SdkTestSupport.idleUntilSet(loaded);
         assertEquals("Junk Free", loaded[0].getAiadNative().getTitle());
 
         // cached: the next screen uses it without loading, and takes it once

@@ -1,6 +1,6 @@
 package com.su.app.cleaner.module.application;
 
-import static com.su.app.cleaner.module.main.ToolsTestSupport.idleUntil;
+import static com.talvirio.sdk.SdkTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -3,14 +3,17 @@ package com.su.app.cleaner.module.cleanapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 
 import org.greenrobot.eventbus.EventBus;
+import com.ralrilor.app.cleaner.model.CleanType;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -18,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import ad.AdTestSupport;
 
 /** Test data and waiting for the cleaning screens' background work. */
 public final class CleanTestSupport {
@@ -27,9 +31,7 @@ public final class CleanTestSupport {
 
     /** The default EventBus is static; subscribers of earlier tests' screens must not linger. */
     public static void resetStatics() throws Exception {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+        AdTestSupport.setStatic(EventBus.class, "defaultInstance", null);
         CleanFileHelper.cacheList.clear();
         // the memory engine is a process-wide singleton that remembers the last clean
         Class<?> holder = Class.forName("com.su.app.cleaner.module.cleanapp.memory.MemoryCleaner$InstanceHolder");
@@ -116,5 +118,33 @@ public final class CleanTestSupport {
     /** Moves the main looper's clock on, running what falls due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Usage stats of the last two days for com.example.cleanrule, so the scan sees it used. */
+    static void someUsageStats() {
+        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageStats stats = new UsageStats();
+        stats.mPackageName = "com.example.cleanrule";
+        stats.mLastTimeUsed = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
+        stats.mEndTimeStamp = System.currentTimeMillis();
+        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+    }
+
+    /** The junk list's group of the given part, or null. */
+    static CleanType type(CleanFilesActivity activity, int part) {
+        for (CleanType t : activity.getCleanTypes()) {
+            if (t.type == part) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** The junk list's adapter, which its items' check boxes report to. */
+    static CleanExpandableAdapter adapter(CleanFilesActivity activity) throws Exception {
+        Field field = CleanFilesActivity.class.getDeclaredField("adapter");
+        field.setAccessible(true);
+        return (CleanExpandableAdapter) field.get(activity);
     }
 }

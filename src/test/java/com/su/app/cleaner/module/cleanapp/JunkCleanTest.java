@@ -1,6 +1,9 @@
 package com.su.app.cleaner.module.cleanapp;
 
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.adapter;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.advance;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.someUsageStats;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.type;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.waitFor;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.writeFile;
 import static org.junit.Assert.assertEquals;
@@ -8,8 +11,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.usage.UsageStats;
-import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -40,13 +41,7 @@ public class JunkCleanTest {
         CleanTestSupport.resetStatics();
         root = Environment.getExternalStorageDirectory();
         CleanTestSupport.grantUsageAccess();
-        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.USAGE_STATS_SERVICE);
-        UsageStats stats = new UsageStats();
-        stats.mPackageName = "com.example.cleanrule";
-        stats.mLastTimeUsed = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
-        stats.mEndTimeStamp = System.currentTimeMillis();
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
+        someUsageStats();
     }
 
     private CleanFilesActivity openFromHome() {
@@ -56,15 +51,6 @@ public class JunkCleanTest {
         assertEquals(CleanFilesActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CleanFilesActivity> controller = Robolectric.buildActivity(CleanFilesActivity.class, started);
         return controller.setup().get();
-    }
-
-    private static CleanType type(CleanFilesActivity activity, int part) {
-        for (CleanType t : activity.getCleanTypes()) {
-            if (t.type == part) {
-                return t;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -94,10 +80,7 @@ public class JunkCleanTest {
         CleanType apkType = type(activity, CleanFileHelper.PART_APK);
         CleanItem apkItem = apkType.cleanItems.get(0);
         // what the item's check box reports to the list adapter
-        java.lang.reflect.Field field = CleanFilesActivity.class.getDeclaredField("adapter");
-        field.setAccessible(true);
-        CleanExpandableAdapter adapter = (CleanExpandableAdapter) field.get(activity);
-        adapter.onGroupCheckChanged(activity.getCleanTypes().indexOf(apkType), false, apkItem);
+        adapter(activity).onGroupCheckChanged(activity.getCleanTypes().indexOf(apkType), false, apkItem);
         assertEquals(10000, activity.selectedTotal);
 
         button.performClick();

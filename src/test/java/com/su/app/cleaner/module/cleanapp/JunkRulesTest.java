@@ -1,5 +1,8 @@
 package com.su.app.cleaner.module.cleanapp;
 
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.adapter;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.someUsageStats;
+import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.type;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.waitFor;
 import static com.su.app.cleaner.module.cleanapp.CleanTestSupport.writeFile;
 import static org.junit.Assert.assertEquals;
@@ -7,9 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.usage.UsageStats;
-import android.app.usage.UsageStatsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -46,16 +45,6 @@ public class JunkRulesTest {
         CleanTestSupport.grantUsageAccess();
     }
 
-    private void someUsageStats() {
-        UsageStatsManager usm = (UsageStatsManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.USAGE_STATS_SERVICE);
-        UsageStats stats = new UsageStats();
-        stats.mPackageName = "com.example.cleanrule";
-        stats.mLastTimeUsed = System.currentTimeMillis() - 2 * 24 * 3600 * 1000L;
-        stats.mEndTimeStamp = System.currentTimeMillis();
-        shadowOf(usm).addUsageStats(UsageStatsManager.INTERVAL_DAILY, stats);
-    }
-
     private CleanFilesActivity scanned() throws Exception {
         final CleanFilesActivity activity = Robolectric.buildActivity(CleanFilesActivity.class).setup().get();
         final TextView button = (TextView) activity.findViewById(R.id.txt_clean);
@@ -68,21 +57,6 @@ public class JunkRulesTest {
             }
         });
         return activity;
-    }
-
-    private static CleanType type(CleanFilesActivity activity, int part) {
-        for (CleanType t : activity.getCleanTypes()) {
-            if (t.type == part) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static CleanExpandableAdapter adapter(CleanFilesActivity activity) throws Exception {
-        Field field = CleanFilesActivity.class.getDeclaredField("adapter");
-        field.setAccessible(true);
-        return (CleanExpandableAdapter) field.get(activity);
     }
 
     private static CleanItem item(CleanType type, String packageName) {

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import ad.AdTestSupport;
 
 /**
  * Test data for the photo screens: JPEG files on Robolectric's external storage, registered in
@@ -52,14 +53,8 @@ final class PhotoFixtures {
         PicScanManager.selectedImages.clear();
         PicScanManager.isScanning = false;
         PhotoOptimizationFragment.selectedInfos.clear();
-        resetEventBus();
-    }
-
-    /** EventBus.getDefault() survives between tests; give each test a fresh default bus. */
-    static void resetEventBus() throws Exception {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+        // EventBus.getDefault() survives between tests; give each test a fresh default bus.
+        AdTestSupport.setStatic(EventBus.class, "defaultInstance", null);
     }
 
     static File dir(String relative) {

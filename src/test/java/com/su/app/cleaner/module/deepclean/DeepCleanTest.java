@@ -23,7 +23,6 @@ import android.os.storage.StorageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -47,9 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import ad.AdTestSupport;
 
 /**
  * The messenger deep clean for the three messengers the scanners know, from the scanning screen
@@ -71,9 +70,7 @@ public class DeepCleanTest {
         DeepCleanTask.groups = null;
         DeepCleanTask.checkedPhotos.clear();
         DeepCleanTask.checkedOthers.clear();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        AdTestSupport.setStatic(EventBus.class, "defaultInstance", null);
     }
 
     private File file(String path, int bytes) throws Exception {

@@ -1,6 +1,6 @@
 package com.su.app.cleaner.module.main;
 
-import static com.su.app.cleaner.module.main.ToolsTestSupport.idleUntil;
+import static com.talvirio.sdk.SdkTestSupport.idleUntil;
 import static com.su.app.cleaner.module.main.ToolsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.su.app.cleaner.MainActivity;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.ui.BaseActivity;
+import com.talvirio.sdk.SdkTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -33,12 +34,12 @@ public class FeedbackTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ToolsTestSupport.startServer();
+        SdkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        ToolsTestSupport.stopServer();
+        SdkTestSupport.stopServer();
     }
 
     @Before

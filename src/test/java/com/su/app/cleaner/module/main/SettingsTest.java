@@ -1,6 +1,6 @@
 package com.su.app.cleaner.module.main;
 
-import static com.su.app.cleaner.module.main.ToolsTestSupport.idleUntil;
+import static com.talvirio.sdk.SdkTestSupport.idleUntil;
 import static com.su.app.cleaner.module.main.ToolsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import com.su.app.cleaner.MainActivity;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.ui.BaseActivity;
 import com.su.app.cleaner.module.cleanapp.memory.MemoryWhiteListAcivity;
+import com.talvirio.sdk.SdkTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,12 +46,12 @@ public class SettingsTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ToolsTestSupport.startServer();
+        SdkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        ToolsTestSupport.stopServer();
+        SdkTestSupport.stopServer();
     }
 
     @Before

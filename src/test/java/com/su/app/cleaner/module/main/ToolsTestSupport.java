@@ -15,6 +15,7 @@ import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.net.ApiClient;
 import com.su.app.cleaner.module.main.commonfun.CommonFunActivity;
 import com.su.app.cleaner.module.main.commonfun.sync.CommonFunFetcher;
+import com.talvirio.sdk.SdkTestSupport;
 
 import org.robolectric.Robolectric;
 
@@ -25,25 +26,15 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ad.AdTestSupport;
 import ad.Config;
 import okhttp3.OkHttpClient;
-import standin.StandInServer;
 
-/** Starts the stand-in server and clears the static state the tools screens keep for the process. */
+/** Clears the static state the tools screens keep for the process, and opens and taps their screens. */
 public final class ToolsTestSupport {
 
     private ToolsTestSupport() {
-    }
-
-    public static void startServer() throws Exception {
-        StandInServer.start();
-    }
-
-    public static void stopServer() {
-        StandInServer.stop();
     }
 
     public static void reset() throws Exception {
@@ -79,21 +70,8 @@ public final class ToolsTestSupport {
         home.findViewById(R.id.main_tools).performClick();
         final CommonFunActivity grid = Robolectric.buildActivity(CommonFunActivity.class, nextStarted(home, CommonFunActivity.class)).setup().get();
         final List<CommonFunAdapterItemBean> builtIn = gridItems(grid);
-        idleUntil(() -> gridItems(grid) != builtIn);
+        SdkTestSupport.idleUntil(() -> gridItems(grid) != builtIn);
         return grid;
-    }
-
-    /** Runs the main looper until the condition holds: network and scans answer on other threads. */
-    public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity the given one started, checked against the expected class. */

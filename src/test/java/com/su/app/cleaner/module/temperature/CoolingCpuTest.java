@@ -1,7 +1,7 @@
 package com.su.app.cleaner.module.temperature;
 
 import static com.su.app.cleaner.module.main.ToolsTestSupport.clickTile;
-import static com.su.app.cleaner.module.main.ToolsTestSupport.idleUntil;
+import static com.talvirio.sdk.SdkTestSupport.idleUntil;
 import static com.su.app.cleaner.module.main.ToolsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,6 +21,7 @@ import com.su.app.cleaner.common.utils.SpHelper;
 import com.su.app.cleaner.module.cleanapp.CleanSucessActivity;
 import com.su.app.cleaner.module.main.ToolsTestSupport;
 import com.su.app.cleaner.module.main.commonfun.CommonFunActivity;
+import com.talvirio.sdk.SdkTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,12 +44,12 @@ public class CoolingCpuTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ToolsTestSupport.startServer();
+        SdkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        ToolsTestSupport.stopServer();
+        SdkTestSupport.stopServer();
     }
 
     @Before

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.usage.UsageStats;
-import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -51,7 +48,7 @@ public class MemoryBoostTest {
     }
 
     /** The scan screen counts to 100, then opens the list of running apps. */
-    static ManageMemoryActivity scanToList(Application app) throws Exception {
+    static ManageMemoryActivity scanToList() throws Exception {
         final ScanningMemoryActivity scan = Robolectric.buildActivity(ScanningMemoryActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -75,7 +72,7 @@ public class MemoryBoostTest {
     @Test
     public void boostWithoutOverlayRunsTheAnimationAndEndsOnTheResultScreen() throws Exception {
         overlayAndAccessibility(app, false);
-        ManageMemoryActivity list = scanToList(app);
+        ManageMemoryActivity list = scanToList();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.memory_list);
         assertEquals(2, rows.getAdapter().getItemCount());
 
@@ -107,7 +104,7 @@ public class MemoryBoostTest {
         IBinder binder = service.onBind(new Intent(app, CleanMemoryWindowService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanMemoryWindowService.class), binder);
 
-        final ManageMemoryActivity list = scanToList(app);
+        final ManageMemoryActivity list = scanToList();
         list.findViewById(R.id.txt_clean).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -69,7 +68,7 @@ public class WhitelistTest {
 
     @Test
     public void addFromTheAddScreenThenRemove() throws Exception {
-        ManageMemoryActivity manage = MemoryBoostTest.scanToList(app);
+        ManageMemoryActivity manage = MemoryBoostTest.scanToList();
         manage.findViewById(R.id.top_right_id).performClick();
         Intent open = shadowOf(manage).getNextStartedActivity();
         assertEquals(MemoryWhiteListAcivity.class.getName(), open.getComponent().getClassName());
@@ -118,7 +117,7 @@ public class WhitelistTest {
 
     @Test
     public void theRowDialogAddsToTheWhitelist() throws Exception {
-        ManageMemoryActivity manage = MemoryBoostTest.scanToList(app);
+        ManageMemoryActivity manage = MemoryBoostTest.scanToList();
         RecyclerView rows = (RecyclerView) manage.findViewById(R.id.memory_list);
         row(rows, 0).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

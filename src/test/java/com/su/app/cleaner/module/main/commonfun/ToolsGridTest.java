@@ -2,7 +2,7 @@ package com.su.app.cleaner.module.main.commonfun;
 
 import static com.su.app.cleaner.module.main.ToolsTestSupport.clickTile;
 import static com.su.app.cleaner.module.main.ToolsTestSupport.gridItems;
-import static com.su.app.cleaner.module.main.ToolsTestSupport.idleUntil;
+import static com.talvirio.sdk.SdkTestSupport.idleUntil;
 import static com.su.app.cleaner.module.main.ToolsTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +36,7 @@ import com.su.app.cleaner.module.cleanpic.ScanningPicActivity;
 import com.su.app.cleaner.module.deepclean.DeepCleanScanningActivity;
 import com.su.app.cleaner.module.main.ToolsTestSupport;
 import com.su.app.cleaner.module.temperature.CoolingCPUActivity;
+import com.talvirio.sdk.SdkTestSupport;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -62,12 +63,12 @@ public class ToolsGridTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        ToolsTestSupport.startServer();
+        SdkTestSupport.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        ToolsTestSupport.stopServer();
+        SdkTestSupport.stopServer();
     }
 
     @Before
