@@ -26,6 +26,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.su.app.cleaner.R;
+import com.su.app.cleaner.module.cleanapp.CleanTestSupport;
 import com.su.app.cleaner.module.main.ToolsTestSupport;
 
 import org.junit.Before;
@@ -55,8 +56,7 @@ public class AppManagerTest {
     public void listsTheUserAppsWithSizesAndDatesShowsTheInfoAndUninstallsTheCheckedOne() throws Exception {
         long notesTime = install("com.example.notes", "Notes", "2.3", 1_000_000L, 500_000L, 24_000L);
         install("com.example.chess", "Chess", "1.0", 4_000_000L, 0L, 0L);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OP_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        CleanTestSupport.usageAccess(AppOpsManager.MODE_ALLOWED);
 
         final ManageApplicationActivity screen = Robolectric.buildActivity(ManageApplicationActivity.class).setup().get();
         final TextView summary = screen.findViewById(R.id.tv_left);
@@ -97,8 +97,7 @@ public class AppManagerTest {
     @Test
     public void withoutUsageAccessNoSizeShowsAndAnUninstallDeclinedFromTheInfoDialogKeepsTheApp() throws Exception {
         install("com.example.notes", "Notes", "2.3", 1_000_000L, 500_000L, 24_000L);
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OP_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        CleanTestSupport.usageAccess(AppOpsManager.MODE_IGNORED);
 
         final ManageApplicationActivity screen = Robolectric.buildActivity(ManageApplicationActivity.class).setup().get();
         idleUntil(() -> screen.findViewById(R.id.loading).getVisibility() == View.GONE);

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -121,10 +120,7 @@ public class BatterySaverTest {
 
     @Test
     public void withOverlayAndAccessibilityTheWindowServiceDrivesTheForceStop() throws Exception {
-        ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + AppCleanService.class.getCanonicalName());
+        CleanTestSupport.overlayAndAccessibility(true);
         CleanBatteryWindowService service = Robolectric.setupService(CleanBatteryWindowService.class);
         IBinder binder = service.onBind(new Intent(app, CleanBatteryWindowService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanBatteryWindowService.class), binder);

@@ -10,11 +10,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 
 import org.greenrobot.eventbus.EventBus;
 import com.ralrilor.app.cleaner.model.CleanType;
+import com.su.app.cleaner.common.utils.AppCleanService;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,10 +75,14 @@ public final class CleanTestSupport {
     }
 
     public static void grantUsageAccess() {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+    }
+
+    /** Sets the app's usage access (an AppOpsManager mode). */
+    public static void usageAccess(int mode) {
         Context app = RuntimeEnvironment.getApplication();
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
-        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
-                AppOpsManager.MODE_ALLOWED);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     public static File writeFile(File file, int size) throws IOException {
@@ -146,5 +153,19 @@ public final class CleanTestSupport {
         Field field = CleanFilesActivity.class.getDeclaredField("adapter");
         field.setAccessible(true);
         return (CleanExpandableAdapter) field.get(activity);
+    }
+
+    /** Turns the app's accessibility service (AppCleanService) on or off in the system settings. */
+    public static void accessibility(boolean on) {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, on ? 1 : 0);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                on ? app.getPackageName() + "/" + AppCleanService.class.getCanonicalName() : "");
+    }
+
+    /** Grants or refuses the overlay permission, and turns the accessibility service on or off. */
+    public static void overlayAndAccessibility(boolean on) {
+        ShadowSettings.setCanDrawOverlays(on);
+        accessibility(on);
     }
 }

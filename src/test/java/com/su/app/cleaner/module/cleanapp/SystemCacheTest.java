@@ -40,12 +40,6 @@ public class SystemCacheTest {
         SpHelper.edit2().putLong("system_cache", 123456).putLong("system_time", System.currentTimeMillis()).apply();
     }
 
-    private void accessibility(boolean on) {
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, on ? 1 : 0);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                on ? app.getPackageName() + "/" + AppCleanService.class.getCanonicalName() : "");
-    }
-
     private SystemCacheCleanActivity openFromHome() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.main_junk_clean).performClick();
@@ -78,7 +72,7 @@ public class SystemCacheTest {
 
     @Test
     public void accessibilityOnDrivesTheSettingsPagesAppByApp() throws Exception {
-        accessibility(true);
+        CleanTestSupport.accessibility(true);
         // the system binds the enabled service
         AppCleanService service = Robolectric.setupService(AppCleanService.class);
         for (String pkg : new String[]{"com.example.one", "com.example.two"}) {
@@ -127,7 +121,7 @@ public class SystemCacheTest {
 
     @Test
     public void accessibilityOffAsksForIt() {
-        accessibility(false);
+        CleanTestSupport.accessibility(false);
         SystemCacheCleanActivity screen = openFromHome();
         assertEquals(screen.getString(R.string.permission_toast_assibi),
                 ((TextView) screen.findViewById(R.id.tv_permisstion_toast)).getText().toString());

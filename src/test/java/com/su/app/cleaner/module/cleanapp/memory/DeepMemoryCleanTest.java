@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import com.su.app.cleaner.R;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.Callable;
 
@@ -44,10 +42,7 @@ public class DeepMemoryCleanTest {
     @Test
     public void theResultScreensMemoryCardStopsTheAppsThatMayStartAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowSettings.setCanDrawOverlays(true);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                app.getPackageName() + "/" + AppCleanService.class.getCanonicalName());
+        CleanTestSupport.overlayAndAccessibility(true);
         CleanMemoryWindowService service = Robolectric.setupService(CleanMemoryWindowService.class);
         IBinder binder = service.onBind(new Intent(app, CleanMemoryWindowService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanMemoryWindowService.class), binder);

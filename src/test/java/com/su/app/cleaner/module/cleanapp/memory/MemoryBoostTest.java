@@ -12,7 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.WindowManager;
 
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.Callable;
 
@@ -62,16 +60,9 @@ public class MemoryBoostTest {
         return Robolectric.buildActivity(ManageMemoryActivity.class, next).setup().get();
     }
 
-    private static void overlayAndAccessibility(Application app, boolean on) {
-        ShadowSettings.setCanDrawOverlays(on);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, on ? 1 : 0);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
-                on ? app.getPackageName() + "/" + AppCleanService.class.getCanonicalName() : "");
-    }
-
     @Test
     public void boostWithoutOverlayRunsTheAnimationAndEndsOnTheResultScreen() throws Exception {
-        overlayAndAccessibility(app, false);
+        CleanTestSupport.overlayAndAccessibility(false);
         ManageMemoryActivity list = scanToList();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.memory_list);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -99,7 +90,7 @@ public class MemoryBoostTest {
 
     @Test
     public void withOverlayAndAccessibilityTheWindowServiceDrivesTheForceStop() throws Exception {
-        overlayAndAccessibility(app, true);
+        CleanTestSupport.overlayAndAccessibility(true);
         CleanMemoryWindowService service = Robolectric.setupService(CleanMemoryWindowService.class);
         IBinder binder = service.onBind(new Intent(app, CleanMemoryWindowService.class));
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CleanMemoryWindowService.class), binder);

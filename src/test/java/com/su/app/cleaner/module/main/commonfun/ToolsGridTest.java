@@ -22,11 +22,11 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Process;
 
 import com.ralrilor.app.cleaner.model.CommonFunAdapterItemBean;
 import com.su.app.cleaner.MainActivity;
 import com.su.app.cleaner.R;
+import com.su.app.cleaner.module.cleanapp.CleanTestSupport;
 import com.su.app.cleaner.common.widget.LoadingDialog;
 import com.su.app.cleaner.module.application.ManageApplicationActivity;
 import com.su.app.cleaner.module.battery.SavingBatteryActivity;
@@ -76,7 +76,7 @@ public class ToolsGridTest {
         ToolsTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        usageAccess(AppOpsManager.MODE_IGNORED);
+        CleanTestSupport.usageAccess(AppOpsManager.MODE_IGNORED);
     }
 
     @Test
@@ -141,7 +141,7 @@ public class ToolsGridTest {
 
     @Test
     public void withUsageAccessTheMemoryAndBatteryTilesOpenTheirToolsDirectly() throws Exception {
-        usageAccess(AppOpsManager.MODE_ALLOWED);
+        CleanTestSupport.usageAccess(AppOpsManager.MODE_ALLOWED);
         CommonFunActivity grid = ToolsTestSupport.openTools();
         clickTile(grid, "101");
         nextStarted(grid, ScanningMemoryActivity.class);
@@ -177,11 +177,6 @@ public class ToolsGridTest {
         assertEquals("No network connection, please check your network", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertNull(shadowOf(grid).getNextStartedActivity());
-    }
-
-    private void usageAccess(int mode) {
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OP_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     private static List<String> codes(CommonFunActivity grid) throws Exception {
