@@ -167,9 +167,10 @@ public class Config {
 			String type = m.group(1);
 			String key = m.group(2);
 			if ("lang".equalsIgnoreCase(type)) {
-				// appendReplacement treats '$' and '\' in the inserted text as group references
-				// and escapes.
-				m.appendReplacement(sb, langObj.optString(key, ""));
+				// The text is escaped for the JSON string it lands in, then quoted for
+				// appendReplacement, which reads '$' and '\' as group references and escapes.
+				String value = JSONObject.quote(langObj.optString(key, ""));
+				m.appendReplacement(sb, Matcher.quoteReplacement(value.substring(1, value.length() - 1)));
 			} else {
 				// Placeholders whose type is not "lang" are written back as they were.
 				m.appendReplacement(sb, m.group());
