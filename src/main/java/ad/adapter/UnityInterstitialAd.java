@@ -43,8 +43,10 @@ public class UnityInterstitialAd implements PlatformInterstitialAd {
             wrapperObserver = new MobAdObserver() {
                 @Override
                 public void onLoad() {
-                    cancelTimeout();
-                    observer.onLoad();
+                    if (UnityAds.isReady(placementId)) {
+                        cancelTimeout();
+                        observer.onLoad();
+                    }
                 }
 
                 @Override
