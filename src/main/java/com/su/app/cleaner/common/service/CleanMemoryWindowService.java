@@ -234,7 +234,9 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                 int mode = (int) msg.obj;
                 switch (mode) {
                     case 0:
-                        animPresent.finishAnim();
+                        if (animPresent != null) {
+                            animPresent.finishAnim();
+                        }
                         break;
                     case 1:
                         if (animPresent != null) {
