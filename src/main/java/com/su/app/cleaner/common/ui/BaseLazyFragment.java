@@ -65,6 +65,12 @@ public abstract class BaseLazyFragment extends Fragment {
         loadDataIfVisible();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isViewReady = false;
+    }
+
     private void loadDataIfVisible() {
         if (getUserVisibleHint()) {
             loadData();
