@@ -101,7 +101,7 @@ public class MediaCleanManager {
         return scanRunning;
     }
 
-    public List<ImageInfo> queryImages(Context context) {
+    public synchronized List<ImageInfo> queryImages(Context context) {
         // A non-empty cache is returned as is, as the live shared list, with no re-query. Call
         // clearCache() after files change. An empty media store leaves the cache empty, so every
         // call queries again.
@@ -194,7 +194,7 @@ public class MediaCleanManager {
                 String bucket = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
                 // Matches case-insensitively on the Latin keyword, or on the literal 相机 in the
                 // bucket name.
-                if ((bucket.toLowerCase().indexOf(cameraStr) > -1 || bucket.indexOf("相机") > -1)) {
+                if (bucket != null && (bucket.toLowerCase().indexOf(cameraStr) > -1 || bucket.indexOf("相机") > -1)) {
                     image.setImageType(bucket);
                     image.setImageID(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID)));
                     image.setImagePath(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
@@ -655,6 +655,7 @@ public class MediaCleanManager {
         List<ImageInfo> similaImages = new ArrayList<>();
         List<ImageInfo> groupImages = flattenTimeGroups(images);
         for (ImageInfo itemImage : groupImages) {
+            itemImage.getSimilarList().clear();
             itemImage.setSimilarinfo(CleanHelper.getInstance().computeSimilarInfo(itemImage.getImagePath()));
         }
         if (groupImages.size() < 2) {
