@@ -143,6 +143,9 @@ public class MemoryUtils {
             int count = 0;
             for (int m = 0; m < 2; m++) {
                 int isPauseIndex = 0;
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
                 fileReader = new FileReader("/proc/stat");
                 bufferedReader = new BufferedReader(fileReader, 8192);
                 String load;
