@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.ralrilor.app.cleaner.common.utils.CleanHelper;
 import com.su.app.cleaner.MainActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
@@ -79,11 +81,20 @@ public class AlertChainTest {
         return info;
     }
 
+    private static ActivityManager.RunningAppProcessInfo process(String name, int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(name, Process.myPid(), null);
+        info.importance = importance;
+        return info;
+    }
+
     @Test
     public void memoryAlertIsPostedOnceADayAndItsTapOpensTheHomeScreen() throws Exception {
         // another app is in front, this app has a task behind it
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(
+        ShadowActivityManager activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+        activityManager.setTasks(Arrays.asList(
                 task("com.example.other", "com.example.other"), task(app.getPackageName(), app.getPackageName())));
+        activityManager.setProcesses(Arrays.asList(
+                process(app.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)));
 
         runMonService();
         ShadowAlarmManager.ScheduledAlarm recheck = alarmFor(MonReceiver.class);

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
@@ -70,11 +69,17 @@ public class MonService extends Service {
 
                     // Skip the alert while the app itself is in the foreground
                     ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                    List<ActivityManager.RunningTaskInfo> list = manager.getRunningTasks(1);
-                    // If no task info comes back, the alert is sent without the foreground check.
-                    if (list.size() > 0) {
-                        ComponentName topActivity = list.get(0).topActivity;
-                        if (!"com.su.app.cleaner".equals(topActivity.getPackageName())) {
+                    List<ActivityManager.RunningAppProcessInfo> list = manager.getRunningAppProcesses();
+                    // If no process info comes back, the alert is sent without the foreground check.
+                    if (list != null && list.size() > 0) {
+                        boolean appInForeground = false;
+                        for (ActivityManager.RunningAppProcessInfo info : list) {
+                            if ("com.su.app.cleaner".equals(info.processName)
+                                    && info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                                appInForeground = true;
+                            }
+                        }
+                        if (!appInForeground) {
                             am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(), mAlermSender);
                             // The time is stored only when an alert is actually scheduled, so a
                             // suppressed alert does not start a new interval.
