@@ -95,7 +95,7 @@ public class RunningAppScanner {
 
 			// Debug.MemoryInfo values are in kB, so this gives bytes: 3000 gives 3,072,000. PSS
 			// already holds the private dirty pages.
-			long usedMemery = memoryInfo.dalvikPss * 1024L;
+			long usedMemery = memoryInfo.getTotalPss() * 1024L;
 			// A process is credited only to the first of its packages that is installed; processes
 			// with no installed package are skipped.
 			for (int i = 0; i < pkgList.length; i++) {
@@ -122,7 +122,8 @@ public class RunningAppScanner {
 			// 跳过已统计过的进程以及未安装的包
 			if(!pids.contains(appServece.pid) && systemPackageNames.containsKey(appServece.service.getPackageName())){
 				Debug.MemoryInfo memoryInfo = activityManager.getProcessMemoryInfo(new int[] {appServece.pid})[0];
-				long usedMemery = memoryInfo.dalvikPss * 1024L;
+				pids.add(appServece.pid);
+				long usedMemery = memoryInfo.getTotalPss() * 1024L;
 				AppRunInfo appRunInfo;
 				if(appRunningInfoMap.containsKey(appServece.service.getPackageName())){
 
