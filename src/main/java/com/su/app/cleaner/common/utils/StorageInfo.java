@@ -31,7 +31,7 @@ public class StorageInfo {
             if (storageVolumeHelper != null) {
                 Object[] volumes = storageVolumeHelper.getVolumes();
                 long sumSize = totalSize;
-                for (int i = 0; i < volumes.length; i++) {
+                for (int i = 0; volumes != null && i < volumes.length; i++) {
                     long volumeStorageSize = getStorageSize(getVolumePath(volumes[i]));
                     long volumeUsedSize = getUsedStorageSize(getVolumePath(volumes[i]));
                     if (isEmulatedVolume(volumes[i])) {
@@ -60,7 +60,7 @@ public class StorageInfo {
         if (Build.VERSION.SDK_INT > 10) {
             StorageVolumeHelper storageVolumeHelper = new StorageVolumeHelper(context);
             Object[] volumes = storageVolumeHelper.getVolumes();
-            for (int i = 0; i < volumes.length; i++) {
+            for (int i = 0; volumes != null && i < volumes.length; i++) {
                 if (isRemovableVolume(volumes[i])) {
                     String path = getVolumePath(volumes[i]);
                     totalSize += getStorageSize(path);
