@@ -21,11 +21,11 @@ public class FitSystemWindowsLinearLayout extends LinearLayout {
 
     public FitSystemWindowsLinearLayout(Context context) {
         super(context);
+        statusPaint = new Paint();
     }
 
     /**
-     * Only this constructor calls init, so the other one leaves statusPaint null and
-     * setStatusBarColor would fail.
+     * Only this constructor calls init; the other one only creates statusPaint.
      */
     public FitSystemWindowsLinearLayout(Context context, boolean fitStatusBar) {
         super(context);
