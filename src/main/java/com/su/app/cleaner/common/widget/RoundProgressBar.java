@@ -132,8 +132,8 @@ public class RoundProgressBar extends View {
         paint.setStyle(Paint.Style.FILL);
         canvas.drawCircle(x, y, thumbRadius, paint);
         paint.setColor(circleColor); // 设置圆环的颜色
-        canvas.drawCircle(x, y, thumbRadius * 3 / 2, paint);
-        canvas.drawCircle(x, y, thumbRadius * 2, paint);
+        canvas.drawCircle(x, y, thumbRadius * 2 / 3, paint);
+        canvas.drawCircle(x, y, thumbRadius / 2, paint);
 
     }
 
