@@ -264,6 +264,7 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (confirmed) {
+                    confirmed = false;
                     selectedApps.add(appBean);
                     uninstallNext();
                 }
@@ -293,10 +294,13 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onMessage(Message message) {
-        // 0 carries the app just added and shows its name as progress. 1 means the scan is done.
+        // 0 carries a found app, adds it to the list and shows its name as progress. 1 means the
+        // scan is done.
         switch (message.what) {
             case 0:
                 InstalledAppBean obj = (InstalledAppBean) (message.obj);
+                totalSize += obj.toatalSize;
+                installedApps.add(obj);
                 tvLeft.setText(obj.name);
                 break;
             case 1:
@@ -402,9 +406,9 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
         int mode = appOps.checkOpNoThrow("android:get_usage_stats",
                 Process.myUid(), SuApplication.getInstance().getPackageName());
         StorageStatsManager storageStatsManager = null;
-        final PackageManager packageManager = getActivity().getPackageManager();
+        final PackageManager packageManager = SuApplication.getInstance().getPackageManager();
         if (mode == AppOpsManager.MODE_ALLOWED) {
-            storageStatsManager = (StorageStatsManager) getActivity().getApplicationContext().getSystemService(Context.STORAGE_STATS_SERVICE);
+            storageStatsManager = (StorageStatsManager) SuApplication.getInstance().getSystemService(Context.STORAGE_STATS_SERVICE);
         }
         for (PackageInfo packageInfo : packages) {
             InstalledAppBean installedAppBean = new InstalledAppBean();
@@ -428,8 +432,6 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
                 continue;
             }
             if (!TextUtils.isEmpty(installedAppBean.name) && installedAppBean.iconLogo != null) {
-                totalSize += installedAppBean.toatalSize;
-                installedApps.add(installedAppBean);
                 Message message = Message.obtain(handler.obtainMessage(0, installedAppBean));
                 handler.sendMessage(message);
             }
@@ -471,8 +473,6 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
                 return;
             }
             if (!TextUtils.isEmpty(installedAppBean.name) && installedAppBean.iconLogo != null) {
-                totalSize += installedAppBean.toatalSize;
-                installedApps.add(installedAppBean);
                 Message message = Message.obtain(handler.obtainMessage(0, installedAppBean));
                 handler.sendMessage(message);
             }
@@ -531,7 +531,10 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
             // Sizes come from StorageStatsManager here, otherwise from the package stats observer
             if (DeviceUtils.isOreoOrAbove()) {
                 // Oreo sizes are loaded synchronously here, on the worker thread.
-                fragmentRef.get().loadStorageStats(installedPackages);
+                InstalledAppFragment fragment = fragmentRef.get();
+                if (fragment != null) {
+                    fragment.loadStorageStats(installedPackages);
+                }
             }
             return installedPackages;
         }

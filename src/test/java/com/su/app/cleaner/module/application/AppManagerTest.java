@@ -3,6 +3,7 @@ package com.su.app.cleaner.module.application;
 import static com.talvirio.sdk.SdkTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,12 @@ public class AppManagerTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(screen.getResources().getColor(R.color.clean_blue),
                 ((ColorDrawable) screen.findViewById(R.id.btn_uninstall).getBackground()).getColor());
+
+        // The info dialog opened again and left with Back starts no uninstall.
+        row(list, "Notes").performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
     private long install(String packageName, String label, String version, long code, long data, long cache) {
