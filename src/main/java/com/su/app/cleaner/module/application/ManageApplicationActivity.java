@@ -18,7 +18,9 @@ public class ManageApplicationActivity extends BlackStatusBarHintAcitivity {
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.commonfun_item_manageapp));
         setTitleTextColor(getResources().getColor(R.color.text_color_black));
-        getSupportFragmentManager().beginTransaction().add(R.id.container,new InstalledAppFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container,new InstalledAppFragment()).commit();
+        }
     }
 
     @Override
