@@ -205,6 +205,7 @@ public class AccessibilityOpenHelperActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Looper.myLooper().quit();
                     Looper.loop();
                 }
                 // With maxTicks 120, polling stops on the 121st run, about 120 seconds after it
