@@ -239,7 +239,12 @@ public class CleanFilesActivity extends BaseActivity implements
                             public void onDone() {
                                 if (permissionState == 0) {
                                     cleanFileHelper.skipSystemCache = true;
-                                    cleanFileHelper.collectAppCaches();
+                                    AsyncTask.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            cleanFileHelper.collectAppCaches();
+                                        }
+                                    });
                                 } else {
                                     requestUsageAccess();
                                 }
@@ -679,7 +684,12 @@ public class CleanFilesActivity extends BaseActivity implements
                 // skipSystemCache = true then collectAppCaches() as declining the dialog.
                 if (resultCode != Activity.RESULT_OK) {
                     cleanFileHelper.skipSystemCache = true;
-                    cleanFileHelper.collectAppCaches();
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            cleanFileHelper.collectAppCaches();
+                        }
+                    });
                 } else {
                     DebugLog.logDebug("0000000000000000000000jkjkj ");
                 }
