@@ -106,6 +106,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) view.getTag();
         }
 
+        holder.descView.setVisibility(View.GONE);
         // Tri-state branch for expandable groups. The indicator swaps between the fold and expand
         // drawables with the expansion state.
         if (item.getPIndex() == 0 || item.getPIndex() == 1) {
