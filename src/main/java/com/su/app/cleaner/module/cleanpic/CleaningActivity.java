@@ -161,7 +161,7 @@ public class CleaningActivity extends BaseActivity {
      * empty list tracks nothing.
      */
     private void reportSpecialCleanStats() {
-        if (images == null || images.isEmpty()) return;
+        if (images == null || images.isEmpty() || deepcleanIndexBean == null) return;
         ImageInfo info = images.get(0);
         switch (deepcleanIndexBean.deepcleanType) {
             case "0":
