@@ -1,6 +1,5 @@
 package com.su.app.cleaner.module.cleanpic;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -178,7 +177,7 @@ public class CommonGridViewFragment extends BasePhotoFragment implements View.On
 
     @Override
     public void onRefreshPhotoList(RefreshPhotoListEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             adapter.notifyDataSetChanged();
             updateCleanButton();
 
@@ -284,15 +283,15 @@ public class CommonGridViewFragment extends BasePhotoFragment implements View.On
             return;
         }
         if (loadingView == null) {
-            ((ViewStub) ((Activity) context).findViewById(R.id.loading_stub)).inflate();
-            loadingView = ((Activity) context).findViewById(R.id.loading_infalate_stub);
+            ((ViewStub) rootView.findViewById(R.id.loading_stub)).inflate();
+            loadingView = rootView.findViewById(R.id.loading_infalate_stub);
             loadingProgressBar = (RoundProgressBar) loadingView.findViewById(R.id.progressBar_round);
             loadingText = (TextView) loadingView.findViewById(R.id.txt_progress);
             if (loadingProgressBar == null) {
-                loadingProgressBar = (RoundProgressBar) ((Activity) context).findViewById(R.id.progressBar_round);
+                loadingProgressBar = (RoundProgressBar) rootView.findViewById(R.id.progressBar_round);
             }
             if (loadingText == null) {
-                loadingText = (TextView) ((Activity) context).findViewById(R.id.txt_progress);
+                loadingText = (TextView) rootView.findViewById(R.id.txt_progress);
             }
             loadingProgressBar.setMax(MediaCleanManager.getInstance().queryImages(context.getApplicationContext()).size());
         }
@@ -322,5 +321,7 @@ public class CommonGridViewFragment extends BasePhotoFragment implements View.On
             }
         }
         EventBus.getDefault().unregister(this);
+        emptyView = null;
+        loadingView = null;
     }
 }
