@@ -1,6 +1,5 @@
 package com.su.app.cleaner.module.cleanpic;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -177,7 +176,8 @@ public class CommonGridViewFragment2 extends BasePhotoFragment implements View.O
     @Override
     public void onRefreshPhotoList(RefreshPhotoListEvent event) {
         if (event != null) {
-            adapter.notifyDataSetChanged();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             updateCleanButton();
         }
         // The header, divider and clean button are visible only while images has items.
@@ -304,19 +304,17 @@ public class CommonGridViewFragment2 extends BasePhotoFragment implements View.O
             return;
         }
         if (loadingView == null) {
-            // The loading stub is looked up in the host activity, not in rootView, so context must
-            // be an Activity.
-            ViewStub viewStub = (ViewStub) ((Activity) context).findViewById(R.id.loading_stub);
+            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.loading_stub);
             viewStub.inflate();
-            loadingView = ((Activity) context).findViewById(R.id.loading_infalate_stub);
+            loadingView = rootView.findViewById(R.id.loading_infalate_stub);
             progressBar = (RoundProgressBar) loadingView.findViewById(R.id.progressBar_round);
             progressText = (TextView) loadingView.findViewById(R.id.txt_progress);
-            // fall back to a lookup in the whole activity
+            // fall back to a lookup in the whole page
             if (progressBar == null) {
-                progressBar = (RoundProgressBar) ((Activity) context).findViewById(R.id.progressBar_round);
+                progressBar = (RoundProgressBar) rootView.findViewById(R.id.progressBar_round);
             }
             if (progressText == null) {
-                progressText = (TextView) ((Activity) context).findViewById(R.id.txt_progress);
+                progressText = (TextView) rootView.findViewById(R.id.txt_progress);
             }
             // The bar's max is the media image count at first inflation only. The progress text
             // queries the count again on every call, so its denominator can differ from the bar's
@@ -351,6 +349,8 @@ public class CommonGridViewFragment2 extends BasePhotoFragment implements View.O
             }
         }
         EventBus.getDefault().unregister(this);
+        emptyView = null;
+        loadingView = null;
     }
 
     @Override
