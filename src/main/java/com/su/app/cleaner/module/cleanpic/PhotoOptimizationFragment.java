@@ -150,7 +150,7 @@ public class PhotoOptimizationFragment extends BasePhotoFragment implements View
         if (isVisibleToUser && adapter != null) {
             adapter.notifyDataSetChanged();
             if (imageInfos != null && imageInfos.size() > 0) {
-                currentImageInfo = imageInfos.get(0);
+                currentImageInfo = imageInfos.get(pager.getCurrentItem());
                 // Shows cancel text only when every image is in selectedInfos.
                 if (imageInfos != null && selectedInfos != null && selectedInfos.size() != 0 && selectedInfos.size() == imageInfos.size()) {
                     ((PhotoCleaningActivity) context).setRightText(getString(R.string.cancel_select_all));
@@ -426,6 +426,9 @@ public class PhotoOptimizationFragment extends BasePhotoFragment implements View
             adapter.holders.clear();
         }
         if (selectedInfos != null) {
+            for (ImageInfo info : selectedInfos) {
+                info.setOpSelected(false);
+            }
             selectedInfos.clear();
         }
         // Recycled bitmaps can no longer be drawn, so this runs only after the view is torn down.
