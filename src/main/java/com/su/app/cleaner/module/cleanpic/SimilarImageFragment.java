@@ -127,7 +127,9 @@ public class SimilarImageFragment extends BasePhotoFragment implements View.OnCl
     @Override
     public void onRefreshPhotoList(RefreshPhotoListEvent event) {
         if (event != null && event.getIndex() == tabIndex) {
-            adapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             updateCleanButton();
         }
 
