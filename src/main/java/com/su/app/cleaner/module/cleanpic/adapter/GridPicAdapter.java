@@ -109,15 +109,15 @@ public class GridPicAdapter extends BaseAdapter {
         }
 
         if (isDeepClean) {
+            showPlayIcon = false;
             switch (imageInfo.getFileType()) {
                 case "Image":
                     GlideHelper.with(context).load(imageInfo.getImagePath())
                             .placeholder(R.drawable.default_img).error(R.drawable.default_img).into(holder.picView);
                     break;
                 case "Video":
-                    // This sets the adapter-wide flag, and nothing here resets it to false. Every
-                    // row bound after the first Video row therefore also takes the play icon
-                    // branch.
+                    // This sets the adapter-wide flag for this row only. It is reset to false
+                    // before each deep clean row is bound.
                     showPlayIcon = true;
                     //加载视频缩略图
                     GlideHelper.with(context).load(imageInfo.getImagePath()).placeholder(R.drawable.default_img).error(R.drawable.default_img).into(holder.picView);
