@@ -127,9 +127,9 @@ public class GridPicAdapter2 extends BaseAdapter implements StickyHeaderSource {
 					checkedImages.remove(imageInfo);
 				}
 				EventBus.getDefault().post(new PicCheckEvent(imageInfo.getImageID(), imageInfo.isChecked()));
-				// Returning false leaves the long press unconsumed, so the view's click handling
-				// can still run on release.
-				return false;
+				// Returning true consumes the long press, so the view's click handling does not
+				// run on release.
+				return true;
 			}
 		});
 
