@@ -55,7 +55,7 @@ public class PicDetailAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return getItem(position).hashCode();
+		return System.identityHashCode(images.get(position));
 	}
 
 	/**
