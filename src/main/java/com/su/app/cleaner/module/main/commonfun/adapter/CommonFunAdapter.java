@@ -177,6 +177,7 @@ public class CommonFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     static class ItemViewHolder extends RecyclerView.ViewHolder{
 
         private final ImageView iconView;
+        private SimpleTarget<Drawable> iconTarget;
         private final TextView titleView;
         private final Context context;
 
@@ -214,6 +215,10 @@ public class CommonFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Icon order: remote URL through Glide, then the local drawable named by
             // getLocalIconRes, then the placeholder.
+            if(iconTarget != null){
+                Glide.with(context).clear(iconTarget);
+                iconTarget = null;
+            }
             String icon = bean.getIcon();
             if(TextUtils.isEmpty(icon)){
                 String localIcon = bean.getLocalIconRes();
@@ -226,7 +231,7 @@ public class CommonFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }else {
                 // The target holds this holder's iconView and the bound bean; results go straight
                 // into that view.
-                Glide.with(context).load(icon).into(new SimpleTarget<Drawable>() {
+                iconTarget = Glide.with(context).load(icon).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable errorDrawable) {
                         super.onLoadCleared(errorDrawable);
