@@ -148,14 +148,14 @@ public class AdFetcherAgent {
         if (nativePlacementIds.size() > 0) {
             NativeAdLoader nativeLoader = (NativeAdLoader) ContextRegistry.get("aiad_native_context");
             if (nativeLoader == null) {
+                nativeLoadDone = true;
                 if (adapterLoadDone) {
                     supportIndex++;
                     loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                    return;
                 }
-                nativeLoadDone = true;
-                return;
             }
-            nativeLoader.setAdListener(new NativeAdLoadListener() {
+            if (nativeLoader != null) nativeLoader.setAdListener(new NativeAdLoadListener() {
                 @Override
                 public void onNativeAdLoadSuccess(final List<NativeAd> nativeAds) {
                     if (nativeAds != null && nativeAds.size() > 0) {
@@ -163,25 +163,25 @@ public class AdFetcherAgent {
                         // the next round retries only the unfilled ones.
                         cacheNativeAds(nativeAds); //为每个广告位创建关系
                     }
+                    nativeLoadDone = true;
                     if (adapterLoadDone) {
                         supportIndex++;
                         loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
                     }
-                    nativeLoadDone = true;
                 }
 
                 @Override
                 public void onNativeAdLoadFailed(NoxEvent event) {
+                    nativeLoadDone = true;
                     if (adapterLoadDone) {
                         supportIndex++;
                         loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
                     }
-                    nativeLoadDone = true;
                 }
             });
             // The in-house request covers all pending placements, not only those sorted into
             // nativePlacementIds.
-            nativeLoader.requestNativeAdsWithTemplate(adSize, pendingPlacementIds, adNum);
+            if (nativeLoader != null) nativeLoader.requestNativeAdsWithTemplate(adSize, pendingPlacementIds, adNum);
         }
 
         int adapterSize = adapterPlacementIds.size();
@@ -196,6 +196,14 @@ public class AdFetcherAgent {
             AbstractAdapter adapter = AdapterManager.getInstance().loadAdapter(adSource);
             if (adapter == null) {
                 completedCount++;
+                if (completedCount == adapterSize) {
+                    adapterLoadDone = true;
+                    if (nativeLoadDone) {
+                        supportIndex++;
+                        loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                    }
+                    return;
+                }
                 continue;
             }
             final List<String> finalAdapterPlacementIds = adapterPlacementIds;
@@ -227,11 +235,13 @@ public class AdFetcherAgent {
                 @Override
                 public void onLoadCompleted() {
                     completedCount++;
-                    if (completedCount == finalAdapterPlacementIds.size() && nativeLoadDone) {
-                        supportIndex++;
-                        loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                    if (completedCount == finalAdapterPlacementIds.size()) {
+                        adapterLoadDone = true;
+                        if (nativeLoadDone) {
+                            supportIndex++;
+                            loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                        }
                     }
-                    adapterLoadDone = true;
                 }
             };
             adapter.registerNativeStateListener(placementId, stateListener);
@@ -666,14 +676,13 @@ public class AdFetcherAgent {
                     new AdListener2() {
                         @Override
                         public void onAdLoaded(BannerAd bannerAd) {
-                            // A success with a null ad, or with no listener set, leaves both
-                            // counters as they were.
-                            if (bannerListener != null && bannerAd != null) {
+                            // A success with a null ad leaves both counters as they were.
+                            if (bannerAd != null) {
                                 bannerLoadIndex = 0;
                                 bannerFailCount = 0;
                                 AiadBanner aiadBanner = new AiadBanner();
                                 aiadBanner.setPlacementId(placement.getPlacementId());
-                                bannerListener.onAdLoaded(aiadBanner);
+                                if (bannerListener != null) bannerListener.onAdLoaded(aiadBanner);
                             }
                         }
 
