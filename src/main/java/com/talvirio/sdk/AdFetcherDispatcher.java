@@ -371,10 +371,9 @@ public class AdFetcherDispatcher {
             public void onResult(NoxEvent event, List<AiadNative> aiadNatives) {
                 Logger.info("NoxmobiAdFetcherDispatcher", "onRequestFinish===response length:===results size:::" + (aiadNatives == null ? null : aiadNatives.size()));
                 if (callback != null) {
-                    // The inner event is not forwarded: the caller always gets a code 0 event,
-                    // even when the inner event is an error. Check the list, which may be null,
-                    // instead.
-                    callback.onResult(successEvent(), aiadNatives);
+                    // The inner event is forwarded as is, so errors reach the caller with their
+                    // own code. The list may be null.
+                    callback.onResult(event, aiadNatives);
                 }
             }
         });

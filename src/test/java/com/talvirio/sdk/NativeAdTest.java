@@ -92,6 +92,20 @@ public class NativeAdTest {
     }
 
     @Test
+    public void waterfallOverANetworkWithNoAdapterEndsInNoFill() throws Exception {
+        final NoxEvent[] result = new NoxEvent[1];
+        AdLoader2.getInstance().setNativePlacementIds("native_unknown_network")
+                .loadNativeAdsOfType(5, new AdLoadCallback2() {
+                    @Override
+                    public void onResult(NoxEvent event, List<AiadNative> ads) {
+                        result[0] = event;
+                    }
+                });
+        idleUntilSet(result);
+        assertEquals(-1, result[0].getCode());
+    }
+
+    @Test
     public void templateAdsOfTheNetworksRenderInTheirOwnViews() throws Exception {
         SdkTestSupport.signApp(app);
         Events admobEvents = new Events();
