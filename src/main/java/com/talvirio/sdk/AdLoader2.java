@@ -120,10 +120,11 @@ public class AdLoader2 {
             return this;
         }
 
+        final AdSize2 size = rewardedSize;
         AdFetcherDispatcher.getInstance().init(placementId, new AdFetcherDispatcher.ResultCallback() {
             @Override
             public void onSuccess() {
-                AdFetcherDispatcher.getInstance().loadRewardedVideo(rewardedSize, placementId, listener);
+                AdFetcherDispatcher.getInstance().loadRewardedVideo(size, placementId, listener);
             }
 
             @Override
@@ -134,8 +135,7 @@ public class AdLoader2 {
             }
         });
         // The size is cleared once the request is issued, so the next load on this object starts
-        // without one. The success callback reads the field when it runs, not a copy taken at call
-        // time.
+        // without one. The success callback uses a copy of the size taken at call time.
         rewardedSize = null;
         return this;
     }
@@ -148,10 +148,11 @@ public class AdLoader2 {
             return this;
         }
 
+        final AdSize2 size = nativeSize;
         AdFetcherDispatcher.getInstance().init(nativePlacementIds, new AdFetcherDispatcher.ResultCallback() {
             @Override
             public void onSuccess() {
-                AdFetcherDispatcher.getInstance().loadNativeAds(nativeSize, nativePlacementIds, listener);
+                AdFetcherDispatcher.getInstance().loadNativeAds(size, nativePlacementIds, listener);
             }
 
             @Override
@@ -174,10 +175,11 @@ public class AdLoader2 {
             }
             return this;
         }
+        final AdSize2 size = rewardedSize;
         AdFetcherDispatcher.getInstance().init(placementId, new AdFetcherDispatcher.ResultCallback() {
             @Override
             public void onSuccess() {
-                AdFetcherDispatcher.getInstance().loadTemplateVideo(rewardedSize, placementId, listener);
+                AdFetcherDispatcher.getInstance().loadTemplateVideo(size, placementId, listener);
             }
 
             @Override
@@ -199,10 +201,11 @@ public class AdLoader2 {
             return this;
         }
 
+        final AdSize2 size = nativeSize;
         AdFetcherDispatcher.getInstance().init(nativePlacementIds, new AdFetcherDispatcher.ResultCallback() {
             @Override
             public void onSuccess() {
-                AdFetcherDispatcher.getInstance().loadNativeAdsOfType(type, nativeSize, nativePlacementIds, listener);
+                AdFetcherDispatcher.getInstance().loadNativeAdsOfType(type, size, nativePlacementIds, listener);
             }
 
             @Override
