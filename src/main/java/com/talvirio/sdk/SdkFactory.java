@@ -144,6 +144,8 @@ public class SdkFactory implements SdkCore {
         startTracking();
 
         persistInstallTime();
+
+        notifyError(initState, listener);
     }
 
     /**
