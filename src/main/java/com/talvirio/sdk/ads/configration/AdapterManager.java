@@ -129,6 +129,9 @@ public class AdapterManager {
 
     public void resetProcessingResults(String placementId) {
         List<AdUnitEntity> adUnitEntities = getAdUnits(placementId);
+        if (adUnitEntities == null) {
+            return;
+        }
         for (int i = 0; i < adUnitEntities.size(); i++) {
             AbstractAdapter adapter = AdapterManager.getInstance().loadAdapter(
                     adUnitEntities.get(i).getAdSource());
