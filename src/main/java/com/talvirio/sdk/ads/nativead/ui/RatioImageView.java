@@ -78,17 +78,17 @@ public class RatioImageView extends ImageView {
                 Logger.d(TAG, "height exactly---width:" + width + "---height:" + height );
             }
         } else if (widthMode == MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY) {
-            // Both fixed: shrink the larger side to match the ratio
+            // Both fixed: shrink whichever side is too large for the ratio
             if (ratio != 0) {
                 // An exact height of 0 counts as unset, so height is derived from width.
                 if(height==0){
                     height = (int) (width / ratio);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-                }else if(width>height){
+                }else if(width > height * ratio){
                     // E.g. 400x100 with ratio 2 gives width 200, keeping height 100.
                     width = (int) ( height*ratio);
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                }else if(width<=height){
+                }else if(width <= height * ratio){
                     // E.g. 300x400 with ratio 1.5 gives height 200.
                     height = (int) (width / ratio);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
