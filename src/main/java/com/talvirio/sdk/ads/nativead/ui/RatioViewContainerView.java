@@ -108,10 +108,10 @@ public class RatioViewContainerView extends FrameLayout {
                 if (height == 0) {
                     height = (int) (width / ratio);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-                } else if (width > height) {
+                } else if (width > height * ratio) {
                     width = (int) (height * ratio);
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-                } else if (width <= height) {
+                } else if (width <= height * ratio) {
                     // E.g. with no padding, 300x400 at 1.91 gives height 157.
                     height = (int) (width / ratio);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
