@@ -16,12 +16,15 @@ public class UserFeatureHolder {
     public static SDKUserFeatureEntity getUserFeature(Context context) {
         if (userFeature == null) {
             synchronized (UserFeatureHolder.class) {
-                userFeature = new SDKUserFeatureEntity();
-                String firstAppInstallTime = PreferenceUtils.getString(context, SdkConstants.KEY_FIRST_START_TIME, "");//应用第一次启动的时间
-                String instChannel = PreferenceUtils.getString(context, SdkConstants.KEY_INSTALL_CHANNEL, "");//安装渠道
+                if (userFeature == null) {
+                    SDKUserFeatureEntity feature = new SDKUserFeatureEntity();
+                    String firstAppInstallTime = PreferenceUtils.getString(context, SdkConstants.KEY_FIRST_START_TIME, "");//应用第一次启动的时间
+                    String instChannel = PreferenceUtils.getString(context, SdkConstants.KEY_INSTALL_CHANNEL, "");//安装渠道
 
-                userFeature.setFirstStartTime(firstAppInstallTime);
-                userFeature.setInstallChannel(instChannel);
+                    feature.setFirstStartTime(firstAppInstallTime);
+                    feature.setInstallChannel(instChannel);
+                    userFeature = feature;
+                }
             }
         }
         return userFeature;
