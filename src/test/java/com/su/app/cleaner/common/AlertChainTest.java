@@ -89,10 +89,10 @@ public class AlertChainTest {
 
     @Test
     public void memoryAlertIsPostedOnceADayAndItsTapOpensTheHomeScreen() throws Exception {
-        // another app is in front, this app has a task behind it
+        // another app is in front, this app has a task behind it (the task list holds only the
+        // app's own tasks)
         ShadowActivityManager activityManager = shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
-        activityManager.setTasks(Arrays.asList(
-                task("com.example.other", "com.example.other"), task(app.getPackageName(), app.getPackageName())));
+        activityManager.setTasks(Arrays.asList(task(app.getPackageName(), app.getPackageName())));
         activityManager.setProcesses(Arrays.asList(
                 process(app.getPackageName(), ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE)));
 

@@ -23,12 +23,12 @@ public class ReOpenAppNotification extends BroadcastReceiver {
         // True only means some task has this package as both top and base activity, not that this
         // task is in the foreground.
         if (isAppOnTop(context, packageName)) {//a task of the app is running
-            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // The first running task is taken as the one in front.
-            ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0);
-            String currentPackageName = info.topActivity.getPackageName();
+            // The task list holds only this app's own tasks, so the process state tells whether
+            // the app is in front.
+            ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(state);
             // The app has a task but another package is in front, so MainActivity is opened.
-            if (!packageName.equals(currentPackageName)) {
+            if (state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Intent startIntent = new Intent(context, MainActivity.class);
                 startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(startIntent);
