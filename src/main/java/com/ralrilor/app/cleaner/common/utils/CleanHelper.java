@@ -216,7 +216,7 @@ public class CleanHelper {
     }
 
     /** Adds one large file's size to the large-file total. */
-    public synchronized void setLargeFileSize(long size) {
+    public synchronized void addLargeFileSize(long size) {
         largeFileSize += size;
     }
 
@@ -257,7 +257,7 @@ public class CleanHelper {
     }
 
     /** Number of lines of the bundled rule file as a decimal string ("0" when it is missing). */
-    public String getConfigLine(AssetManager assets) {
+    public String getConfigLineCount(AssetManager assets) {
         int count = 0;
         try (BufferedReader reader = openConfig(assets)) {
             while (reader.readLine() != null) {

@@ -238,7 +238,7 @@ public class MediaCleanManager {
                 file.setFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
                 file.setCreateTime(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED)) * 1000);
                 if (isExistingFile(file.getFileAbsolutePath())) {
-                    CleanHelper.getInstance().setLargeFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
+                    CleanHelper.getInstance().addLargeFileSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE)));
                     largeFiles.add(file);
                 }
             }

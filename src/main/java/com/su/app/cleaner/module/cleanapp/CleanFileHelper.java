@@ -490,7 +490,7 @@ public class CleanFileHelper {
             }
         }
 
-        String configSize = CleanHelper.getInstance().getConfigLine(activity.getAssets());
+        String configSize = CleanHelper.getInstance().getConfigLineCount(activity.getAssets());
         // If the count is missing or not a number it stays 0, no rules are read, and the scan goes
         // straight to the totals pass.
         int configLinesSize = 0;
