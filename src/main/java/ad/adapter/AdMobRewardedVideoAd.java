@@ -85,9 +85,9 @@ public class AdMobRewardedVideoAd implements PlatformRewardedVideoAd {
                 public void onRewardedVideoAdLeftApplication() { }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
                     if (observer != null) {
-                        observer.onFailedToLoad(i);
+                        observer.onFailedToLoad(errorCode);
                     }
                 }
 
