@@ -42,7 +42,7 @@ public class ExitActivity extends Activity {
 
 	private View buildLayout() {
 		JSONObject jo = Config.getJSONObject("exit");
-		ViewGroup.LayoutParams viewGroup;
+		RelativeLayout.LayoutParams layoutParams;
 		
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		ViewGroup.LayoutParams topViewParams = new ViewGroup.LayoutParams( -1, -1);
@@ -60,21 +60,21 @@ public class ExitActivity extends Activity {
 		imageView.setMinimumHeight(Util.dpiToPixels(this, 150));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		Util.setImageViewDrawableFromAsset(this, imageView, jo.optString("logo"));
-		viewGroup = new RelativeLayout.LayoutParams(-2, -2);
-		((RelativeLayout.LayoutParams) viewGroup).topMargin = Util.dpiToPixels(this, 100);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.CENTER_HORIZONTAL);
-		pane.addView(imageView, viewGroup);
+		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams.topMargin = Util.dpiToPixels(this, 100);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pane.addView(imageView, layoutParams);
 		
 		TextView textView = new TextView(this);
 		textView.setId(3);
 		textView.setTextColor(Color.parseColor("#CCCCCC"));
 		textView.setText(Config.lang("exit_bye"));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		viewGroup = new RelativeLayout.LayoutParams(-2, -2);
-		((RelativeLayout.LayoutParams) viewGroup).topMargin = Util.dpiToPixels(this, 16);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.BELOW, imageView.getId());
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.CENTER_HORIZONTAL);
-		pane.addView(textView, viewGroup);
+		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams.topMargin = Util.dpiToPixels(this, 16);
+		layoutParams.addRule(RelativeLayout.BELOW, imageView.getId());
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pane.addView(textView, layoutParams);
 		return pane;
 	}
 }

@@ -40,7 +40,7 @@ public class PrivacyActivity extends Activity {
 
 	private View buildLayout() {
 		JSONObject jo = Config.getJSONObject("privacy");
-		ViewGroup.LayoutParams viewGroup;
+		RelativeLayout.LayoutParams layoutParams;
 		
 		// -1 by -1 is MATCH_PARENT in both directions.
 		ViewGroup.LayoutParams topViewParams = new RelativeLayout.LayoutParams( -1, -1);
@@ -55,10 +55,10 @@ public class PrivacyActivity extends Activity {
 		imageView.setMinimumHeight(Util.dpiToPixels(this, 150));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		Util.setImageViewDrawableFromAsset(this, imageView, jo.optString("logo"));
-		viewGroup = new RelativeLayout.LayoutParams(-2, -2);
-		((RelativeLayout.LayoutParams) viewGroup).topMargin = Util.dpiToPixels(this, 100);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.CENTER_HORIZONTAL);
-		pane.addView(imageView, viewGroup);
+		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams.topMargin = Util.dpiToPixels(this, 100);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pane.addView(imageView, layoutParams);
 		
 		Button startButton = new Button(this);
 		startButton.setId(3);
@@ -75,11 +75,11 @@ public class PrivacyActivity extends Activity {
 		});
 		// The button is fixed at 319×58 dp with its bottom edge 64 dp above the screen bottom. The
 		// declaration text sits 38 dp above the bottom.
-		viewGroup = new RelativeLayout.LayoutParams(Util.dpiToPixels(this, 319), Util.dpiToPixels(this, 58));
-		((RelativeLayout.LayoutParams) viewGroup).bottomMargin = Util.dpiToPixels(this, 64);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.CENTER_HORIZONTAL);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		pane.addView(startButton, viewGroup);
+		layoutParams = new RelativeLayout.LayoutParams(Util.dpiToPixels(this, 319), Util.dpiToPixels(this, 58));
+		layoutParams.bottomMargin = Util.dpiToPixels(this, 64);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		pane.addView(startButton, layoutParams);
 		
 		TextView textView = new TextView(this);
 		textView.setId(4);
@@ -88,11 +88,11 @@ public class PrivacyActivity extends Activity {
 		textView.setText(Html.fromHtml(Config.lang("privacy_declare")));
 		textView.setClickable(true);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		viewGroup = new RelativeLayout.LayoutParams(-2, -2);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		((RelativeLayout.LayoutParams) viewGroup).bottomMargin = Util.dpiToPixels(this, 38);
-		((RelativeLayout.LayoutParams) viewGroup).addRule(RelativeLayout.CENTER_HORIZONTAL);
-		pane.addView(textView, viewGroup);
+		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		layoutParams.bottomMargin = Util.dpiToPixels(this, 38);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		pane.addView(textView, layoutParams);
 		return pane;
 	}
 }
