@@ -58,8 +58,7 @@ public final class Util {
 		try {
 			InputStream ins = ctx.getAssets().open(assetName);
 
-			Drawable d = Drawable.createFromStream(ins, null);
-			imageView.setImageDrawable(d);
+			imageView.setImageDrawable(Drawable.createFromStream(ins, null));
 			ins.close();
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -45,11 +45,10 @@ public class ExitActivity extends Activity {
 		RelativeLayout.LayoutParams layoutParams;
 		
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-		ViewGroup.LayoutParams topViewParams = new ViewGroup.LayoutParams( -1, -1);
 		RelativeLayout pane = new RelativeLayout(this);
 		// These ids are what the RelativeLayout rules refer to. The text is placed BELOW id 2.
 		pane.setId(1);
-		pane.setLayoutParams(topViewParams);
+		pane.setLayoutParams(new ViewGroup.LayoutParams( -1, -1));
 		// "background-color" must be a string Color.parseColor accepts, such as "#RRGGBB".
 		// Anything else, including "", makes it throw IllegalArgumentException.
 		pane.setBackgroundColor(Color.parseColor(Config.getString("background-color")));

@@ -43,10 +43,9 @@ public class PrivacyActivity extends Activity {
 		RelativeLayout.LayoutParams layoutParams;
 		
 		// -1 by -1 is MATCH_PARENT in both directions.
-		ViewGroup.LayoutParams topViewParams = new RelativeLayout.LayoutParams( -1, -1);
 		RelativeLayout pane = new RelativeLayout(this);
 		pane.setId(1);
-		pane.setLayoutParams(topViewParams);
+		pane.setLayoutParams(new RelativeLayout.LayoutParams( -1, -1));
 		pane.setBackgroundColor(Color.parseColor(Config.getString("background-color")));
 		
 		ImageView imageView = new ImageView(this);

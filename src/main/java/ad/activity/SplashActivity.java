@@ -37,8 +37,7 @@ public class SplashActivity extends Activity {
 	 * instance that is still registered.
 	 */
 	public static void notifyWelcomeActivityFinished(Intent intent) {
-		int splashHashcode = intent.getIntExtra("splash", 0);
-		SplashActivity splash = activities.get(splashHashcode);
+		SplashActivity splash = activities.get(intent.getIntExtra("splash", 0));
 		splash.finishSplash();
 		splash.launchHome();
 	}
@@ -124,9 +123,7 @@ public class SplashActivity extends Activity {
 	private void launchHome() {
 		Intent intent = new Intent();
 		try {
-			Class<?> clazz = Class.forName(Config.getString("homeActivity"));
-			
-			intent.setClass(getApplicationContext(), clazz);
+			intent.setClass(getApplicationContext(), Class.forName(Config.getString("homeActivity")));
 			startActivity(intent);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -134,9 +131,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void showFirstSplashAd() {
-		final String platform = MobInterstitialAd.nextAvailablePlatform(0, "first_splash");
-
-		final MobInterstitialAd ad = new MobInterstitialAd(SplashActivity.this, platform, "first_splash");
+		final MobInterstitialAd ad = new MobInterstitialAd(SplashActivity.this, MobInterstitialAd.nextAvailablePlatform(0, "first_splash"), "first_splash");
 		// Close and failed load both continue the chain, so the flow goes on even when no ad is
 		// shown.
 		ad.setObserver(new MobAdObserver() {
@@ -154,8 +149,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void showSecondSplashAd() {
-		final String platform2 = MobInterstitialAd.nextAvailablePlatform(1, "second_splash");
-		final MobInterstitialAd ad2 = new MobInterstitialAd(SplashActivity.this, platform2, "second_splash");
+		final MobInterstitialAd ad2 = new MobInterstitialAd(SplashActivity.this, MobInterstitialAd.nextAvailablePlatform(1, "second_splash"), "second_splash");
 		ad2.setObserver(new MobAdObserver() {
 			public void onLoad() {
 				ad2.show();
