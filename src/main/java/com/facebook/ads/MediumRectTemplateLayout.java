@@ -15,8 +15,7 @@ public class MediumRectTemplateLayout extends NativeAdLayout {
         // bindTemplate runs.
         super(context, false);
 
-        ApiProvider apiProvider = ApiProvider.getInstance(context);
-        TemplateLayoutApi templateLayoutApi = apiProvider.getTemplateLayoutApi();
+        TemplateLayoutApi templateLayoutApi = ApiProvider.getInstance(context).getTemplateLayoutApi();
         super.attachLayoutApi(templateLayoutApi.getNativeAdLayoutApi());
         templateLayoutApi.bindTemplate(this, this.getAdComponentViewParentApi(),
                 context, nativeAd, adTemplate);

@@ -25,8 +25,7 @@ public class NativeAdLayout extends NativeAdLayoutBase {
     }
 
     private void initLayoutApi(Context context) {
-        ApiProvider apiProvider = ApiProvider.getInstance(context);
-        this.layoutApi = apiProvider.createNativeAdLayoutApi();
+        this.layoutApi = ApiProvider.getInstance(context).createNativeAdLayoutApi();
         // The API is attached to the base before bindLayout is called.
         super.attachLayoutApi(layoutApi);
         this.layoutApi.bindLayout(this, this.getAdComponentViewParentApi());
