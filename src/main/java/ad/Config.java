@@ -131,7 +131,7 @@ public class Config {
 	 * commit() writes synchronously.
 	 */
 	public static void setLocalCfg(String name, Object value) {
-		SharedPreferences.Editor edit = context.getSharedPreferences("_j_cfg", 0).edit();
+		SharedPreferences.Editor edit = context.getSharedPreferences("_j_cfg", Context.MODE_PRIVATE).edit();
 		if (value == null) {
 			edit.remove(name);
 		} else {
@@ -141,7 +141,7 @@ public class Config {
 	}
 
 	public static String getLocalString(String name, String defValue) {
-		return context.getSharedPreferences("_j_cfg", 0).getString(name, defValue);
+		return context.getSharedPreferences("_j_cfg", Context.MODE_PRIVATE).getString(name, defValue);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class Config {
 	 * NumberFormatException.
 	 */
 	public static int getLocalInt(String name, int defValue) {
-		String s = context.getSharedPreferences("_j_cfg", 0).getString(name, null);
+		String s = context.getSharedPreferences("_j_cfg", Context.MODE_PRIVATE).getString(name, null);
 		if (s != null) {
 			return Integer.parseInt(s);
 		}

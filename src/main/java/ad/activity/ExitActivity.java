@@ -44,11 +44,10 @@ public class ExitActivity extends Activity {
 		JSONObject jo = Config.getJSONObject("exit");
 		RelativeLayout.LayoutParams layoutParams;
 		
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		RelativeLayout pane = new RelativeLayout(this);
 		// These ids are what the RelativeLayout rules refer to. The text is placed BELOW id 2.
 		pane.setId(1);
-		pane.setLayoutParams(new ViewGroup.LayoutParams( -1, -1));
+		pane.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// "background-color" must be a string Color.parseColor accepts, such as "#RRGGBB".
 		// Anything else, including "", makes it throw IllegalArgumentException.
 		pane.setBackgroundColor(Color.parseColor(Config.getString("background-color")));
@@ -59,7 +58,7 @@ public class ExitActivity extends Activity {
 		imageView.setMinimumHeight(Util.dpiToPixels(this, 150));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		Util.setImageViewDrawableFromAsset(this, imageView, jo.optString("logo"));
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.topMargin = Util.dpiToPixels(this, 100);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		pane.addView(imageView, layoutParams);
@@ -69,7 +68,7 @@ public class ExitActivity extends Activity {
 		textView.setTextColor(Color.parseColor("#CCCCCC"));
 		textView.setText(Config.lang("exit_bye"));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.topMargin = Util.dpiToPixels(this, 16);
 		layoutParams.addRule(RelativeLayout.BELOW, imageView.getId());
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -42,10 +42,9 @@ public class PrivacyActivity extends Activity {
 		JSONObject jo = Config.getJSONObject("privacy");
 		RelativeLayout.LayoutParams layoutParams;
 		
-		// -1 by -1 is MATCH_PARENT in both directions.
 		RelativeLayout pane = new RelativeLayout(this);
 		pane.setId(1);
-		pane.setLayoutParams(new RelativeLayout.LayoutParams( -1, -1));
+		pane.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		pane.setBackgroundColor(Color.parseColor(Config.getString("background-color")));
 		
 		ImageView imageView = new ImageView(this);
@@ -54,7 +53,7 @@ public class PrivacyActivity extends Activity {
 		imageView.setMinimumHeight(Util.dpiToPixels(this, 150));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		Util.setImageViewDrawableFromAsset(this, imageView, jo.optString("logo"));
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.topMargin = Util.dpiToPixels(this, 100);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		pane.addView(imageView, layoutParams);
@@ -87,7 +86,7 @@ public class PrivacyActivity extends Activity {
 		textView.setText(Html.fromHtml(Config.lang("privacy_declare")));
 		textView.setClickable(true);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		layoutParams.bottomMargin = Util.dpiToPixels(this, 38);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

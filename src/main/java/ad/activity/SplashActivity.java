@@ -75,7 +75,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void showSplashImage() {
-		ViewGroup.LayoutParams topViewParams = new RelativeLayout.LayoutParams( -1, -1);
+		ViewGroup.LayoutParams topViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		RelativeLayout pane = new RelativeLayout(this);
 		ImageView imageView = new ImageView(this);
 		
