@@ -47,7 +47,7 @@ public final class SdkTestSupport {
      */
     public static void stopServer() {
         StandInServer.stop();
-        ApiConstants.optionOne = false;
+        ApiConstants.cleanResultAdEnabled = false;
         try {
             setStatic(CleanHelper.class, "instance", null);
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public final class SdkTestSupport {
         setStatic(UserFeatureHolder.class, "userFeature", null);
         setStatic(ActionLogRegistry.class, "instance", null);
         setStatic(SaProxyRegistry.class, "instance", null);
-        ApiConstants.optionOne = false;
+        ApiConstants.cleanResultAdEnabled = false;
         Field contexts = ContextRegistry.class.getDeclaredField("contexts");
         contexts.setAccessible(true);
         ((Map<?, ?>) contexts.get(null)).clear();

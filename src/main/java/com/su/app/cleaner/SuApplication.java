@@ -91,7 +91,7 @@ public class SuApplication extends Application {
                 } catch (NumberFormatException | NullPointerException e) {
                     // a missing or malformed rate keeps the threshold it had
                 }
-                ApiConstants.optionOne = model.data.cleanResult;
+                ApiConstants.cleanResultAdEnabled = model.data.cleanResult;
             }
         });
     }

@@ -45,7 +45,7 @@ public class AdLoader2 {
 
     public void loadAd(final WeakReference<AdLoadListener> callback) {
         DebugLog.logDebug("重新load 》》》》》》》》》111 ...............requestNum " + requestNum);
-        if (!ApiConstants.optionOne) {
+        if (!ApiConstants.cleanResultAdEnabled) {
             return;
         }
 
@@ -83,8 +83,8 @@ public class AdLoader2 {
     }
 
     /**
-     * On true, no load or callback happens. On false, a load starts unless optionOne is off, and
-     * the callback fires only if that load succeeds.
+     * On true, no load or callback happens. On false, a load starts unless cleanResultAdEnabled is
+     * off, and the callback fires only if that load succeeds.
      */
     public boolean loadAdOrUseCached(final WeakReference<AdLoadListener> callback) {
         if (isAdAvailable()) {

@@ -5,7 +5,7 @@ import com.su.app.cleaner.common.utils.DeviceUtils;
 
 public class ApiConstants {
     public static final String packageName = "com.su.app.cleaner";//应用的包名
-    public static boolean optionOne;
+    public static boolean cleanResultAdEnabled;
     public static boolean optionTwo;
     public static boolean optionThree;
 

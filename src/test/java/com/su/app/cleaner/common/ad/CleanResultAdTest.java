@@ -58,7 +58,7 @@ public class CleanResultAdTest {
         SdkTestSupport.startApp(app);
         SdkTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ApiConstants.optionOne;
+                return ApiConstants.cleanResultAdEnabled;
             }
         });
         assertEquals(0.75, CleanHelper.getInstance().cpuAlertThreshold, 1e-9);
@@ -71,7 +71,7 @@ public class CleanResultAdTest {
         // the app's config switches the clean-result ad on
         SdkTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ApiConstants.optionOne;
+                return ApiConstants.cleanResultAdEnabled;
             }
         });
         final NoxAdBean[] loaded = new NoxAdBean[1];

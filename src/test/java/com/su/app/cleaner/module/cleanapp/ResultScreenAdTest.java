@@ -56,7 +56,7 @@ public class ResultScreenAdTest {
         SdkTestSupport.startApp(app);
         SdkTestSupport.idleUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return ApiConstants.optionOne;
+                return ApiConstants.cleanResultAdEnabled;
             }
         });
         Intent intent = new Intent(app, CleanSucessActivity.class);
