@@ -11,14 +11,14 @@ import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * The app's Glide setup. Glide's compiler makes GlideHelper (the generated API) from it; APK files
- * given as ImageTarget.ListenerTarget load as their app icon.
+ * given as ApkIconLoader.ApkIconModel load as their app icon.
  */
 @GlideModule(glideName = "GlideHelper")
 public class CleanerGlideModule extends AppGlideModule {
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registry.append(ImageTarget.ListenerTarget.class, Drawable.class, new ImageTarget.ApkIconLoaderFactory(context));
+        registry.append(ApkIconLoader.ApkIconModel.class, Drawable.class, new ApkIconLoader.ApkIconLoaderFactory(context));
     }
 
     @Override

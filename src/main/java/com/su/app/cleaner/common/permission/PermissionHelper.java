@@ -12,7 +12,7 @@ import android.view.View;
 import com.su.app.cleaner.SuApplication;
 import com.su.app.cleaner.common.utils.PermissionDialogs;
 import com.su.app.cleaner.common.utils.SpHelper;
-import com.su.app.cleaner.common.utils.WebImageCreator;
+import com.su.app.cleaner.common.utils.AppSettingsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class PermissionHelper {
         try {
             if (isActivityValid()) {
                 ready = true;
-                WebImageCreator.start(activity, false);
+                AppSettingsUtils.openAppDetailsSettings(activity, false);
                 if (!callbacks.isEmpty()) callbacks.clear();
             }
         } catch (Exception e) {

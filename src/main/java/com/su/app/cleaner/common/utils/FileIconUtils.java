@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.glide.GlideHelper;
-import com.su.app.cleaner.common.glide.ImageTarget;
+import com.su.app.cleaner.common.glide.ApkIconLoader;
 import com.su.app.cleaner.common.utils.fileopen.FileOpenUtils;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class FileIconUtils {
         if (resId > 0) {
             iv.setImageResource(resId);
         } else if (resId == TYPE_APK) {
-            GlideHelper.with(iv).load(new ImageTarget.ListenerTarget(filePath))
+            GlideHelper.with(iv).load(new ApkIconLoader.ApkIconModel(filePath))
                 .placeholder(R.drawable.icon_unknown_logo).error(R.drawable.icon_unknown_logo).skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).into(iv);
         } else if (resId == TYPE_MEDIA) {

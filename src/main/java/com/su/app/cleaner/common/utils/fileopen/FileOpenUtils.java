@@ -115,7 +115,7 @@ public class FileOpenUtils {
         // NEW_TASK lets this start from a non-activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        ImageTarget.prepare(context, intent, mime, file, true);
+        FileUriIntent.setFileData(context, intent, mime, file, true);
         // If no app handles the intent, the exception is not caught here.
         context.startActivity(intent);
     }
@@ -127,7 +127,7 @@ public class FileOpenUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        ImageTarget.prepare(context, intent, mime, file, false);
+        FileUriIntent.setFileData(context, intent, mime, file, false);
         context.startActivity(intent);
     }
 
@@ -137,7 +137,7 @@ public class FileOpenUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        ImageTarget.prepare(context, intent, mime, file, false);
+        FileUriIntent.setFileData(context, intent, mime, file, false);
         context.startActivity(intent);
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralrilor.app.cleaner.model.CommonFunAdapterItemBean;
 import com.ralrilor.app.cleaner.model.CommonFunItemBean;
 import com.su.app.cleaner.R;
-import com.su.app.cleaner.common.utils.WebImageCreator;
+import com.su.app.cleaner.common.utils.AppSettingsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class CommonFunUtils {
      */
     public static List<CommonFunAdapterItemBean> loadCommonFuns(Context context, int spanNum, boolean keepRatio) {
         // Local function card data
-         String fileContent = WebImageCreator.readRawText(context, R.raw.commonfun_list);
+         String fileContent = AppSettingsUtils.readRawText(context, R.raw.commonfun_list);
          // An empty raw file makes fromJson return null, and buildItems then returns an empty
          // list. Malformed JSON throws JsonSyntaxException out of this method.
          Gson gson = new Gson();

@@ -12,10 +12,10 @@ import java.io.File;
  * Points a view intent at a file: a content URI from the app's FileProvider (authority = the
  * package name) from Android 7, a file URI before.
  */
-public class ImageTarget {
+public class FileUriIntent {
 
     /** allowWrite also lets the opening app change the file. */
-    public static void prepare(Context context, Intent intent, String mime, File file, boolean allowWrite) {
+    public static void setFileData(Context context, Intent intent, String mime, File file, boolean allowWrite) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName(), file);

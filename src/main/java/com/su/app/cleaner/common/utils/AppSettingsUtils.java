@@ -14,10 +14,10 @@ import java.io.InputStream;
  * Opens this app's page in the system settings (where a refused permission can still be granted)
  * and reads raw text resources.
  */
-public class WebImageCreator {
+public class AppSettingsUtils {
 
     /** newTask starts the settings page in a task of its own. */
-    public static void start(Activity activity, boolean newTask) {
+    public static void openAppDetailsSettings(Activity activity, boolean newTask) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + activity.getPackageName()));
         if (newTask) {

@@ -19,7 +19,7 @@ import java.util.TimerTask;
  * Trampoline screen. It launches getNextIntent() on create and polls isReady() once a second. When
  * ready, it starts the close intent and then finishes itself once it is brought back.
  */
-public abstract class BaseABApplyPActivity extends Activity {
+public abstract class BaseTrampolineActivity extends Activity {
 
     public static final int RESULT_CLOSE_SELF = 101;
     protected Context context;

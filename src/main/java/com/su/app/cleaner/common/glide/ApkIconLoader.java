@@ -17,19 +17,19 @@ import com.su.app.cleaner.common.utils.FileIconUtils;
 /**
  * Glide models of the app and their loaders.
  */
-public class ImageTarget {
+public class ApkIconLoader {
 
     /** An APK file, loaded as the icon of the app inside it. */
-    public static class ListenerTarget {
+    public static class ApkIconModel {
         final String apkPath;
 
-        public ListenerTarget(String apkPath) {
+        public ApkIconModel(String apkPath) {
             this.apkPath = apkPath;
         }
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof ListenerTarget && apkPath.equals(((ListenerTarget) o).apkPath);
+            return o instanceof ApkIconModel && apkPath.equals(((ApkIconModel) o).apkPath);
         }
 
         @Override
@@ -38,7 +38,7 @@ public class ImageTarget {
         }
     }
 
-    static class ApkIconLoaderFactory implements ModelLoaderFactory<ListenerTarget, Drawable> {
+    static class ApkIconLoaderFactory implements ModelLoaderFactory<ApkIconModel, Drawable> {
         private final Context context;
 
         ApkIconLoaderFactory(Context context) {
@@ -47,15 +47,15 @@ public class ImageTarget {
 
         @NonNull
         @Override
-        public ModelLoader<ListenerTarget, Drawable> build(@NonNull MultiModelLoaderFactory multiFactory) {
-            return new ModelLoader<ListenerTarget, Drawable>() {
+        public ModelLoader<ApkIconModel, Drawable> build(@NonNull MultiModelLoaderFactory multiFactory) {
+            return new ModelLoader<ApkIconModel, Drawable>() {
                 @Override
-                public LoadData<Drawable> buildLoadData(@NonNull ListenerTarget target, int width, int height, @NonNull Options options) {
+                public LoadData<Drawable> buildLoadData(@NonNull ApkIconModel target, int width, int height, @NonNull Options options) {
                     return new LoadData<>(new ObjectKey(target), new ApkIconFetcher(context, target.apkPath));
                 }
 
                 @Override
-                public boolean handles(@NonNull ListenerTarget target) {
+                public boolean handles(@NonNull ApkIconModel target) {
                     return true;
                 }
             };
