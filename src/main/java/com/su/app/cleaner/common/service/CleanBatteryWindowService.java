@@ -101,11 +101,11 @@ public class CleanBatteryWindowService extends BaseProgressCanelService implemen
         }
 
         @Override
-        public void stopClean(int bCancel) throws RemoteException {
-            DebugLog.logDebug("CleanBatteryWindowService   stopClean mode = "+bCancel);
-            // bCancel is boxed into msg.obj. 0 starts the clean, 1 cancels it, and any other value
+        public void stopClean(int mode) throws RemoteException {
+            DebugLog.logDebug("CleanBatteryWindowService   stopClean mode = "+mode);
+            // mode is boxed into msg.obj. 0 starts the clean, 1 cancels it, and any other value
             // does nothing.
-            Message msg = handler.obtainMessage(MSG_STOP_CLEAN,bCancel);
+            Message msg = handler.obtainMessage(MSG_STOP_CLEAN,mode);
             handler.sendMessage(msg);
             // Arms the base-class exit timer even when the mode starts the clean.
             markCancelled();

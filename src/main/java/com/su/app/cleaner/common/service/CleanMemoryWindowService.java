@@ -95,11 +95,11 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
         }
 
         @Override
-        public void stopClean(int bCancel) throws RemoteException {
-            DebugLog.logDebug("CleanMemoryWindowService   stopClean mode = " + bCancel);
+        public void stopClean(int mode) throws RemoteException {
+            DebugLog.logDebug("CleanMemoryWindowService   stopClean mode = " + mode);
             // 0 starts the clean, 1 cancels it, and other values are ignored. The exit timer is
             // armed in every case.
-            Message msg = handler2.obtainMessage(MSG_STOP_CLEAN, bCancel);
+            Message msg = handler2.obtainMessage(MSG_STOP_CLEAN, mode);
             handler2.sendMessage(msg);
             markCancelled();
         }

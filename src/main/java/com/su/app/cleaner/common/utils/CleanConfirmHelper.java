@@ -263,10 +263,10 @@ public class CleanConfirmHelper {
                 title.setText(activity.getResources().getString(R.string.deep_speed));
                 cancel_tv.setText(activity.getResources().getString(R.string.ordinary_speed));
                 ok_tv.setText(activity.getResources().getString(R.string.deep_speed));
-                Drawable feraldrawable = ContextCompat.getDrawable(activity, R.drawable.zip_pop_icon);
-                feraldrawable.setBounds(0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.len_36),
+                Drawable deepSpeedDrawable = ContextCompat.getDrawable(activity, R.drawable.zip_pop_icon);
+                deepSpeedDrawable.setBounds(0, 0, activity.getResources().getDimensionPixelOffset(R.dimen.len_36),
                         activity.getResources().getDimensionPixelOffset(R.dimen.len_36));
-                title.setCompoundDrawables(feraldrawable, null, null, null);
+                title.setCompoundDrawables(deepSpeedDrawable, null, null, null);
                 break;
             //使用权限
             case 1:

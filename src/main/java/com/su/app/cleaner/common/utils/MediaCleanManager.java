@@ -763,7 +763,7 @@ public class MediaCleanManager {
 
             bitmap = imageRegionDecoder.decodeRegion(new Rect(0, 0, imageSize.x, imageSize.y), simpleSize);
 
-            int options = 100;
+            int quality = 100;
             File file = null;
             if (bitmap != null) {
                 // With needDelete the source file is overwritten in place and its media row
@@ -778,13 +778,13 @@ public class MediaCleanManager {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 // JPEG quality drops by 5 from its start value until the encoded output is at most
                 // 5120 KB. Integer division means up to 1023 extra bytes still pass.
                 while (baos.toByteArray().length / 1024 > 5 * 1024) {
                     baos.reset();
-                    options -= 5;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                    quality -= 5;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 }
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(baos.toByteArray());
@@ -834,7 +834,7 @@ public class MediaCleanManager {
      * it afterwards. Quality starts at 95 and writes to the same fixed file as compressImageFile.
      */
     public CompressBean compressBitmap(Bitmap bitmap) {
-        int options = 95;
+        int quality = 95;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         CompressBean compressBean = new CompressBean();
         try {
@@ -844,11 +844,11 @@ public class MediaCleanManager {
                 if (!file.exists()) {
                     file.createNewFile();
                 }
-                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 while (baos.toByteArray().length / 1024 > 5 * 1024) {
                     baos.reset();
-                    options -= 5;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
+                    quality -= 5;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                 }
                 FileOutputStream fos = new FileOutputStream(file);
                 fos.write(baos.toByteArray());

@@ -44,19 +44,19 @@ public class MemoryUtils {
      */
     public long getTotalMemory() {
         String str1 = "/proc/meminfo";
-        long initial_memory;
+        long totalMemory;
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         try {
             fileReader = new FileReader(str1);
             bufferedReader = new BufferedReader(fileReader);
-            String load = bufferedReader.readLine();
+            String firstLine = bufferedReader.readLine();
 
-            String[] arrayOfString = load.split("\\s+");
-            initial_memory = Long.parseLong(arrayOfString[1]) * 1024;
+            String[] fields = firstLine.split("\\s+");
+            totalMemory = Long.parseLong(fields[1]) * 1024;
         } catch (Exception e) {
             e.printStackTrace();
-            initial_memory = 0L;
+            totalMemory = 0L;
         } finally {
             try {
                 if (bufferedReader != null) {
@@ -70,11 +70,11 @@ public class MemoryUtils {
             }
 
         }
-        return initial_memory;
+        return totalMemory;
     }
 
-    public long getAvailableMemory(Context paramContext) {
-        ActivityManager am = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
+    public long getAvailableMemory(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         return mi.availMem;
@@ -142,7 +142,7 @@ public class MemoryUtils {
         try {
             int count = 0;
             for (int m = 0; m < 2; m++) {
-                int isPauseIndex = 0;
+                int cpuLineCount = 0;
                 if (bufferedReader != null) {
                     bufferedReader.close();
                 }
@@ -151,13 +151,13 @@ public class MemoryUtils {
                 String load;
                 while ((load = bufferedReader.readLine()) != null) {
                     // second pass only reads as many cpu lines as the first one did
-                    if (m != 0 && isPauseIndex >= count) {
+                    if (m != 0 && cpuLineCount >= count) {
                         break;
                     }
                     // The aggregate "cpu" line and every per-core line are all added in. Both
                     // passes sum the same lines, so the difference stays comparable.
                     if (load.toLowerCase().startsWith("cpu")) {
-                        isPauseIndex = isPauseIndex + 1;
+                        cpuLineCount = cpuLineCount + 1;
                         int i = 0;
                         Matcher matcher = pattern.matcher(load);
                         while (matcher.find()) {
@@ -180,7 +180,7 @@ public class MemoryUtils {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        count = isPauseIndex;
+                        count = cpuLineCount;
                     }
                 }
             }
@@ -209,13 +209,13 @@ public class MemoryUtils {
      * 1024 always terminates, so BigDecimal.divide cannot throw. Example: 1610612736 gives
      * "1.5GB", 524288000 gives "500.00MB". The decimal separator follows the default locale.
      */
-    public String formatSize(long paramLong) {
-        BigDecimal localBigDecimal1 = BigDecimal.valueOf(paramLong);
-        BigDecimal localBigDecimal2 = BigDecimal.valueOf(1024L);
-        BigDecimal localBigDecimal3 = localBigDecimal1.divide(localBigDecimal2).divide(localBigDecimal2);
-        if (localBigDecimal3.compareTo(localBigDecimal2) > 0)
-            return String.format("%.1f", Float.valueOf(localBigDecimal3.divide(localBigDecimal2).floatValue())) + "GB";
-        return String.format("%.2f", Float.valueOf(localBigDecimal3.floatValue())) + "MB";
+    public String formatSize(long sizeBytes) {
+        BigDecimal bytes = BigDecimal.valueOf(sizeBytes);
+        BigDecimal kib = BigDecimal.valueOf(1024L);
+        BigDecimal megabytes = bytes.divide(kib).divide(kib);
+        if (megabytes.compareTo(kib) > 0)
+            return String.format("%.1f", Float.valueOf(megabytes.divide(kib).floatValue())) + "GB";
+        return String.format("%.2f", Float.valueOf(megabytes.floatValue())) + "MB";
     }
 
     /**

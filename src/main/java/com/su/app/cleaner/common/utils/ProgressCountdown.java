@@ -36,7 +36,7 @@ public class ProgressCountdown {
     /**
      * 每一步更新动画 需要的次数
      */
-    private int stepCount;
+    private int ticksPerStep;
     private int completedSteps = 0;
     private int retryCount = 0;
 
@@ -49,7 +49,7 @@ public class ProgressCountdown {
         // Example: countdownTime 2000 and stepCount 4 give stepDuration 500, or 5 ticks of 100 ms
         // per step.
         stepDuration = totalDuration / remainingSteps;
-        this.stepCount = (int) (stepDuration / 100);
+        this.ticksPerStep = (int) (stepDuration / 100);
     }
 
     public void setThreshold(long threshold) {
@@ -115,8 +115,8 @@ public class ProgressCountdown {
         }
         // Spreads what is left over the remaining ticks: 1000 left, 4 steps and 5 ticks give 50
         // per tick, so 750 remains after the round.
-        final long singleValue = remainingTime / remainingSteps / stepCount;
-        for (int i = 1; i <= stepCount; i++) {
+        final long singleValue = remainingTime / remainingSteps / ticksPerStep;
+        for (int i = 1; i <= ticksPerStep; i++) {
             remainingTime -= singleValue;
             SystemClock.sleep(100);
             if (listenerRef.get() == null) {

@@ -75,12 +75,12 @@ public class RunningAppScanner {
 		// service processes.
 		Map<String, AppRunInfo> appRunningInfoMap = new HashMap<String, AppRunInfo>();
 
-		Map<String, Boolean> systemPackageNames = new HashMap<String, Boolean>();
+		Map<String, Boolean> installedIsSystem = new HashMap<String, Boolean>();
 		List<PackageInfo> installedPackages = pkManager.getInstalledPackages(0);
 		for(PackageInfo packageInfo :installedPackages){
 			// Maps each installed package to whether FLAG_SYSTEM is set; presence in this map is
 			// also the installed-package filter below.
-			systemPackageNames.put(packageInfo.packageName, (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 );
+			installedIsSystem.put(packageInfo.packageName, (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0 );
 		}
 		// 已统计过的进程pid
 		Set<Integer> pids = new HashSet<Integer>();
@@ -99,7 +99,7 @@ public class RunningAppScanner {
 			// A process is credited only to the first of its packages that is installed; processes
 			// with no installed package are skipped.
 			for (int i = 0; i < pkgList.length; i++) {
-				if(systemPackageNames.containsKey(pkgList[i])){
+				if(installedIsSystem.containsKey(pkgList[i])){
 					// 如果新启动的进程属于已经正在运行的程序，则将内存合并到一起
 					AppRunInfo appRunningInfo;
 					if(appRunningInfoMap.containsKey(pkgList[i])){
@@ -109,7 +109,7 @@ public class RunningAppScanner {
 						appRunningInfo = new AppRunInfo();
 						appRunningInfo.setPackageName(pkgList[i]);
 						appRunningInfo.setUsedMemery(usedMemery);
-						appRunningInfo.setSystem(systemPackageNames.get(pkgList[i]));
+						appRunningInfo.setSystem(installedIsSystem.get(pkgList[i]));
 					}
 					appRunningInfoMap.put(pkgList[i], appRunningInfo);
 					break;
@@ -120,7 +120,7 @@ public class RunningAppScanner {
 		List<ActivityManager.RunningServiceInfo> appServeces = activityManager.getRunningServices(Integer.MAX_VALUE);
 		for (ActivityManager.RunningServiceInfo appServece : appServeces) {
 			// 跳过已统计过的进程以及未安装的包
-			if(!pids.contains(appServece.pid) && systemPackageNames.containsKey(appServece.service.getPackageName())){
+			if(!pids.contains(appServece.pid) && installedIsSystem.containsKey(appServece.service.getPackageName())){
 				Debug.MemoryInfo memoryInfo = activityManager.getProcessMemoryInfo(new int[] {appServece.pid})[0];
 				pids.add(appServece.pid);
 				long usedMemery = memoryInfo.getTotalPss() * 1024L;
@@ -134,7 +134,7 @@ public class RunningAppScanner {
 					appRunInfo = new AppRunInfo();
 					appRunInfo.setPackageName(appServece.service.getPackageName());
 					appRunInfo.setUsedMemery(usedMemery);
-					appRunInfo.setSystem(systemPackageNames.get(appServece.service.getPackageName()));
+					appRunInfo.setSystem(installedIsSystem.get(appServece.service.getPackageName()));
 				}
 				appRunningInfoMap.put(appServece.service.getPackageName(), appRunInfo);
 			}

@@ -31,7 +31,7 @@ public class NoxScrollLayout extends LinearLayout {
     private static int sModeNone = 0;
 
     /**
-     * Auto-scroll messages: DOWN moves toward topViewHeight (collapsed), UP moves toward 0
+     * Auto-scroll messages: DOWN moves toward scrollRange (collapsed), UP moves toward 0
      * (expanded).
      */
     private static final int MSG_SCROLL_DOWN = 0;//自动滚动到底部
@@ -55,7 +55,7 @@ public class NoxScrollLayout extends LinearLayout {
     private float lastTouchY;
     private boolean isDragging;
     private ScrollerListener scrollerListener;
-    private int topViewHeight;//滚动范围
+    private int scrollRange;//滚动范围
 
     private boolean childHandlingTouch = false;
     private int scrollMode = 0;
@@ -113,12 +113,12 @@ public class NoxScrollLayout extends LinearLayout {
 
         // The scroll range is the top view's height minus spaceHeight, so spaceHeight pixels of
         // the top view stay visible when collapsed. Example: 800 - 566 = 234.
-        topViewHeight = topView.getMeasuredHeight() - spaceHeight;
+        scrollRange = topView.getMeasuredHeight() - spaceHeight;
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-        Log.d("jdoe", "mTopViewHeight = " + topViewHeight);
+        Log.d("jdoe", "mTopViewHeight = " + scrollRange);
         // When collapsed, the content fills the visible area plus 40dp. Example: layout height
         // 1000 and range 234 give 766 + 40dp.
-        layoutParams.height = getMeasuredHeight() - topViewHeight  + (int) DensityUtils.dp2px(40.0f);
+        layoutParams.height = getMeasuredHeight() - scrollRange  + (int) DensityUtils.dp2px(40.0f);
         contentView.requestLayout();
     }
 
@@ -268,7 +268,7 @@ public class NoxScrollLayout extends LinearLayout {
 
                     // On reaching the collapsed limit while scrolling up, the event is re-sent as
                     // a DOWN so the content child can pick up the rest of the gesture.
-                    if (getScrollY() == topViewHeight && deltaY < 0) {
+                    if (getScrollY() == scrollRange && deltaY < 0) {
                         event.setAction(MotionEvent.ACTION_DOWN);
                         dispatchTouchEvent(event);
                     }
@@ -291,7 +291,7 @@ public class NoxScrollLayout extends LinearLayout {
                 }else{
                     // Below fling speed, the layout snaps to the nearer end. Example: with a range
                     // of 234, scrollY 120 > 117 collapses.
-                    if(getScrollY() > topViewHeight/2){
+                    if(getScrollY() > scrollRange/2){
                         autoScrollHandler.sendEmptyMessage(MSG_SCROLL_DOWN);
                     }else{
                         autoScrollHandler.sendEmptyMessage(MSG_SCROLL_UP);
@@ -311,34 +311,34 @@ public class NoxScrollLayout extends LinearLayout {
     }
 
     /**
-     * OverScroller fling bounded to [0, topViewHeight]. The frames are applied by computeScroll().
+     * OverScroller fling bounded to [0, scrollRange]. The frames are applied by computeScroll().
      */
     public void fling(int velocityY) {
         scroller.fling(0, getScrollY(), 0, velocityY, 0, 0, 0,
-                topViewHeight);
+                scrollRange);
         invalidate();
     }
 
     @Override
     public void scrollTo(int x, int y) {
-        // Every scroll path goes through this method, so it clamps y to [0, topViewHeight] and
+        // Every scroll path goes through this method, so it clamps y to [0, scrollRange] and
         // recomputes atBottom.
         if (y < 0) {
             y = 0;
         }
 
-        if (y > topViewHeight) {
-            y = topViewHeight;
+        if (y > scrollRange) {
+            y = scrollRange;
         }
 
         if (y != getScrollY()) {
             super.scrollTo(x, y);
         }
-        atBottom = getScrollY() == topViewHeight;
+        atBottom = getScrollY() == scrollRange;
 
         // The listener is notified on every call, even when the offset did not change.
         if(scrollerListener != null){
-            float percentage = (float)y/(float)topViewHeight;
+            float percentage = (float)y/(float)scrollRange;
             scrollerListener.onScrolled(getScrollY(),percentage);
             scrollerListener.onBottomStateChanged(atBottom);
         }
@@ -372,11 +372,11 @@ public class NoxScrollLayout extends LinearLayout {
             isAutoScrolling = true;
             if(msg.what == MSG_SCROLL_DOWN){
                 int y = scrollY + SCROLL_STEP;
-                if(y > topViewHeight){
-                    y = topViewHeight;
+                if(y > scrollRange){
+                    y = scrollRange;
                 }
                 scrollTo(0,y);
-                if(y < topViewHeight){
+                if(y < scrollRange){
                     sendEmptyMessage(MSG_SCROLL_DOWN);
                 }else{
                     isAutoScrolling = false;

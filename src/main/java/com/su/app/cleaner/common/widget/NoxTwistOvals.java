@@ -140,17 +140,17 @@ public class NoxTwistOvals extends View {
         bubbleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float nearestDiameter = outerDiameter/2 + DensityUtils.dp2px(10.0f);
+                float minOrbitRadius = outerDiameter/2 + DensityUtils.dp2px(10.0f);
                 if(bubbles != null){
                     for(Bubble bubble : bubbles){
                         // Each frame a bubble moves inward by its speed (2 or 3 px). Its alpha
-                        // fades linearly from maxAlpha at startRadius to 0 at nearestDiameter, and
+                        // fades linearly from maxAlpha at startRadius to 0 at minOrbitRadius, and
                         // then it is respawned.
                         bubble.orbitRadius -= bubble.speed;
-                        float rate = (bubble.orbitRadius - nearestDiameter) / (bubble.startRadius - nearestDiameter);
+                        float rate = (bubble.orbitRadius - minOrbitRadius) / (bubble.startRadius - minOrbitRadius);
                         int alpha = (int) (bubble.maxAlpha * rate);
                         bubble.setAlpha(alpha);
-                        if(bubble.orbitRadius < nearestDiameter){
+                        if(bubble.orbitRadius < minOrbitRadius){
                             setBubble(bubble);
                         }
                     }
@@ -186,20 +186,20 @@ public class NoxTwistOvals extends View {
     }
 
     /**
-     * Respawns a bubble at a random angle. Its orbit lies between nearestDiameter and half the
+     * Respawns a bubble at a random angle. Its orbit lies between minOrbitRadius and half the
      * view's diagonal (about 509 px for 720x720), with alpha 100..254, radius 1.5dp plus up to
      * 3.5dp, and speed 2 or 3.
      */
     private void setBubble(Bubble bubble) {
         int width = getWidth();
         int height = getHeight();
-        int nearestDiameter = outerDiameter/2 + (int) DensityUtils.dp2px(10.0f);
+        int minOrbitRadius = outerDiameter/2 + (int) DensityUtils.dp2px(10.0f);
 
-        int direction = random.nextInt(2);
+        int extraSpeed = random.nextInt(2);
         int maxAlpha = random.nextInt(155) + 100;
         double angle = Math.toRadians(random.nextInt(360));
-        int orbitRadius = nearestDiameter;
-        int radiusRange = (int) Math.sqrt(width * width /4.0 + height * height /4.0) - nearestDiameter;
+        int orbitRadius = minOrbitRadius;
+        int radiusRange = (int) Math.sqrt(width * width /4.0 + height * height /4.0) - minOrbitRadius;
         if (radiusRange > 0) {
             orbitRadius += random.nextInt(radiusRange);
         }
@@ -208,7 +208,7 @@ public class NoxTwistOvals extends View {
         bubble.setAngle(angle);
         bubble.setOrbitRadius(orbitRadius);
         bubble.setStartRadius(orbitRadius);
-        bubble.setSpeed(direction + 2);
+        bubble.setSpeed(extraSpeed + 2);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class OverlayPermissionHelper {
      * True means the layout has not been set up yet. The first addOverlayView call sets it false,
      * and later calls return early.
      */
-    private boolean viewAdded = true;
+    private boolean canAddView = true;
     private WindowManager windowManager = null;
     private WindowManager.LayoutParams layoutParams = null;
 
@@ -383,11 +383,11 @@ public class OverlayPermissionHelper {
 
 
     private void addOverlayView(Context context) {
-        if (!viewAdded) {
+        if (!canAddView) {
             Log.e(tag, "view is already added here");
             return;
         }
-        viewAdded = false;
+        canAddView = false;
         // The window manager comes from the application context and is cached on first use.
         if (windowManager == null) {
             windowManager = (WindowManager)

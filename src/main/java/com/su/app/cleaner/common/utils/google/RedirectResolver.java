@@ -20,10 +20,10 @@ public class RedirectResolver {
     }
 
 
-    private static void resolveUrl(String url, RedirectListener listener, int maxTime, int timeout) {
+    private static void resolveUrl(String url, RedirectListener listener, int maxRedirects, int timeout) {
         try {
             long startTime = System.currentTimeMillis();
-            String finalUrl = RedirectFollower.followRedirects(url, maxTime);
+            String finalUrl = RedirectFollower.followRedirects(url, maxRedirects);
             // A result that took longer than timeout ms is dropped with no listener callback at
             // all, not even onComplete.
             if (System.currentTimeMillis() - startTime > timeout) return;
