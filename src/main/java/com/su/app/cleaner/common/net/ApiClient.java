@@ -99,10 +99,7 @@ public class ApiClient {
     private Call executeRequest(String methods, String url, RequestBody body, Object object) {
         Request aRequest = new Request.Builder().url(url).post(body).build();
 
-        Call callObj = null;
-        callObj = client.newCall(aRequest);
-
-        return callObj;
+        return client.newCall(aRequest);
     }
 
     public Call post(String url, Map<String, ?> params, Callback callback) {

@@ -26,8 +26,7 @@ public abstract class BaseNetCallback<T> implements Callback {
     @Override
     public void onFailure(Call call, final IOException e) {
         DebugLog.logDebug("onFailure ........e = " + e.getMessage());
-        final Call netCall = call;
-        notifyError(null, netCall, e);
+        notifyError(null, call, e);
     }
 
     @Override

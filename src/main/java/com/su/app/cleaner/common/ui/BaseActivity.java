@@ -196,8 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        java.util.Calendar cd = java.util.Calendar.getInstance();
-        long nowTime = cd.getTimeInMillis();
+        long nowTime = Calendar.getInstance().getTimeInMillis();
         // Taps on the same view within 800 ms are dropped. The time is updated even for a dropped
         // tap, so a steady stream keeps being dropped. For example, taps at 0, 500 and 1200 ms
         // give one call, since the gaps of 500 and 700 are both within 800. A tap on a different

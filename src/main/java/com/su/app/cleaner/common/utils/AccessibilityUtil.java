@@ -59,8 +59,7 @@ public class AccessibilityUtil {
     }
 
     public static Intent getAccessibilitySettingsIntent(Context context) {
-        Intent intent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
-        return intent;
+        return new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
     }
 
     /**

@@ -42,7 +42,6 @@ public class CleanConfirmHelper {
     public static void expandTouchArea(final View bigView, final int top, final int bottom, final int left, final int right) {
         // A parent holds only one TouchDelegate, so expanding two children of the same parent
         // leaves only the last one enlarged.
-        final View smallView = bigView;
         // The view must already have a parent, or the post call fails on null.
         View parent = (View) bigView.getParent();
         // Posted so the hit rect is read after layout; before layout the view's bounds are still
@@ -52,17 +51,17 @@ public class CleanConfirmHelper {
             public void run() {
                 Rect bounds = new Rect();
                 // This forces the view enabled, undoing any earlier setEnabled(false).
-                smallView.setEnabled(true);
-                smallView.getHitRect(bounds);
+                bigView.setEnabled(true);
+                bigView.getHitRect(bounds);
                 // Values are pixels pushed outward on each side, e.g. hit rect (100,100,140,140)
                 // with 20 on all sides becomes (80,80,160,160).
                 bounds.top -= top;
                 bounds.bottom += bottom;
                 bounds.left -= left;
                 bounds.right += right;
-                TouchDelegate touchDelegate = new TouchDelegate(bounds, smallView);
-                if (View.class.isInstance(smallView.getParent())) {
-                    ((View) smallView.getParent()).setTouchDelegate(touchDelegate);
+                TouchDelegate touchDelegate = new TouchDelegate(bounds, bigView);
+                if (View.class.isInstance(bigView.getParent())) {
+                    ((View) bigView.getParent()).setTouchDelegate(touchDelegate);
                 }
             }
         });

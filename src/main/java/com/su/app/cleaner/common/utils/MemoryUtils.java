@@ -43,12 +43,11 @@ public class MemoryUtils {
      * 3975487488.
      */
     public long getTotalMemory() {
-        String str1 = "/proc/meminfo";
         long totalMemory;
         FileReader fileReader = null;
         BufferedReader bufferedReader = null;
         try {
-            fileReader = new FileReader(str1);
+            fileReader = new FileReader("/proc/meminfo");
             bufferedReader = new BufferedReader(fileReader);
             String firstLine = bufferedReader.readLine();
 

@@ -96,14 +96,10 @@ public class ScaleUtils {
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = ((ViewGroup.MarginLayoutParams) layoutParams);
 
-                    int topMargin = scaleValue(marginLayoutParams.topMargin);
-                    int leftMargin = scaleValue(marginLayoutParams.leftMargin);
-                    int bottomMargin = scaleValue(marginLayoutParams.bottomMargin);
-                    int rightMargin = scaleValue(marginLayoutParams.rightMargin);
-                    marginLayoutParams.topMargin = topMargin;
-                    marginLayoutParams.leftMargin = leftMargin;
-                    marginLayoutParams.bottomMargin = bottomMargin;
-                    marginLayoutParams.rightMargin = rightMargin;
+                    marginLayoutParams.topMargin = scaleValue(marginLayoutParams.topMargin);
+                    marginLayoutParams.leftMargin = scaleValue(marginLayoutParams.leftMargin);
+                    marginLayoutParams.bottomMargin = scaleValue(marginLayoutParams.bottomMargin);
+                    marginLayoutParams.rightMargin = scaleValue(marginLayoutParams.rightMargin);
                 }
             }
             // Setting the params again makes the view request a new layout with the changed

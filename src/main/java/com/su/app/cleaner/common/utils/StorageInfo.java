@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.util.Log;
 
-import java.io.File;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 
@@ -22,8 +21,7 @@ public class StorageInfo {
     }
 
     public String getTotalStorageText() {
-        File file = Environment.getDataDirectory();
-        String path = file.getPath();
+        String path = Environment.getDataDirectory().getPath();
         long totalSize = getStorageSize(path);
         long dataUsed = getUsedStorageSize(path);
         if (Build.VERSION.SDK_INT > 10) {
@@ -68,8 +66,7 @@ public class StorageInfo {
                 }
             }
         } else {
-            File file = Environment.getExternalStorageDirectory();
-            String path = file.getPath();
+            String path = Environment.getExternalStorageDirectory().getPath();
             totalSize = getStorageSize(path);
             usedSize = getUsedStorageSize(path);
         }
@@ -157,8 +154,7 @@ public class StorageInfo {
         usedStorage = 0;
         dataTotal = 0;
         dataUsed = 0;
-        File file = Environment.getDataDirectory();
-        String path = file.getPath();
+        String path = Environment.getDataDirectory().getPath();
         dataTotal =  getStorageSize(path);
         dataUsed = getUsedStorageSize(path);
         totalStorage += dataTotal;

@@ -166,9 +166,8 @@ public class OverlayPermissionHelper {
 
     public Intent getGeneralIntent(Context context) {
         try {
-            Class clazz = Settings.class;
             // Any reflection failure ends in a null return.
-            Field field = clazz.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
+            Field field = Settings.class.getDeclaredField("ACTION_MANAGE_OVERLAY_PERMISSION");
 
             Intent intent = new Intent(field.get(null).toString());
             // The package URI opens this app's own settings page rather than the list of all apps.
@@ -225,9 +224,8 @@ public class OverlayPermissionHelper {
         Boolean result = true;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                Class clazz = Settings.class;
                 //反射调用Settings的canDrawOverlays方法
-                Method canDrawOverlaysMethod = clazz.getDeclaredMethod("canDrawOverlays", Context.class);
+                Method canDrawOverlaysMethod = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
                 result = (Boolean) canDrawOverlaysMethod.invoke(null, context);
 
             } catch (Exception e) {

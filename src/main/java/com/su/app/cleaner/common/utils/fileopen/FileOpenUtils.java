@@ -121,23 +121,21 @@ public class FileOpenUtils {
     }
 
     public static void openVideo(Context context, File file) {
-        String mime = MIME_VIDEO;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // No NEW_TASK here, so audio and video need an Activity context.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        FileUriIntent.setFileData(context, intent, mime, file, false);
+        FileUriIntent.setFileData(context, intent, MIME_VIDEO, file, false);
         context.startActivity(intent);
     }
 
     private static void openAudio(final Context context, final File file) {
-        String mime = MIME_AUDIO;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        FileUriIntent.setFileData(context, intent, mime, file, false);
+        FileUriIntent.setFileData(context, intent, MIME_AUDIO, file, false);
         context.startActivity(intent);
     }
 }
