@@ -338,7 +338,7 @@ public class NoxScrollLayout extends LinearLayout {
 
         // The listener is notified on every call, even when the offset did not change.
         if(scrollerListener != null){
-            float percentage = (float)y/(float)scrollRange;
+            float percentage = (float) y / scrollRange;
             scrollerListener.onScrolled(getScrollY(),percentage);
             scrollerListener.onBottomStateChanged(atBottom);
         }
