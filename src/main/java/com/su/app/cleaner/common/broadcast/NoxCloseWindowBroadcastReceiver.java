@@ -24,7 +24,7 @@ public class NoxCloseWindowBroadcastReceiver extends BroadcastReceiver {
             DebugLog.logDebug("reason = " + reason);
             if (reason != null) {
                 if (reason.equals(homeKeyReason) || reason.equals(recentAppsReason)) {
-                    EventBus.getDefault().post(new DeepCleanFinishEvent(1));
+                    EventBus.getDefault().post(new DeepCleanFinishEvent(DeepCleanFinishEvent.CANCEL_CLEAN));
                 }
             }
         }

@@ -19,6 +19,7 @@ import com.ralrilor.app.cleaner.model.AnalyticsPostion;
 import com.ralrilor.app.cleaner.model.IMemoryInfo;
 import com.ralrilor.app.cleaner.model.MemoryBean;
 import com.ralrilor.app.cleaner.model.UpdateInfo;
+import com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent;
 import com.su.app.cleaner.MemoryWindow;
 import com.su.app.cleaner.MemoryWindowCallBack;
 import com.su.app.cleaner.R;
@@ -227,9 +228,8 @@ public class CleanBatteryWindowService extends BaseProgressCanelService implemen
                     e.printStackTrace();
                     Log.e("sucleaner", "cant not pop shadow!!!");
                 }
-                // 99 is the base class's MSG_CANCEL_TIMEOUT. After 4.5 s canExit is set, so the
-                // next two cancels exit the process.
-                handler.sendEmptyMessageDelayed(99, 4500);
+                // After 4.5 s canExit is set, so the next two cancels exit the process.
+                handler.sendEmptyMessageDelayed(MSG_CANCEL_TIMEOUT, 4500);
                 // Reports the start to the remote side right after the overlay is added.
                 onAnimationEnd();
                 break;
@@ -253,10 +253,10 @@ public class CleanBatteryWindowService extends BaseProgressCanelService implemen
                 // msg.obj holds the Integer boxed in stopClean.
                 int mode = (int) msg.obj;
                 switch (mode) {
-                    case 0:
+                    case DeepCleanFinishEvent.FINISH_CLEAN:
                         batteryLayout.startClean();
                         break;
-                    case 1:
+                    case DeepCleanFinishEvent.CANCEL_CLEAN:
                         batteryLayout.cancelClean();
                         break;
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ralrilor.app.cleaner.model.IMemoryInfo;
 import com.ralrilor.app.cleaner.model.MemoryBean;
 import com.ralrilor.app.cleaner.model.UpdateInfo;
+import com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent;
 import com.su.app.cleaner.MemoryWindow;
 import com.su.app.cleaner.MemoryWindowCallBack;
 import com.su.app.cleaner.R;
@@ -233,12 +234,12 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
                 // msg.obj holds the Integer boxed in stopClean.
                 int mode = (int) msg.obj;
                 switch (mode) {
-                    case 0:
+                    case DeepCleanFinishEvent.FINISH_CLEAN:
                         if (animPresent != null) {
                             animPresent.finishAnim();
                         }
                         break;
-                    case 1:
+                    case DeepCleanFinishEvent.CANCEL_CLEAN:
                         if (animPresent != null) {
                             animPresent.cancelAnim();
                         }

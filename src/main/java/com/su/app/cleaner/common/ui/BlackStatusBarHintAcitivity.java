@@ -22,7 +22,7 @@ public class BlackStatusBarHintAcitivity extends BaseActivity {
     @Override
     protected void setContentViewWithBar(View contentView, Boolean useStatusBar) {
         // useStatusBar is unboxed here, so null throws.
-        boolean statusBarWhite = useStatusBar && NavModeUtil.getMode() != 4;
+        boolean statusBarWhite = useStatusBar && NavModeUtil.getMode() != NavModeUtil.MODE_DARK_STATUS_ONLY;
 
         if (statusBarWhite) {
             StatusBarUtils.setStatusBarStyle(this, true);

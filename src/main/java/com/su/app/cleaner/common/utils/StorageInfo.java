@@ -24,7 +24,7 @@ public class StorageInfo {
         String path = Environment.getDataDirectory().getPath();
         long totalSize = getStorageSize(path);
         long dataUsed = getUsedStorageSize(path);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             StorageVolumeHelper storageVolumeHelper = new StorageVolumeHelper(context);
             if (storageVolumeHelper != null) {
                 Object[] volumes = storageVolumeHelper.getVolumes();
@@ -55,7 +55,7 @@ public class StorageInfo {
     public String getExternalStorageText() {
         long totalSize = 0;
         long usedSize = 0;
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             StorageVolumeHelper storageVolumeHelper = new StorageVolumeHelper(context);
             Object[] volumes = storageVolumeHelper.getVolumes();
             for (int i = 0; volumes != null && i < volumes.length; i++) {

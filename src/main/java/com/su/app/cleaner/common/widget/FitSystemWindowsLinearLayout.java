@@ -58,7 +58,7 @@ public class FitSystemWindowsLinearLayout extends LinearLayout {
     protected boolean fitSystemWindows(Rect insets) {
         // From API 19 the insets are overwritten in place: the top is the status bar height when
         // fitStatusBar is set, otherwise 0, and the other sides become 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets.set(0, fitStatusBar ? statusBarHeight : 0, 0, 0);
         }
         return super.fitSystemWindows(insets);

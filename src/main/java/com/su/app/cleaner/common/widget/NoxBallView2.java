@@ -3,6 +3,7 @@ package com.su.app.cleaner.common.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,7 +27,7 @@ public class NoxBallView2 extends View {
     public NoxBallView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         ballPaint.setColor(0x33FFFFFF);
-        ringPaint.setColor(0xFFFFFFFF);
+        ringPaint.setColor(Color.WHITE);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -87,13 +88,13 @@ public class NoxTwistOvals extends View {
         ovalWidth = outerDiameter - (int) DensityUtils.dp2px(6.0f);
 
         strokePaint = new Paint();
-        strokePaint.setColor(0xFFFFFFFF); // 描边画笔颜色
+        strokePaint.setColor(Color.WHITE); // 描边画笔颜色
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(strokeWidth);//设置画笔宽度
         strokePaint.setStyle(Paint.Style.STROKE);//设置画笔样式为空心
 
         fillPaint = new Paint();
-        fillPaint.setColor(0xFFFFFFFF); // 填充画笔颜色
+        fillPaint.setColor(Color.WHITE); // 填充画笔颜色
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);//设置画笔样式为实心
 

@@ -3,6 +3,7 @@ package com.su.app.cleaner.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -18,8 +19,8 @@ import com.su.app.cleaner.common.utils.DensityUtils;
 
 public class RoundProgressBar extends View {
     private Paint paint; // 画笔
-    private int circleColor = 0xFFFFFFFF;// 圆环的颜色
-    private int progressColor = 0xFFFF0000;// 圆环进度的颜色
+    private int circleColor = Color.WHITE;// 圆环的颜色
+    private int progressColor = Color.RED;// 圆环进度的颜色
     private float roundWidth = DensityUtils.dp2px(1.5f);// 圆环的宽度
     private float max = 100.0f;// 最大进度
     private float progress;// 当前进度
@@ -69,14 +70,12 @@ public class RoundProgressBar extends View {
         TypedArray mTypedArray = attrs == null ? null : getContext().obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
         if (mTypedArray != null) {
-            // Attributes are read by index, so these indices must follow the attribute order in
-            // R.styleable.RoundProgressBar.
-            max = mTypedArray.getFloat(2, max); // 最大进度
-            progress = mTypedArray.getFloat(3, 0); // 当前进度
-            progressColor = mTypedArray.getColor(4, progressColor); // 进度颜色
-            circleColor = mTypedArray.getColor(0, circleColor); // 圆环颜色
-            thumbRadius = mTypedArray.getDimension(1, 0); // 滑块半径
-            roundWidth = mTypedArray.getDimension(5, roundWidth); // 圆环宽度
+            max = mTypedArray.getFloat(R.styleable.RoundProgressBar_rpbMax, max); // 最大进度
+            progress = mTypedArray.getFloat(R.styleable.RoundProgressBar_rpbProgress, 0); // 当前进度
+            progressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpbProgressColor, progressColor); // 进度颜色
+            circleColor = mTypedArray.getColor(R.styleable.RoundProgressBar_rpbCircleColor, circleColor); // 圆环颜色
+            thumbRadius = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpbCircleThumbRadius, 0); // 滑块半径
+            roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_rpbRoundWidth, roundWidth); // 圆环宽度
             mTypedArray.recycle();
         }
         initPaint();

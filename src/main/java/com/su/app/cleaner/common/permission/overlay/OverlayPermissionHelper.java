@@ -119,7 +119,7 @@ public class OverlayPermissionHelper {
         SuApplication suApplication = SuApplication.getInstance();
         // Below 23 each detected ROM has its own check. If none matches, the reflective check runs
         // and returns true at that level.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomDetector.isMiui()) {
                 return checkMiuiRom(suApplication);
             } else if (RomDetector.isMeizu()) {
@@ -138,7 +138,7 @@ public class OverlayPermissionHelper {
     public Intent getPermissionIntent(Context context) {
         // Returns null below 23 and when every way of building the intent fails, so callers must
         // handle null.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (RomDetector.isMeizu()) {
                 try {
                     // The catch falls back to the general settings intent if the vendor intent
@@ -182,7 +182,7 @@ public class OverlayPermissionHelper {
 
     public void openPermissionSettings(Context context) throws Exception {
         // Does nothing below 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (RomDetector.isMeizu()) {
                 MeizuOverlay.requestPermission(context);
             } else {
@@ -222,7 +222,7 @@ public class OverlayPermissionHelper {
 
         // Defaults to true, so permission is assumed below 23 or when the reflective call throws.
         Boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 //反射调用Settings的canDrawOverlays方法
                 Method canDrawOverlaysMethod = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class);
@@ -237,7 +237,7 @@ public class OverlayPermissionHelper {
     // 请求权限
     private void requestByRom(Context context) {
         // Below 23 with no detected ROM, nothing is requested.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (RomDetector.isMiui()) {
                 requestMiuiPermission(context);
             } else if (RomDetector.isMeizu()) {

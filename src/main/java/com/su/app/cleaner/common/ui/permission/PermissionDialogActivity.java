@@ -1,6 +1,7 @@
 package com.su.app.cleaner.common.ui.permission;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -24,7 +25,7 @@ public class PermissionDialogActivity extends Activity {
         contentView.setPadding(padding, padding, padding, padding);
         contentView.setGravity(Gravity.CENTER);
         contentView.setBackgroundColor(0xE0303030);
-        contentView.setTextColor(0xFFFFFFFF);
+        contentView.setTextColor(Color.WHITE);
         contentView.setText(getIntent().getStringExtra(EXTRA_CONTENT));
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
