@@ -204,7 +204,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
                                 MemoryCleaner.getInstance().saveCleanRecords();
                             }
                         });
-                        initTopBar(false);
+                        showCleanWindow(false);
                     }else{
                         //3.跳转到辅助功能指导页面
                         showPermissionGuide();
@@ -349,7 +349,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
                             MemoryCleaner.getInstance().saveCleanRecords();
                         }
                     });
-                    initTopBar(false);
+                    showCleanWindow(false);
                 }
             }
         }

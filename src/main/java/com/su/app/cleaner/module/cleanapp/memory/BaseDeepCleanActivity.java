@@ -42,7 +42,7 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
    * Expects selectedBean to be non-null in single mode, and totalCount and memorySize to be set
    * otherwise. The receiver is unregistered in onDestroy.
    */
-  protected void initTopBar(boolean singleMode) {
+  protected void showCleanWindow(boolean singleMode) {
     //注册关闭广播
     final IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     closeReceiver = new NoxCloseWindowBroadcastReceiver();

@@ -246,7 +246,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
                             MemoryCleaner.getInstance().saveCleanRecords();
                         }
                     });
-                    initTopBar(false);
+                    showCleanWindow(false);
                 } else {
                     // The "memorydialog" key holds when the choice dialog was last answered. The
                     // dialog appears at most once per day.
@@ -479,7 +479,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
                             MemoryCleaner.getInstance().getDeepMemoryList().remove(memoryBean);
                         }
                     });
-                    initTopBar(true);
+                    showCleanWindow(true);
                 } else {
                     Intent intent = new Intent(ManageMemoryActivity.this, MemorySpeedActivity.class);
                     // putExtra accepts a MemoryBean only because it is Parcelable or Serializable.
@@ -496,7 +496,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
         // Acts only when the guide returns OK and the service is actually enabled afterwards.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_PERMISSION && AccessibilityUtil.isAccessibilityServiceEnabled(getApplicationContext())) {
-                initTopBar(false);
+                showCleanWindow(false);
             }
         }
     }

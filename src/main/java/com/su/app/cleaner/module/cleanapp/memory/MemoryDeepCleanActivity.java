@@ -272,7 +272,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
             if (!AccessibilityUtil.isAccessibilityServiceEnabled(getApplicationContext())) {
                 showPermissionGuide();
             } else {
-                initTopBar(false);
+                showCleanWindow(false);
             }
 
         }else{
@@ -298,7 +298,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         // Otherwise the user has to tap clean again.
         if (resultCode == RESULT_OK &&requestCode == REQUEST_CODE_PERMISSION) {
             if (AccessibilityUtil.isAccessibilityServiceEnabled(getApplicationContext())) {
-                initTopBar(false);
+                showCleanWindow(false);
             }
         }
     }
