@@ -197,11 +197,11 @@ public class AccessibilityOpenHelperActivity extends Activity {
                     Looper.prepare();
                     try {
                         //重新启动自己并带上结束的动作
-                        Intent emptyIntent = new Intent();
-                        emptyIntent.putExtra(EXTRA_ACTION, ACTION_FINISH_SELF);
-                        emptyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        emptyIntent.setClass(AccessibilityOpenHelperActivity.this, AccessibilityOpenHelperActivity.this.getClass());
-                        startActivity(emptyIntent);
+                        Intent finishIntent = new Intent();
+                        finishIntent.putExtra(EXTRA_ACTION, ACTION_FINISH_SELF);
+                        finishIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        finishIntent.setClass(AccessibilityOpenHelperActivity.this, AccessibilityOpenHelperActivity.this.getClass());
+                        startActivity(finishIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

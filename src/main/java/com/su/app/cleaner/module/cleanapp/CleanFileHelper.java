@@ -910,22 +910,22 @@ public class CleanFileHelper {
     }
 
     public void startSuccessActivity() {
-        Intent startActivity = new Intent(activity, CleanSucessActivity.class);
-        startActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity.putExtra("selectedSize", CleanHelper.getInstance().formatSize(activity.selectedTotal));
+        Intent intent = new Intent(activity, CleanSucessActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("selectedSize", CleanHelper.getInstance().formatSize(activity.selectedTotal));
         // RESULT_OK unless the memory type had nothing selected (checkstatus 2).
-        startActivity.putExtra("resultCode", memoryType != null && memoryType.checkstatus != 2 ? Activity.RESULT_OK : 0);
-        startActivity.putExtra("type", 8);
+        intent.putExtra("resultCode", memoryType != null && memoryType.checkstatus != 2 ? Activity.RESULT_OK : 0);
+        intent.putExtra("type", 8);
         // The scroll hint shows only on API 23 and above. It needs the system item listed with
         // clean type 0, and accessibility or the overlay permission missing.
         if (cacheType.cleanItems.contains(systemCleanItem) &&
                 systemCleanItem.getCleanType() == 0 && (!AccessibilityUtil.isAccessibilityServiceEnabled(activity.getApplicationContext()) ||
                 !OverlayPermissionHelper.getInstance().hasOverlayPermission())
                 && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            startActivity.putExtra("isScroll", true);
-            startActivity.putExtra("cacheSize", systemCleanItem.totalSize);
+            intent.putExtra("isScroll", true);
+            intent.putExtra("cacheSize", systemCleanItem.totalSize);
         }
-        activity.startActivity(startActivity);
+        activity.startActivity(intent);
         activity.finish();
     }
 
@@ -1101,10 +1101,10 @@ public class CleanFileHelper {
      * items. A partial one excludes the packages saved then.
      */
     public void scanMemoryWithContext(final Context ctx) {
-        List<CleanPhoneItem> members = DaoManager.getInstance().getCleanPhoneItemDao().queryBuilder().where(CleanPhoneItemDao.Properties.Index
+        List<CleanPhoneItem> memoryRecords = DaoManager.getInstance().getCleanPhoneItemDao().queryBuilder().where(CleanPhoneItemDao.Properties.Index
                 .eq(4)).list();
-        if (members != null && !members.isEmpty()) {
-            memoryItem = members.get(0);
+        if (memoryRecords != null && !memoryRecords.isEmpty()) {
+            memoryItem = memoryRecords.get(0);
             // Clears any set carried on the loaded row before it is refilled.
             if (memoryItem != null && memoryItem.cachePacageLastClear != null) {
                 memoryItem.cachePacageLastClear.clear();
@@ -1324,11 +1324,11 @@ public class CleanFileHelper {
         }
 
         List<MemoryBean> ignoreBeans = DaoManager.getInstance().getMemoryBeanDao().queryBuilder().list();
-        HashSet<String> resignoreBeans = new HashSet<>();
+        HashSet<String> ignorePackages = new HashSet<>();
         if (ignoreBeans != null) {
 
             for (MemoryBean memoryBean : ignoreBeans) {
-                resignoreBeans.add(memoryBean.packageName);
+                ignorePackages.add(memoryBean.packageName);
             }
         }
 
@@ -1362,7 +1362,7 @@ public class CleanFileHelper {
                     memoryItem.cachePacageLastClear.contains(item.getPackageName())) {
                 continue;
             }
-            if (resignoreBeans.contains(item.getPackageName())) {
+            if (ignorePackages.contains(item.getPackageName())) {
                 continue;
             }
             memoryItems.add(item);
@@ -1399,15 +1399,15 @@ public class CleanFileHelper {
         HashSet<String> allPackageName = new HashSet<>();
         ActivityManager am;
         am = (ActivityManager) activity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> pids = am.getRunningAppProcesses();
-        List<MemoryBean> ahrefs = DaoManager.getInstance().getMemoryBeanDao().queryBuilder().list();
-        if (ahrefs != null) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        List<MemoryBean> ignoreBeans = DaoManager.getInstance().getMemoryBeanDao().queryBuilder().list();
+        if (ignoreBeans != null) {
 
-            for (MemoryBean memoryBean : ahrefs) {
+            for (MemoryBean memoryBean : ignoreBeans) {
                 allPackageName.add(memoryBean.packageName);
             }
         }
-        for (ActivityManager.RunningAppProcessInfo procinfo : pids) {
+        for (ActivityManager.RunningAppProcessInfo procinfo : processes) {
             CleanItem item = buildItemFromProcess(procinfo.processName, procinfo.uid, procinfo.pid);
             if (item == null) continue;
             if (allPackageName.contains(item.getPackageName())) {
@@ -1477,7 +1477,7 @@ public class CleanFileHelper {
         ActivityManager am = (ActivityManager) SuApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         HashSet<String> allPackageName = new HashSet<>();
         // 65536 is the most services to return.
-        List<ActivityManager.RunningServiceInfo> pids = am.getRunningServices(65536);
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(65536);
         List<MemoryBean> memoryBeans = DaoManager.getInstance().getMemoryBeanDao().queryBuilder().list();
         HashSet<String> ignorePackages = new HashSet<>();
         if (memoryBeans != null) {
@@ -1486,7 +1486,7 @@ public class CleanFileHelper {
                 ignorePackages.add(memoryBean.packageName);
             }
         }
-        for (ActivityManager.RunningServiceInfo procinfo : pids) {
+        for (ActivityManager.RunningServiceInfo procinfo : services) {
             // Filtered by uid and ignore lists before any package lookup, using the service's own
             // package name.
             if (procinfo.uid <= 2000 || (memoryItem != null && memoryItem.cachePacageLastClear != null &&

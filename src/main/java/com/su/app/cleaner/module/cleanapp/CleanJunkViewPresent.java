@@ -61,9 +61,9 @@ public class CleanJunkViewPresent {
     /**
      * 设置总大小
      */
-    public void setTotalSize(long addSize) {
+    public void setTotalSize(long size) {
         // Replaces the total without refreshing the text; the next addSize call shows it.
-        totalSize = addSize;
+        totalSize = size;
     }
 
     /**

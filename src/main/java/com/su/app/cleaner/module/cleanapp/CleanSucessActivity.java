@@ -214,12 +214,12 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
 
                         @Override
                         public View createCard() {
-                            LinearLayout low = new LinearLayout(CleanSucessActivity.this);
+                            LinearLayout cardContainer = new LinearLayout(CleanSucessActivity.this);
                             // -1 is MATCH_PARENT for both width and height.
                             ViewGroup.LayoutParams lay = new ViewGroup.LayoutParams(-1,
                                     -1);
-                            low.setOrientation(LinearLayout.VERTICAL);
-                            low.setLayoutParams(lay);
+                            cardContainer.setOrientation(LinearLayout.VERTICAL);
+                            cardContainer.setLayoutParams(lay);
 
                             if (isScroll) {
                                 // This re-reads the same extra as when the branch was set up, so
@@ -229,22 +229,22 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                                 TextView cacheValue = (TextView) cacheCardView.findViewById(R.id.tv_cache_value);
                                 cacheValue.setText(CleanHelper.getInstance().formatSize(cacheSize));
                                 cacheCardView.setOnClickListener(CleanSucessActivity.this);
-                                low.addView(cacheCardView);
+                                cardContainer.addView(cacheCardView);
                             }
                             ViewGroup deepCleanCardView = (ViewGroup) View.inflate(CleanSucessActivity.this, R.layout.deepclean_card, null);
-                            low.setOnClickListener(CleanSucessActivity.this);
-                            low.addView(deepCleanCardView);
+                            cardContainer.setOnClickListener(CleanSucessActivity.this);
+                            cardContainer.addView(deepCleanCardView);
                             if (isScroll) {
                                 // The card is inflated with a null parent, so it has no layout
                                 // params until addView gives it LinearLayout defaults. That is why
                                 // this cast works here and why the margin can only be set after
-                                // low.addView.
+                                // cardContainer.addView.
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) deepCleanCardView.getLayoutParams();
                                 params.topMargin = (int) DensityUtils.dpToPx(5);
                                 deepCleanCardView.requestLayout();
                             }
                             deepCleanCardView.setOnClickListener(CleanSucessActivity.this);
-                            return low;
+                            return cardContainer;
                         }
 
                         @Override
@@ -522,8 +522,8 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
      * Builds the overlay shown over the settings helper: a 48dp title row above the top_clean
      * content.
      */
-    private LinearLayout initTopBar(boolean dismiss) {
-        LinearLayout root = new FitSystemWindowsLinearLayout(this, dismiss);
+    private LinearLayout initTopBar(boolean fitStatusBar) {
+        LinearLayout root = new FitSystemWindowsLinearLayout(this, fitStatusBar);
         LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(-1, -1);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutParams(lay);

@@ -161,8 +161,8 @@ public class SystemCacheCleanActivity extends BaseActivity {
      * Formats a byte count in steps of 1024 with one decimal: 1536 shows as "1.5" KB, 5,242,880 as
      * "5.0" MB. Negative values show as 0 B.
      */
-    public void showCacheSize(long mThenJunk) {
-        long cleanSize = mThenJunk;
+    public void showCacheSize(long size) {
+        long cleanSize = size;
         if (cleanSize < 0) cleanSize = 0;
         if (cleanSize < 1024) {
             cacheSize.setText(String.valueOf(cleanSize));

@@ -45,11 +45,11 @@ public class WhiteListDialogFragment extends DialogFragment {
      * the "memory_bean" argument, which the framework keeps when it re-creates the fragment.
      */
     public static WhiteListDialogFragment newInstance(MemoryBean memoryBean) {
-        WhiteListDialogFragment subscribeDialog = new WhiteListDialogFragment();
+        WhiteListDialogFragment fragment = new WhiteListDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("memory_bean", memoryBean);
-        subscribeDialog.setArguments(bundle);
-        return subscribeDialog;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

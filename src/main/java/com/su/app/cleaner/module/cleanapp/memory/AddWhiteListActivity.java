@@ -175,17 +175,17 @@ public class AddWhiteListActivity extends BlackStatusBarHintAcitivity implements
             List<MemoryBean> memoryBeanList = memoryBeanLists[0];
             // Exclusion set: every package name already stored in the DAO, plus this app's own
             // package.
-            HashSet<String> appStorall = new HashSet<>();
+            HashSet<String> excludedPackages = new HashSet<>();
             List<MemoryBean> loadedMemoryBeans = DaoManager.getInstance().getMemoryBeanDao().queryBuilder().list();
             if (loadedMemoryBeans != null) {
                 for (MemoryBean memoryBean : loadedMemoryBeans) {
-                    appStorall.add(memoryBean.packageName);
+                    excludedPackages.add(memoryBean.packageName);
                 }
             }
-            appStorall.add(SuApplication.getInstance().getPackageName());
+            excludedPackages.add(SuApplication.getInstance().getPackageName());
             List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
             for (PackageInfo packageInfo : packageInfoList) {
-                if (isSystemApp(packageInfo) || appStorall.contains(packageInfo.packageName)) {
+                if (isSystemApp(packageInfo) || excludedPackages.contains(packageInfo.packageName)) {
                     continue;
                 }
                 MemoryBean memoryBean = new MemoryBean();

@@ -341,7 +341,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
     }
 
     @Override
-    public void onCleanProgress(int total, boolean isChecked, long itemSize) {
+    public void onCleanProgress(int position, boolean isChecked, long itemSize) {
         if (isChecked) {
             memorySize += itemSize;
             totalCount += 1;
