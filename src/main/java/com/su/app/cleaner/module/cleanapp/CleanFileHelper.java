@@ -384,12 +384,12 @@ public class CleanFileHelper {
         for (CleanPhoneItem phoneItem : phoneItems) {
             int index = phoneItem.getIndex();
             switch (index) {
-                case 0:
+                case PART_CACHE:
                     appItem = phoneItem;
                     if (appItem != null &&
                             System.currentTimeMillis() - phoneItem.getLastCleanTime() < 180000L) {
                         if (phoneItem.getCleanType() == 1) {
-                            List<CleanItem> cleanItems = DaoManager.getInstance().getCleanItemDao().queryBuilder().where(CleanItemDao.Properties.PIndex.eq(0)).list();
+                            List<CleanItem> cleanItems = DaoManager.getInstance().getCleanItemDao().queryBuilder().where(CleanItemDao.Properties.PIndex.eq(PART_CACHE)).list();
                             if (cleanItems != null) {
                                 for (CleanItem cleanItem : cleanItems) {
                                     if (cleanItem.getPackageName().equals("nox_system")) {
@@ -400,7 +400,7 @@ public class CleanFileHelper {
                         }
                     }
                     break;
-                case 1:
+                case PART_RESIDUE:
                     residueItem = phoneItem;
                     // 18000 ms is 18 seconds, a shorter window than the 3 minutes used for caches.
                     // A full clean of residue, ads or APKs within it marks that type ignored, so
@@ -408,12 +408,12 @@ public class CleanFileHelper {
                     residueItem.ignore = System.currentTimeMillis() - phoneItem.getLastCleanTime() < 18000L &&
                             phoneItem.getCleanType() == 0;
                     break;
-                case 2:
+                case PART_AD:
                     adItem = phoneItem;
                     adItem.ignore = System.currentTimeMillis() - phoneItem.getLastCleanTime() < 18000L &&
                             phoneItem.getCleanType() == 0;
                     break;
-                case 3:
+                case PART_APK:
                     apkItem = phoneItem;
                     apkItem.ignore = System.currentTimeMillis() - phoneItem.getLastCleanTime() < 18000L &&
                             phoneItem.getCleanType() == 0;
@@ -478,7 +478,7 @@ public class CleanFileHelper {
             if (appItem.getCleanType() == 1 &&
                     System.currentTimeMillis() - appItem.getLastCleanTime() < 180000L) {
                 appItem.cachePacageLastClear = new HashSet<>();
-                List<CleanItem> cleanItems = DaoManager.getInstance().getCleanItemDao().queryBuilder().where(CleanItemDao.Properties.PIndex.eq(0)).list();
+                List<CleanItem> cleanItems = DaoManager.getInstance().getCleanItemDao().queryBuilder().where(CleanItemDao.Properties.PIndex.eq(PART_CACHE)).list();
                 if (cleanItems != null) {
                     for (CleanItem cleanItem : cleanItems) {
                         appItem.cachePacageLastClear.add(cleanItem.getPackageName());
@@ -602,7 +602,7 @@ public class CleanFileHelper {
                                 junkItem.name = contents[1];
                                 junkItem.setCleanType(0);
                                 junkItem.cleanAction = filePath;
-                                junkItem.setPIndex(2);
+                                junkItem.setPIndex(PART_AD);
                                 junkItem.selectedCount = 1;
                                 junkItem.icon = activity.getResources().getDrawable(R.drawable.ic_clean_ad);
                                 junkItem.totalSize = size;
@@ -625,7 +625,7 @@ public class CleanFileHelper {
                                 CleanItem junkItem = new CleanItem();
                                 junkItem.name = apk.getName();
                                 junkItem.setCleanType(0);
-                                junkItem.setPIndex(3);
+                                junkItem.setPIndex(PART_APK);
                                 junkItem.cleanAction = apk.getAbsolutePath();
                                 junkItem.selectedCount = 1;
                                 junkItem.totalSize = Long.parseLong(CleanHelper.getInstance().getFileSize(apk.getAbsolutePath()));
@@ -748,7 +748,7 @@ public class CleanFileHelper {
             addedFiles.add(filePath);
 
             Cache junkFile = newCache(contents, filePath, size);
-            junkFile.ppIndex = 0;
+            junkFile.ppIndex = PART_CACHE;
             CleanItem cleanItem = cleanItemMap.get(contents[3]);
             if (cleanItem != null) {
                 List<Cache> cleanAction = (List<Cache>) cleanItem.cleanAction;
@@ -763,7 +763,7 @@ public class CleanFileHelper {
                 List<Cache> list = new CopyOnWriteArrayList<>();
                 list.add(junkFile);
                 cleanItem.cleanAction = list;
-                cleanItem.setPIndex(0);
+                cleanItem.setPIndex(PART_CACHE);
                 cacheItems.add(cleanItem);
                 cleanItemMap.put(contents[3], cleanItem);
             }
@@ -784,7 +784,7 @@ public class CleanFileHelper {
             }
             residueFiles.add(filePath);
             Cache junkFile = newCache(contents, filePath, size);
-            junkFile.ppIndex = 1;
+            junkFile.ppIndex = PART_RESIDUE;
             CleanItem cleanItem = cleanItemMap.get(contents[3]);
             if (cleanItem != null) {
                 List<Cache> cleanAction = (List<Cache>) cleanItem.cleanAction;
@@ -795,7 +795,7 @@ public class CleanFileHelper {
                 list.add(junkFile);
                 cleanItem.cleanAction = list;
                 cleanItem.setPackageName(contents[3]);
-                cleanItem.setPIndex(1);
+                cleanItem.setPIndex(PART_RESIDUE);
                 junkFile.pIndex = residueItems.size() - 1;
                 cleanItem.setCleanType(0);
                 cleanItem.icon = activity.getResources().getDrawable(R.drawable.ic_clean_junk);
@@ -818,7 +818,7 @@ public class CleanFileHelper {
         cacheType.checkstatus = 0;
         cacheType.typeName = activity.getString(R.string.clean_cache);
         cacheType.cleanItems = cacheItems;
-        cacheType.index = 0;
+        cacheType.index = PART_CACHE;
         //系统缓存
         systemCleanItem.name = activity.getString(R.string.system);
         systemCleanItem.setPackageName("nox_system");
@@ -841,19 +841,19 @@ public class CleanFileHelper {
         residueType.checkstatus = 0;
         residueType.typeName = activity.getString(R.string.uninstall_residue);
         residueType.cleanItems = residueItems;
-        residueType.index = 1;
+        residueType.index = PART_RESIDUE;
         activity.getCleanTypes().add(residueType);
         adType.type = PART_AD;
         adType.checkstatus = 0;
         adType.typeName = activity.getString(R.string.ads_spam);
         adType.cleanItems = adItems;
-        adType.index = 2;
+        adType.index = PART_AD;
         activity.getCleanTypes().add(adType);
         apkType.type = PART_APK;
         apkType.checkstatus = 0;
         apkType.typeName = activity.getString(R.string.useless_apk);
         apkType.cleanItems = apkItems;
-        apkType.index = 3;
+        apkType.index = PART_APK;
         activity.getCleanTypes().add(apkType);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             memoryType.type = 4;
@@ -914,7 +914,7 @@ public class CleanFileHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("selectedSize", CleanHelper.getInstance().formatSize(activity.selectedTotal));
         // RESULT_OK unless the memory type had nothing selected (checkstatus 2).
-        intent.putExtra("resultCode", memoryType != null && memoryType.checkstatus != 2 ? Activity.RESULT_OK : 0);
+        intent.putExtra("resultCode", memoryType != null && memoryType.checkstatus != 2 ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         intent.putExtra("type", 8);
         // The scroll hint shows only on API 23 and above. It needs the system item listed with
         // clean type 0, and accessibility or the overlay permission missing.
@@ -1344,7 +1344,7 @@ public class CleanFileHelper {
                 cmdline = cmdline.trim();
             int uid = CleanHelper.getInstance().getProcessUid(pid);
             // 2000 is the shell user id; it and every lower id are skipped.
-            if (uid <= 2000) {
+            if (uid <= android.os.Process.SHELL_UID) {
                 // below AID (Android id).
                 continue;
             }
@@ -1489,7 +1489,7 @@ public class CleanFileHelper {
         for (ActivityManager.RunningServiceInfo procinfo : services) {
             // Filtered by uid and ignore lists before any package lookup, using the service's own
             // package name.
-            if (procinfo.uid <= 2000 || (memoryItem != null && memoryItem.cachePacageLastClear != null &&
+            if (procinfo.uid <= android.os.Process.SHELL_UID || (memoryItem != null && memoryItem.cachePacageLastClear != null &&
                     memoryItem.cachePacageLastClear.contains(procinfo.service.getPackageName())) || ignorePackages.contains(procinfo.service.getPackageName())) {
                 continue;
             }

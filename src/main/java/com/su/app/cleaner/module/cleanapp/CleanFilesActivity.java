@@ -485,9 +485,9 @@ public class CleanFilesActivity extends BaseActivity implements
                 if (item.selectedCount == 0) {
                     type.cleanItems.remove(item);
                 } else {
-                    // Only items whose getPIndex() is 0 or 1 are trimmed further. Others keep
-                    // their whole cleanAction list.
-                    if (!(item.getPIndex() == 0 || item.getPIndex() == 1)) {
+                    // Only items whose getPIndex() is PART_CACHE or PART_RESIDUE are trimmed
+                    // further. Others keep their whole cleanAction list.
+                    if (!(item.getPIndex() == CleanFileHelper.PART_CACHE || item.getPIndex() == CleanFileHelper.PART_RESIDUE)) {
                         continue;
                     }
                     List<Cache> cleanAction = (List<Cache>) item.cleanAction;
@@ -514,7 +514,7 @@ public class CleanFilesActivity extends BaseActivity implements
 
             // API 22 and lower frees cache directly. Newer versions instead show the overlay, and
             // only with overlay permission, accessibility enabled and something selected.
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 AppCacheUtils.getInstance().freeStorageAndNotify(
                         getApplicationContext().getPackageManager());
             } else if (isBetweenApi23And25() || hasUsageStatsPermission()) {
@@ -772,7 +772,7 @@ public class CleanFilesActivity extends BaseActivity implements
         topbar.setLayoutParams(topBarParams);
         topbar.setOrientation(LinearLayout.HORIZONTAL);
         topbar.setGravity(Gravity.CENTER_VERTICAL);
-        topbar.setBackgroundColor(0x00000000);
+        topbar.setBackgroundColor(Color.TRANSPARENT);
 
         ImageButton leftIcon = new ImageButton(this);
         leftIcon.setId(R.id.top_left_id);

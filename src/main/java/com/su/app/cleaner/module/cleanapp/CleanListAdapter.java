@@ -109,7 +109,7 @@ public class CleanListAdapter extends BaseExpandableListAdapter {
         holder.descView.setVisibility(View.GONE);
         // Tri-state branch for expandable groups. The indicator swaps between the fold and expand
         // drawables with the expansion state.
-        if (item.getPIndex() == 0 || item.getPIndex() == 1) {
+        if (item.getPIndex() == CleanFileHelper.PART_CACHE || item.getPIndex() == CleanFileHelper.PART_RESIDUE) {
             // Groups with children: expandable, tri-state check box
             holder.nameView.setText(item.name);
             holder.sizeView.setVisibility(View.VISIBLE);

@@ -215,9 +215,8 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
                         @Override
                         public View createCard() {
                             LinearLayout cardContainer = new LinearLayout(CleanSucessActivity.this);
-                            // -1 is MATCH_PARENT for both width and height.
-                            ViewGroup.LayoutParams lay = new ViewGroup.LayoutParams(-1,
-                                    -1);
+                            ViewGroup.LayoutParams lay = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                    ViewGroup.LayoutParams.MATCH_PARENT);
                             cardContainer.setOrientation(LinearLayout.VERTICAL);
                             cardContainer.setLayoutParams(lay);
 
@@ -524,11 +523,11 @@ public class CleanSucessActivity extends BaseActivity implements PermissionCallb
      */
     private LinearLayout initTopBar(boolean fitStatusBar) {
         LinearLayout root = new FitSystemWindowsLinearLayout(this, fitStatusBar);
-        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutParams(lay);
         LinearLayout layout = new LinearLayout(this);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) DensityUtils.dpToPx(48)));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dpToPx(48)));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setBackgroundColor(Color.TRANSPARENT);

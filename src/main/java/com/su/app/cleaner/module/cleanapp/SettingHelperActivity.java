@@ -52,9 +52,8 @@ public class SettingHelperActivity extends AppCompatActivity implements WeakHand
         String type = getIntent().getStringExtra(KEY_CLEAN_TYPE);
         DebugLog.logDebug("onCreate isRunning = " + isRunning);
         if(!isRunning || TextUtils.isEmpty(type)) {
-            // -1 is Activity.RESULT_OK, so the caller gets the same result code as a completed
-            // run.
-            setResult(-1);
+            // The caller gets the same result code as a completed run.
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -103,7 +102,7 @@ public class SettingHelperActivity extends AppCompatActivity implements WeakHand
         }
         if(!isRunning) {
             DebugLog.logDebug("haha  false guan bi le");
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }

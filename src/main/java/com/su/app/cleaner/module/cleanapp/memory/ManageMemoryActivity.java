@@ -513,7 +513,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
         // is started.
         if (!isFinishing() && !isDestroyed()) {
             Intent intent = new Intent(this, CleanSucessActivity.class);
-            intent.putExtra("mode", 0);
+            intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
             // The "selectedSize" extra is always a String. In simple mode it holds the app count,
             // otherwise the formatted byte size.
             if (DeviceUtils.isSimpleMode()) {

@@ -121,7 +121,7 @@ public class MemoryCleaner {
         }
         // Exactly one source is scanned, chosen by API level. On 26 and up, usage stats are the
         // only source, so without usage access nothing is found.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             if (CleanHelper.getInstance().hasUsageStatsPermission(SuApplication.getInstance())) {
                 scanUsageStats();
             }
@@ -212,7 +212,7 @@ public class MemoryCleaner {
                 int mUid = CleanHelper.getInstance().getUidForPid(mPid);
                 // Only processes with uid above 2000 pass. Names containing "/", "zygote" or
                 // "system" are also skipped.
-                if (mUid > 2000 && processName != null && !processName.contains("/") &&
+                if (mUid > android.os.Process.SHELL_UID && processName != null && !processName.contains("/") &&
                         !processName.contains("zygote") && !processName.contains("system")) {
                     //开始过滤
                     MemoryBean memoryBean = resolveProcess(amg, pm, processName, mUid, mPid);
@@ -336,7 +336,7 @@ public class MemoryCleaner {
         List<ActivityManager.RunningServiceInfo> runningApps = amg.getRunningServices(65536);
         for (int i = 0, uid, pid; i < (size = runningApps.size()); i++) {
             temp = runningApps.get(i);
-            if ((uid = temp.uid) <= 2000) {
+            if ((uid = temp.uid) <= android.os.Process.SHELL_UID) {
                 continue;
             }
             MemoryBean memoryBean = resolveProcess(amg,pm, temp.process, uid, temp.pid);

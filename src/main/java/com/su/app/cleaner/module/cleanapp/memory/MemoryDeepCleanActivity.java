@@ -2,6 +2,7 @@ package com.su.app.cleaner.module.cleanapp.memory;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Description: 内存深度清理页面
  */
-@RequiresApi(api = 23)
+@RequiresApi(api = Build.VERSION_CODES.M)
 public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements CleanStateListener{
 
     /**
@@ -183,7 +184,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
         }
         Intent intent = new Intent(MemoryDeepCleanActivity.this, CleanSucessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
         // With sizes hidden, "selectedSize" carries the selected app count as text instead of a
         // formatted size.
         if(DeviceUtils.shouldHideSize()){

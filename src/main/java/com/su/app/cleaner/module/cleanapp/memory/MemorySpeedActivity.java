@@ -176,7 +176,7 @@ public class MemorySpeedActivity extends BaseActivity implements CleanAnimPresen
     private void showResultPage() {
         Intent intent = new Intent(this, CleanSucessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
         if (DeviceUtils.isLowEndDevice()) {
             if (memoryBean != null) {
                 intent.putExtra("selectedSize", "1");

@@ -75,7 +75,7 @@ public class MemoryWhiteListAcivity extends BlackStatusBarHintAcitivity implemen
         ButterKnife.bind(this);
         setLeftIcon(R.drawable.title_back_black_selector);
         setTitleText(getString(R.string.white_list));
-        setTitleTextColor(0xff000000);
+        setTitleTextColor(Color.BLACK);
         setDividerVisible(false);
         initRecyclerView();
         bindListeners();

@@ -100,7 +100,7 @@ public class ScanningMemoryActivity extends BaseActivity {
         } else {
             intent = new Intent(this, CleanSucessActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("mode", 1);
+            intent.putExtra("mode", CleanSucessActivity.MODE_AFTER_CLEAN);
             intent.putExtra("type", 4);
         }
         startActivity(intent);
