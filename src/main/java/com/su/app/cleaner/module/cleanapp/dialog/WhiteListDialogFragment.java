@@ -58,7 +58,7 @@ public class WhiteListDialogFragment extends DialogFragment {
         Bundle mb = getArguments();
         // Expects the arguments set by newInstance. getArguments() returns null for a fragment
         // built any other way.
-        memoryBean = (MemoryBean) mb.getParcelable("memory_bean");
+        memoryBean = mb.getParcelable("memory_bean");
     }
 
     @Nullable

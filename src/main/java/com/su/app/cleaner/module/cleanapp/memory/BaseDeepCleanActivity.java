@@ -162,7 +162,7 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
               } else {
                 MemoryCleaner.getInstance().getDeepMemoryList().clear();
                 for (int i = 0; i < MemoryCleaner.getInstance().getCandidateBeans().size(); i++) {
-                  MemoryBean bean = (MemoryBean) MemoryCleaner.getInstance().getCandidateBeans().get(i);
+                  MemoryBean bean = MemoryCleaner.getInstance().getCandidateBeans().get(i);
                   if (bean.isChecked && bean.canDeepClean) {
                     MemoryCleaner.getInstance().getDeepMemoryList().add(bean);
                   }
