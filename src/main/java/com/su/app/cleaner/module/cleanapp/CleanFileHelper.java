@@ -904,8 +904,7 @@ public class CleanFileHelper {
                 return;
             }
         }
-        JunkScanFinishEvent event = new JunkScanFinishEvent();
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new JunkScanFinishEvent());
         setState(2);
     }
 
@@ -1315,7 +1314,6 @@ public class CleanFileHelper {
         }
 
         String procPath = "/proc";
-        String procPid;
         procPath = "/proc";
         String[] procFiles = new File(procPath).list();
         if (procFiles == null || procFiles.length <= 0) {
@@ -1337,8 +1335,7 @@ public class CleanFileHelper {
             if (TextUtils.isEmpty(procFiles[i]) || !TextUtils.isDigitsOnly(procFiles[i])) {
                 continue;
             }
-            procPid = procFiles[i];
-            int pid = Integer.parseInt(procPid);
+            int pid = Integer.parseInt(procFiles[i]);
             String cmdline = readCmdline(pid);
             if (cmdline != null)
                 cmdline = cmdline.trim();

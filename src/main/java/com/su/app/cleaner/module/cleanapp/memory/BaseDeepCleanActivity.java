@@ -79,10 +79,9 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
       DebugLog.logDebug("onServiceConnected 开始绑定了");
       // This flag gates unbindService in onDestroy.
       serviceBound = true;
-      MemoryWindow memoryWindow = MemoryWindow.Stub.asInterface(service);
       try {
         // Assigned before registering, because the callbacks check cleanService for null.
-        cleanService = memoryWindow;
+        cleanService = MemoryWindow.Stub.asInterface(service);
         cleanService.setCallBack(windowCallback);
         //重传数据
         cleanService.showCleanMemoryWindow(memoryInfo);

@@ -223,8 +223,7 @@ public class ManageMemoryActivity extends BaseDeepCleanActivity implements Clean
     protected void onNoDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.top_right_id:
-                Intent intent1 = new Intent(this, MemoryWhiteListAcivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, MemoryWhiteListAcivity.class));
                 break;
             case R.id.txt_clean:
                 //点击一键加速

@@ -171,8 +171,7 @@ public class MemoryDeepCleanActivity extends BaseDeepCleanActivity implements Cl
     @Override
     public void bindCleanService() {
         // BIND_AUTO_CREATE creates the service if it is not already running.
-        Intent intent = new Intent(this, CleanMemoryWindowService.class);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, CleanMemoryWindowService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override

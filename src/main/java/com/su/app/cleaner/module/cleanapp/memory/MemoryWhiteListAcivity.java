@@ -134,10 +134,8 @@ public class MemoryWhiteListAcivity extends BlackStatusBarHintAcitivity implemen
         session.setListenerMainThread(new AsyncOperationListener() {
             @Override
             public void onAsyncOperationCompleted(AsyncOperation operation) {
-                // This local hides the field. onDataLoaded appends to the field list that the
-                // adapter holds.
-                List<MemoryBean> memoryBeans = (List<MemoryBean>) operation.getResult();
-                onDataLoaded(memoryBeans);
+                // onDataLoaded appends the result to the field list that the adapter holds.
+                onDataLoaded((List<MemoryBean>) operation.getResult());
             }
 
         });
