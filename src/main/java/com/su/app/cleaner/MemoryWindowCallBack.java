@@ -7,15 +7,16 @@ import android.os.RemoteException;
 
 /**
  * How a clean window service reports back to the screen that bound it: onStart when the clean
- * animation starts, onFinish when the user cancels, onCancel when the memory has been released.
+ * animation starts, onCleanCancelled when the user cancels, onMemoryRelease when the memory has
+ * been released.
  */
 public interface MemoryWindowCallBack extends IInterface {
 
     void onStart() throws RemoteException;
 
-    void onFinish() throws RemoteException;
+    void onCleanCancelled() throws RemoteException;
 
-    void onCancel() throws RemoteException;
+    void onMemoryRelease() throws RemoteException;
 
     abstract class Stub extends Binder implements MemoryWindowCallBack {
         @Override

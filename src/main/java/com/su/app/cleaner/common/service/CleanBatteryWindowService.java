@@ -163,8 +163,9 @@ public class CleanBatteryWindowService extends BaseProgressCanelService implemen
     public void onCancelClean() {//取消清理 回调
         DebugLog.logDebug("service onCancelClean");
         try {
-            // A cancel is reported as onFinish, while completion is reported as onCancel below.
-            callback.onFinish();
+            // A cancel is reported as onCleanCancelled, while completion is reported as
+            // onMemoryRelease below.
+            callback.onCleanCancelled();
         } catch (RemoteException e) {
             DebugLog.logDebug("RemoteException 》》》》");
             exitApp();
@@ -174,7 +175,7 @@ public class CleanBatteryWindowService extends BaseProgressCanelService implemen
     @Override
     public void onCleanComplete() {//清理完成 回调
         try {
-            callback.onCancel();
+            callback.onMemoryRelease();
         } catch (RemoteException e) {
             exitApp();
         }

@@ -153,9 +153,9 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
     @Override
     public void onCancelClean() {
         try {
-            // A cancel reports onFinish and completion reports onCancel, the same pairing as the
-            // battery service.
-            callback.onFinish();
+            // A cancel reports onCleanCancelled and completion reports onMemoryRelease, the same
+            // pairing as the battery service.
+            callback.onCleanCancelled();
         } catch (RemoteException e) {//取消清理 回调
             exitApp();
         }
@@ -165,7 +165,7 @@ public class CleanMemoryWindowService extends BaseProgressCanelService implement
     public void onMemoryRelease() { //清理完成 回调
         DebugLog.logDebug(" BatteryService onMemoryRelease ");
         try {
-            callback.onCancel();
+            callback.onMemoryRelease();
         } catch (RemoteException e) {
             exitApp();
         }

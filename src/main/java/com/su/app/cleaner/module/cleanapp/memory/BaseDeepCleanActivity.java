@@ -115,7 +115,8 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
   @Override
   public void finish() {
     if (cleanService != null) {
-      // Runs on every finish, including those already preceded by close in onFinish and onCancel.
+      // Runs on every finish, including those already preceded by close in onCleanCancelled and
+      // onMemoryRelease.
       try {
         cleanService.dismissWindow();
       } catch (RemoteException e) {
@@ -178,7 +179,7 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
     }
 
     @Override
-    public void onFinish() throws RemoteException {
+    public void onCleanCancelled() throws RemoteException {
       DebugLog.logDebug("IMemoryWindowCallBack onCancelClean");
       // Cleaning stops and the pending list is emptied before SettingHelperActivity opens with
       // cleanType "nox_app_force_stop".
@@ -209,7 +210,7 @@ public abstract class BaseDeepCleanActivity extends BaseActivity implements Weak
     }
 
     @Override
-    public void onCancel() {
+    public void onMemoryRelease() {
       DebugLog.logDebug("IMemoryWindowCallBack onMemoryRelease");
       try {
         if (cleanService != null) {
