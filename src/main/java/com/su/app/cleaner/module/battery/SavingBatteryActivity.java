@@ -232,7 +232,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
     }
 
     @Override
-    public void onMemoryItemUpdated(MemoryBean memoryBean, int did) {
+    public void onMemoryItemUpdated(MemoryBean memoryBean, int delta) {
 
     }
 

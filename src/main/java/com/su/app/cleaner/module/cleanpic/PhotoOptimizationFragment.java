@@ -347,9 +347,9 @@ public class PhotoOptimizationFragment extends BasePhotoFragment implements View
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page view is its own key object, as returned by instantiateItem.
-            return arg0 == arg1;
+            return view == object;
         }
     };
     private ViewPager pager = null;

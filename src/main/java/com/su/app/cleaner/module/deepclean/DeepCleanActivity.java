@@ -108,7 +108,7 @@ public class DeepCleanActivity extends BaseActivity {
                                             final int groupPosition, final int childPosition, long id) {
                     requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                         @Override
-                        public void onGranted(String permission, int grantResult) {
+                        public void onGranted(String permission, int requestCode) {
                             DeepCleanInfo child = (DeepCleanInfo) adapter.getChild(
                                     groupPosition, childPosition);
                             if(child!=null) {
@@ -133,7 +133,7 @@ public class DeepCleanActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onDenied(String permission, int err) {
+                        public void onDenied(String permission, int requestCode) {
 
 
                         }

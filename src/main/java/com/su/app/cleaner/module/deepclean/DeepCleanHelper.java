@@ -45,42 +45,42 @@ public class DeepCleanHelper {
      * and a null type throws.
      */
     public static MainDeepCleanBean createMainBean(String type) {
-        MainDeepCleanBean deepCleanWhatsapp = new MainDeepCleanBean();
+        MainDeepCleanBean mainBean = new MainDeepCleanBean();
         switch (type) {
             case "0":
-                deepCleanWhatsapp.drawable_id = "main_whatsapp";
-                deepCleanWhatsapp.index = "0";
-                deepCleanWhatsapp.type = "clean";
-                deepCleanWhatsapp.isOpen = "true";
+                mainBean.drawable_id = "main_whatsapp";
+                mainBean.index = "0";
+                mainBean.type = "clean";
+                mainBean.isOpen = "true";
                 String whatsappName = "Whatsapp";
-                deepCleanWhatsapp.name = whatsappName;
-                deepCleanWhatsapp.packageName = "com.whatsapp";
-                deepCleanWhatsapp.drawable_scanning_id = "deepclean_scan_whatsapp";
-                deepCleanWhatsapp.drawable_scanned_id = "ic_deepclean_whatsapp";
+                mainBean.name = whatsappName;
+                mainBean.packageName = "com.whatsapp";
+                mainBean.drawable_scanning_id = "deepclean_scan_whatsapp";
+                mainBean.drawable_scanned_id = "ic_deepclean_whatsapp";
                 break;
             case "1":
-                deepCleanWhatsapp.drawable_id = "main_line";
-                deepCleanWhatsapp.index = "1";
-                deepCleanWhatsapp.type = "clean";
+                mainBean.drawable_id = "main_line";
+                mainBean.index = "1";
+                mainBean.type = "clean";
                 String lineName = "Line";
-                deepCleanWhatsapp.name = lineName;
-                deepCleanWhatsapp.isOpen = "true";
-                deepCleanWhatsapp.packageName = "jp.naver.line.android";
-                deepCleanWhatsapp.drawable_scanning_id = "deepclean_scan_line";
-                deepCleanWhatsapp.drawable_scanned_id = "ic_deepclean_line";
+                mainBean.name = lineName;
+                mainBean.isOpen = "true";
+                mainBean.packageName = "jp.naver.line.android";
+                mainBean.drawable_scanning_id = "deepclean_scan_line";
+                mainBean.drawable_scanned_id = "ic_deepclean_line";
                 break;
             case "2":
-                deepCleanWhatsapp.drawable_id = "main_wechat";
-                deepCleanWhatsapp.index = "2";
-                deepCleanWhatsapp.type = "clean";
+                mainBean.drawable_id = "main_wechat";
+                mainBean.index = "2";
+                mainBean.type = "clean";
                 String wechatName = "WeChat";
-                deepCleanWhatsapp.name = wechatName;
-                deepCleanWhatsapp.isOpen = "true";
-                deepCleanWhatsapp.packageName = "com.tencent.mm";
-                deepCleanWhatsapp.drawable_scanning_id = "deepclean_scan_wechat";
-                deepCleanWhatsapp.drawable_scanned_id = "ic_deepclean_wechat";
+                mainBean.name = wechatName;
+                mainBean.isOpen = "true";
+                mainBean.packageName = "com.tencent.mm";
+                mainBean.drawable_scanning_id = "deepclean_scan_wechat";
+                mainBean.drawable_scanned_id = "ic_deepclean_wechat";
                 break;
         }
-        return deepCleanWhatsapp;
+        return mainBean;
     }
 }

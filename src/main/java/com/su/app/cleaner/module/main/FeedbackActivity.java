@@ -54,9 +54,9 @@ public class FeedbackActivity extends BlackStatusBarHintAcitivity {
         // In nav mode 2, the button's bottom margin becomes the navigation bar height so the bar
         // does not cover it. Left and right margins are reset to 0.
         if (NavModeUtil.getNavMode() == 2) {
-            LinearLayout.LayoutParams intro = (LinearLayout.LayoutParams) sendButton.getLayoutParams();
-            intro.setMargins(0, intro.topMargin, 0, DensityUtils.getNavigationBarHeight(this));
-            sendButton.setLayoutParams(intro);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) sendButton.getLayoutParams();
+            layoutParams.setMargins(0, layoutParams.topMargin, 0, DensityUtils.getNavigationBarHeight(this));
+            sendButton.setLayoutParams(layoutParams);
         }
 
 

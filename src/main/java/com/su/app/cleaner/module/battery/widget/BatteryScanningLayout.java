@@ -105,12 +105,12 @@ public class BatteryScanningLayout extends LinearLayout {
         // added later, it draws on top.
         baseRelativeLayout.addView(rotateImage, baseLP);
 
-        TextView tvMemorying = new TextView(context);
-        tvMemorying.setText(R.string.saving_battery_scannig);
-        tvMemorying.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        tvMemorying.setTextColor(Color.WHITE);
-        tvMemorying.setGravity(Gravity.CENTER);
-        this.addView(tvMemorying);
+        TextView tvScanning = new TextView(context);
+        tvScanning.setText(R.string.saving_battery_scannig);
+        tvScanning.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        tvScanning.setTextColor(Color.WHITE);
+        tvScanning.setGravity(Gravity.CENTER);
+        this.addView(tvScanning);
 
         tvPercent = new RaiseNumberAnimTextView(context);
         // Counts up to 76 over 3000 ms and shows it with a "%" suffix.

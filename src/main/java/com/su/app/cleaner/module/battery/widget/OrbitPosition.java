@@ -21,35 +21,35 @@ public class OrbitPosition {
 
     /**
      * @param quadrant  0是左边飞出来的
-     * @param xPercent  =图标的中心点x坐标
-     * @param yPercent  =图标的中心点y坐标
+     * @param startX    =图标的中心点x坐标
+     * @param startY    =图标的中心点y坐标
      * @param totalStep 总步数
      */
-    public OrbitPosition(int quadrant, double xPercent, double yPercent, int totalStep) {
+    public OrbitPosition(int quadrant, double startX, double startY, int totalStep) {
         // Maps any int into 0..3. For example, -5 gives 1, and Integer.MIN_VALUE gives 0.
         this.quadrant = Math.abs(quadrant) % QUADRANT_COUNT;
 
         // The radius is the distance per step, so radius * totalStep is the full start offset. For
-        // example, 500 / 1000 = 0.5. Only quadrant 1 uses yPercent.
+        // example, 500 / 1000 = 0.5. Only quadrant 1 uses startY.
         switch (this.quadrant) {
             // X-axis.
             case QUADRANT_0:
-                radius = xPercent / totalStep;
+                radius = startX / totalStep;
                 // With the y axis pointing down on screen, PI starts left, 0 right, PI / 2 below
                 // and 3 * PI / 2 above.
                 angle = Math.PI;
                 break;
             case QUADRANT_2:
-                radius = xPercent / totalStep;
+                radius = startX / totalStep;
                 angle = 0;
                 break;
             case QUADRANT_3:
-                radius = xPercent / totalStep;
+                radius = startX / totalStep;
                 angle = Math.PI / 2;
                 break;
             case QUADRANT_1:
                 // Y-axis.
-                radius = yPercent / totalStep;
+                radius = startY / totalStep;
                 angle = Math.PI * 3 / 2;
                 break;
         }

@@ -40,11 +40,10 @@ public class PicNameAdapter extends RecyclerView.Adapter<PicNameAdapter.PicNameH
 	}
 
 	/**
-	 * Each row shows the string at its position; the view field is named sizeText but here it
-	 * holds a name.
+	 * Each row shows the name string at its position in nameText.
 	 */
 	public void bindHolder(PicNameHolder holder, int position) {
-		holder.sizeText.setText(items.get(position));
+		holder.nameText.setText(items.get(position));
 	}
 
 	@Override
@@ -53,11 +52,11 @@ public class PicNameAdapter extends RecyclerView.Adapter<PicNameAdapter.PicNameH
 	}
 
 	class PicNameHolder extends RecyclerView.ViewHolder{
-		TextView sizeText;
+		TextView nameText;
 
 		public PicNameHolder(View itemView) {
 			super(itemView);
-			sizeText = (TextView) itemView.findViewById(R.id.txt_size);
+			nameText = (TextView) itemView.findViewById(R.id.txt_size);
 		}
 	}
 }

@@ -47,14 +47,14 @@ public class WhatsAppCacheScanner extends DeepCleanTask {
         safeGroup.name = context.getString(R.string.safe_delete);
         safeGroup.deepCleanInfoList = new ArrayList<>();
 
-        DeepCleanInfo apkInfo = new DeepCleanInfo();
-        apkInfo.setJunkType("Cache");
+        DeepCleanInfo cacheInfo = new DeepCleanInfo();
+        cacheInfo.setJunkType("Cache");
         // The cache entry is never scanned here, so its size stays 0 and its file count is left at
         // its default.
-        apkInfo.setFileSize(0);
-        apkInfo.setName(context.getString(R.string.deepclean_type_caches));
-        apkInfo.setDes(context.getString(R.string.deepclean_caches_des));
-        safeGroup.deepCleanInfoList.add(apkInfo);
+        cacheInfo.setFileSize(0);
+        cacheInfo.setName(context.getString(R.string.deepclean_type_caches));
+        cacheInfo.setDes(context.getString(R.string.deepclean_caches_des));
+        safeGroup.deepCleanInfoList.add(cacheInfo);
 
         // 聊天文件
         DeepCleanGroup chatFileGroup = new DeepCleanGroup();
@@ -231,7 +231,7 @@ public class WhatsAppCacheScanner extends DeepCleanTask {
         File fileFolder = new File(path);
 
         FileFilter fileFilter = new FileFilter() {
-            private final List<String> wenLists = Arrays.asList("jpeg", "jpg", "png", "bmp", "gif", "3gp", "mp4",
+            private final List<String> extensions = Arrays.asList("jpeg", "jpg", "png", "bmp", "gif", "3gp", "mp4",
                     "mkv", "aac", "m4a", "amr", "mp3", "opus", "3gp", "doc", "docx",
                     "txt", "ppt", "xls", "xlsx", "pdf", "pptx");
             @Override
@@ -241,7 +241,7 @@ public class WhatsAppCacheScanner extends DeepCleanTask {
                 // case-sensitive, so "a.JPG" is rejected and "a.tar.jpg" gives "jpg". A name with
                 // no dot yields a suffix containing "/", which never matches.
                 String suffix = filePath.substring(filePath.lastIndexOf(".") + 1);
-                return wenLists.contains(suffix);
+                return extensions.contains(suffix);
             }
         };
         if (fileFolder == null) {

@@ -41,10 +41,10 @@ public class DeepCleanHeader {
     }
 
     public void refresh() {
-        StorageInfo memoryStorageInfo = new StorageInfo(context);
-        memoryStorageInfo.calculateStorage();
-        long total = memoryStorageInfo.totalStorage;
-        long used = memoryStorageInfo.dataUsed;
+        StorageInfo storageInfo = new StorageInfo(context);
+        storageInfo.calculateStorage();
+        long total = storageInfo.totalStorage;
+        long used = storageInfo.dataUsed;
         // Clamping keeps the ratio at or below 1 when the reported used size exceeds the total.
         if (used > total) {
             used = total;
@@ -61,11 +61,11 @@ public class DeepCleanHeader {
         setRatio(ratio);
 
         String usedSpace = CleanHelper.getInstance().formatSize(used);
-        String used1 = context.getString(R.string.used);
+        String usedLabel = context.getString(R.string.used);
         String allSpace = CleanHelper.getInstance().formatSize(total);
-        String all = context.getString(R.string.total);
+        String totalLabel = context.getString(R.string.total);
         // This builds "<used> <used label>/<total> <total label>" from formatted sizes.
-        String itemValue = usedSpace + " " + used1 + "/" + allSpace + " " + all;
+        String itemValue = usedSpace + " " + usedLabel + "/" + allSpace + " " + totalLabel;
         descText.setText(itemValue);
     }
 
