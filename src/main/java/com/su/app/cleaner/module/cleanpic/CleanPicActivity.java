@@ -2,7 +2,6 @@ package com.su.app.cleaner.module.cleanpic;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -85,7 +84,7 @@ public class CleanPicActivity extends BaseActivity implements ViewDataListener {
 
         autoScrollList = (RecyclerView) findViewById(R.id.auto_scorll_list);
         // The scan list starts with the empty selectedImages list, which the adapter holds.
-        MediaCleanManager.getInstance().queryImages((Context) this);
+        MediaCleanManager.getInstance().queryImages(this);
         autoScrollList.setAdapter(new LoopPicAdapter(this,selectedImages));
         autoScrollList.setLayoutManager(new WrapperLinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
         autoScrollList.addItemDecoration(new DividerItemDecoration(this,1,(int) DensityUtils.dp2px(10.0F), Color.parseColor("#b3ded3")));

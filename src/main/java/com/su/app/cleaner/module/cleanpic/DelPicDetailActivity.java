@@ -15,7 +15,6 @@ import com.ralrilor.app.cleaner.model.eventbus.DeletePicEvent;
 import com.ralrilor.app.cleaner.model.eventbus.PicCheckEvent;
 import com.ralrilor.app.cleaner.model.eventbus.RefreshPhotoListEvent;
 import com.su.app.cleaner.R;
-import com.su.app.cleaner.bean.DeepCleanType;
 import com.su.app.cleaner.bean.DeepcleanIndexBean;
 import com.su.app.cleaner.bean.ImageInfo;
 import com.su.app.cleaner.common.listener.CleanActionListener;
@@ -95,7 +94,7 @@ public class DelPicDetailActivity extends BlackStatusBarHintAcitivity implements
             }
         } else if (otherMode && indexBean != null && DeepCleanTask.groups != null) {
             sceneType = 11;
-            imageList.addAll(((DeepCleanType) DeepCleanTask.groups.get(indexBean.groupIndex).deepCleanInfoList.get(indexBean.infoIndex).getDeepCleanTypes().get(indexBean.typeIndex)).getJunkFiles());
+            imageList.addAll(DeepCleanTask.groups.get(indexBean.groupIndex).deepCleanInfoList.get(indexBean.infoIndex).getDeepCleanTypes().get(indexBean.typeIndex).getJunkFiles());
             if (indexBean != null && indexBean.typeIndex == 0) {
                 checkedImages = DeepCleanTask.checkedPhotos;
             } else {

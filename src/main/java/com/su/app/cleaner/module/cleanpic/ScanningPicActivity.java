@@ -135,7 +135,7 @@ public class ScanningPicActivity extends BlackStatusBarHintAcitivity implements 
         scanCompleted = true;
         // Past the mark, the final run lasts min(2000, elapsed) ms: 500 elapsed gives 500, and
         // 3000 gives 2000. Before the mark it lasts 2300 ms.
-        long duration = spendTime > 0 ? Math.min((long) 2000f, spendTime) : (long) 2300f;
+        long duration = spendTime > 0 ? Math.min(2000L, spendTime) : 2300L;
         progressText.setNumberWithAnim(100, duration);
         progressText.setAnimEndListener(new RaiseNumberAnimTextView.AnimEndListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.su.app.cleaner.module.deepclean;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -104,7 +103,7 @@ public class ManageDeepCleanActivity extends BlackStatusBarHintAcitivity impleme
         divider.setVisibility(deepCleanTypes.size() > 1 ? View.VISIBLE : View.GONE);
         // Each tab is half the screen width in dp, minus 10. For example, if px2dp converts a 540
         // px half-width at density 3, that gives 180 dp and a tab width of 170.
-        slidingtablayout.setTabWidth(DensityUtils.px2dp(DensityUtils.getScreenWidth((Context) this) / 2) - 10);
+        slidingtablayout.setTabWidth(DensityUtils.px2dp(DensityUtils.getScreenWidth(this) / 2) - 10);
         String name = deepCleanInfo.getName();
         pagerAdapter = new DeepCleanPagerAdapter(getSupportFragmentManager(), deepCleanTypes, indexBean, name, useOldFeature);
         viewpager.setAdapter(pagerAdapter);

@@ -67,9 +67,9 @@ public class LoopPicAdapter extends RecyclerView.Adapter {
         // A resid of -1 means the image is loaded from its path. Any other value is loaded as a
         // resource id.
         if (info.getResid() == -1) {
-            Glide.with((Activity) context).load(info.getImagePath()).into(holder.imageView);
+            Glide.with(activity).load(info.getImagePath()).into(holder.imageView);
         } else {
-            Glide.with((Activity) context).load(info.getResid()).into(holder.imageView);
+            Glide.with(activity).load(info.getResid()).into(holder.imageView);
         }
     }
 
