@@ -183,8 +183,7 @@ public class DeepCleanActivity extends BaseActivity {
             selectedSize = size;
         }
         if (tvSelected != null) {
-            String selectSizeStr = getString(R.string.selected_size, CleanHelper.getInstance().formatSize(size));
-            tvSelected.setText(selectSizeStr);
+            tvSelected.setText(getString(R.string.selected_size, CleanHelper.getInstance().formatSize(size)));
         }
     }
 
@@ -215,8 +214,7 @@ public class DeepCleanActivity extends BaseActivity {
         return;
     }
 
-    public synchronized void onPackageStatsLoaded(PackageStats pStats, boolean succeeded) {
-        final PackageStats stats = pStats;
+    public synchronized void onPackageStatsLoaded(final PackageStats stats, boolean succeeded) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -52,8 +52,7 @@ public class DeepCleanHelper {
                 mainBean.index = "0";
                 mainBean.type = "clean";
                 mainBean.isOpen = "true";
-                String whatsappName = "Whatsapp";
-                mainBean.name = whatsappName;
+                mainBean.name = "Whatsapp";
                 mainBean.packageName = "com.whatsapp";
                 mainBean.drawable_scanning_id = "deepclean_scan_whatsapp";
                 mainBean.drawable_scanned_id = "ic_deepclean_whatsapp";
@@ -62,8 +61,7 @@ public class DeepCleanHelper {
                 mainBean.drawable_id = "main_line";
                 mainBean.index = "1";
                 mainBean.type = "clean";
-                String lineName = "Line";
-                mainBean.name = lineName;
+                mainBean.name = "Line";
                 mainBean.isOpen = "true";
                 mainBean.packageName = "jp.naver.line.android";
                 mainBean.drawable_scanning_id = "deepclean_scan_line";
@@ -73,8 +71,7 @@ public class DeepCleanHelper {
                 mainBean.drawable_id = "main_wechat";
                 mainBean.index = "2";
                 mainBean.type = "clean";
-                String wechatName = "WeChat";
-                mainBean.name = wechatName;
+                mainBean.name = "WeChat";
                 mainBean.isOpen = "true";
                 mainBean.packageName = "com.tencent.mm";
                 mainBean.drawable_scanning_id = "deepclean_scan_wechat";

@@ -49,8 +49,7 @@ public class BatteryCloseAPPLayout extends RelativeLayout {
 
     public boolean isCleanActive() {
 
-        boolean isActive = mState == STATE_CLEANING || mState == STATE_CANCELLED;
-        return isActive;
+        return mState == STATE_CLEANING || mState == STATE_CANCELLED;
     }
 
     public void setmState(int mState) {

@@ -48,8 +48,7 @@ public class LoopPicAdapter extends RecyclerView.Adapter {
                 new LinearLayout.LayoutParams(
                         (int) DensityUtils.dp2px(213),
                         (int) DensityUtils.dp2px(120)));
-        LoopPicHolder holder = new LoopPicHolder(imageView);
-        return holder;
+        return new LoopPicHolder(imageView);
     }
 
     public void bindHolder(LoopPicHolder holder, final int position) {

@@ -55,8 +55,7 @@ public class PicDeleteAdapter extends RecyclerView.Adapter {
     }
 
     public PicDeleteHolder createHolder(ViewGroup parent, int viewType) {
-        PicDeleteHolder holder = new PicDeleteHolder(LayoutInflater.from(context).inflate(R.layout.item_pic_delete, parent, false));
-        return holder;
+        return new PicDeleteHolder(LayoutInflater.from(context).inflate(R.layout.item_pic_delete, parent, false));
     }
 
     public void bindHolder(PicDeleteHolder holder, final int position) {

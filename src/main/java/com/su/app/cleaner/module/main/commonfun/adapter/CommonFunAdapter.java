@@ -61,8 +61,7 @@ public class CommonFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             divider.setBackgroundColor(Color.WHITE);
             divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Plain holders; onBindViewHolder binds nothing into types 2 and above.
-            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(divider) {};
-            return holder;
+            return new RecyclerView.ViewHolder(divider) {};
         }else {
             LinearLayout group = new LinearLayout(context);
             group.setOrientation(LinearLayout.VERTICAL);

@@ -65,8 +65,7 @@ public class DeepCleanHeader {
         String allSpace = CleanHelper.getInstance().formatSize(total);
         String totalLabel = context.getString(R.string.total);
         // This builds "<used> <used label>/<total> <total label>" from formatted sizes.
-        String itemValue = usedSpace + " " + usedLabel + "/" + allSpace + " " + totalLabel;
-        descText.setText(itemValue);
+        descText.setText(usedSpace + " " + usedLabel + "/" + allSpace + " " + totalLabel);
     }
 
     /**
