@@ -401,9 +401,9 @@ public class InstalledAppFragment extends Fragment implements View.OnClickListen
      * loading throws, or that have no label or icon, are skipped. Message 1 is sent when done.
      */
     public void loadStorageStats(List<PackageInfo> packages) {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         AppOpsManager appOps = (AppOpsManager) SuApplication.getInstance().getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow("android:get_usage_stats",
+        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), SuApplication.getInstance().getPackageName());
         StorageStatsManager storageStatsManager = null;
         final PackageManager packageManager = SuApplication.getInstance().getPackageManager();

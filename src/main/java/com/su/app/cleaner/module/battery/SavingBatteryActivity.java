@@ -156,7 +156,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
                                             //进入清理完成
                                             Intent intent = new Intent(SavingBatteryActivity.this, CleanSucessActivity.class);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            intent.putExtra("mode", 1);
+                                            intent.putExtra("mode", CleanSucessActivity.MODE_AFTER_CLEAN);
                                             intent.putExtra("type", 9);
                                             startActivity(intent);
                                             finish();
@@ -328,7 +328,7 @@ public class SavingBatteryActivity extends BaseDeepCleanActivity implements Clea
         }
         Intent intent = new Intent(this, CleanSucessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
         intent.putExtra("selectedSize", getString(R.string.has_sleep_app,selectedCount));
         intent.putExtra("type", 9);
         startActivity(intent);

@@ -343,7 +343,7 @@ public class CleaningActivity extends BaseActivity {
                     public void run() {
                         Intent intent = new Intent(CleaningActivity.this, CleanSucessActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("mode", 0);
+                        intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
                         // This is the activity's mode field, not the worker's parameter. "type" is
                         // only added for compression.
                         if (mode == 3) {

@@ -401,7 +401,7 @@ public class DeepCleanActivity extends BaseActivity {
         //完成清理
         Intent intent = new Intent(this, CleanSucessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
         // Sends selectedSize from updateSelectedSize, not the checkedSize computed above.
         intent.putExtra("selectedSize", CleanHelper.getInstance().formatSize(selectedSize));
         startActivity(intent);

@@ -127,21 +127,21 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
             final String code = info.getCode();
             // Codes "0", "1" and "2" all open the deep-clean scan and differ only in the bean
             // built from the code; storage permission comes first, and a denial does nothing.
-            if ("0".equals(code) || "1".equals(code) || "2".equals(code)) {
+            if (CommonFunUtils.COMMONFUN_WHATSAPP.equals(code) || CommonFunUtils.COMMONFUN_LINE.equals(code) || CommonFunUtils.COMMONFUN_WECHAT.equals(code)) {
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission, int requestCode) {
-                        if ("0".equals(code)) {
+                        if (CommonFunUtils.COMMONFUN_WHATSAPP.equals(code)) {
                             MainDeepCleanBean mainBean = DeepCleanHelper.createMainBean(code);
                             Intent intent = new Intent(CommonFunActivity.this, DeepCleanScanningActivity.class);
                             intent.putExtra("mainDeepCleanBean", mainBean);
                             startActivity(intent);
-                        } else if ("1".equals(code)) {
+                        } else if (CommonFunUtils.COMMONFUN_LINE.equals(code)) {
                             MainDeepCleanBean mainBean = DeepCleanHelper.createMainBean(code);
                             Intent intent = new Intent(CommonFunActivity.this, DeepCleanScanningActivity.class);
                             intent.putExtra("mainDeepCleanBean", mainBean);
                             startActivity(intent);
-                        } else if ("2".equals(code)) {
+                        } else if (CommonFunUtils.COMMONFUN_WECHAT.equals(code)) {
                             MainDeepCleanBean mainBean = DeepCleanHelper.createMainBean(code);
                             Intent intent = new Intent(CommonFunActivity.this, DeepCleanScanningActivity.class);
                             intent.putExtra("mainDeepCleanBean", mainBean);
@@ -152,7 +152,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
                     public void onDenied(String permission, int requestCode) {
                     }
                 });
-            } else if ("101".equals(code)) {
+            } else if (CommonFunUtils.COMMERFUN_MEMORY.equals(code)) {
                 // Below Android O the scan opens directly; from O on it needs the usage-stats app
                 // op, otherwise the permission guide screen opens instead.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -167,18 +167,18 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
                     }
                 }
                 AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_MEMORY_CLEAN);
-            } else if ("106".equals(code)) {
+            } else if (CommonFunUtils.COMMERFUN_PHOTO_MANAGER.equals(code)) {
                 // Request code 2 is matched in onGranted to open the picture scan.
                 requestPermissionWithCode(Manifest.permission.WRITE_EXTERNAL_STORAGE, this, 2);
                 AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_PIC_SCAN);
-            } else if ("105".equals(code)) {
+            } else if (CommonFunUtils.COMMERFUN_DEEP_CLEAN.equals(code)) {
                 // Request code 3 is matched in onGranted to open DeepCleanActivity.
                 requestPermissionWithCode(Manifest.permission.WRITE_EXTERNAL_STORAGE, this, 3);
                 AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_DEEP_CLEAN_TOOL);
-            } else if ("107".equals(code)) {
+            } else if (CommonFunUtils.COMMERFUN_APP_MANAGER.equals(code)) {
                 startActivity(new Intent(this, ManageApplicationActivity.class));
                 AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_APP_MANAGE);
-            } else if ("104".equals(code)) {
+            } else if (CommonFunUtils.COMMERFUN_BATTERY.equals(code)) {
                 AnalyticsManager.getInstance().trackPosition(AnalyticsPostion.POSITION_SUPER_BATTERY);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     startActivity(new Intent(this, SavingBatteryActivity.class));
@@ -204,14 +204,14 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
                     String name = deeplink.replace(".", "_");
                     AnalyticsManager.getInstance().trackNamedEvent("ad_" + name);
                 }
-            } else if ("103".equals(code)) {
+            } else if (CommonFunUtils.COMMERFUN_CPU.equals(code)) {
                 // Milliseconds since the last recorded cooling; 1000 * 60 * 3 = 180000 ms, so
                 // within three minutes the success screen is shown instead of another cooling run.
-                long last = System.currentTimeMillis() - SpHelper.getLong2(this, "cool_cpu_time");
+                long last = System.currentTimeMillis() - SpHelper.getLong2(this, CoolingCPUActivity.KEY_COOL_CPU_TIME);
                 if (last < 1000 * 60 * 3) {
                     Intent intent = new Intent(this, CleanSucessActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("mode", 1);
+                    intent.putExtra("mode", CleanSucessActivity.MODE_AFTER_CLEAN);
                     intent.putExtra("type", 2);
                     startActivity(intent);
                 } else {
@@ -344,7 +344,7 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
                         // Only response code 4 opens the original url; any other code shows a
                         // retry toast.
                         switch (responseCode) {
-                            case 4:
+                            case RedirectListener.CODE_URL:
                                 try {
                                     GooglePlayManager.getInstance().openLink(CommonFunActivity.this, url);
                                 } catch (Exception e) {

@@ -59,7 +59,7 @@ public class CommonFunFetcher {
                             // A null response, null or empty data, or an empty built list leaves
                             // the stored list as it was.
                             if(incoming != null && incoming.size() > 0){
-                                List<CommonFunAdapterItemBean> adapterItems = CommonFunUtils.buildItems(4, true, incoming);
+                                List<CommonFunAdapterItemBean> adapterItems = CommonFunUtils.buildItems(CommonFunActivity.SPAN_COUNT, true, incoming);
                                 if(adapterItems != null && adapterItems.size() > 0){
                                     String json = gson.toJson(adapterItems);
                                     if(!json.equals(lastJson)){

@@ -1,5 +1,6 @@
 package com.su.app.cleaner.module.main.commonfun.view;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -94,7 +95,7 @@ public class DeepCleanItemView {
                 // permission request lives there.
                 if (DeepCleanItemView.this.context instanceof BaseActivity) {
                     ((BaseActivity) DeepCleanItemView.this.context).requestPermission(
-                                      "android.permission.WRITE_EXTERNAL_STORAGE",
+                                      Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                               new PermissionCallback() {
                                                   @Override
                                                   public void onGranted(String permission, int requestCode) {
