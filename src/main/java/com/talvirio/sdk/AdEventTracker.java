@@ -126,11 +126,11 @@ public class AdEventTracker {
     /**
      * 关闭广告视图
      */
-    public void dismissPlacement(String placementId,final AdCallback rewardedVideoListener) {
+    public void dismissPlacement(String placementId,final AdCallback callback) {
         if(adSdk == null) {
             return;
         }
-        adSdk.dismissPlacement(placementId,rewardedVideoListener);
+        adSdk.dismissPlacement(placementId,callback);
     }
 
     public void markShown(String placementId) {

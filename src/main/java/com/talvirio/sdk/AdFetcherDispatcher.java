@@ -187,8 +187,8 @@ public class AdFetcherDispatcher {
             return;
         }
 
-        PlacementEntity asppinsEntity = PlacementManager.getInstance().getPlacement(placementId);
-        if (asppinsEntity == null) {
+        PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
+        if (placement == null) {
 
             if (callback != null) {
                 callback.onAdError(-1, "placement not available");
@@ -199,7 +199,7 @@ public class AdFetcherDispatcher {
 
         // There is no null check here, so init must already have registered the main context.
         MainAdContext mainAdContext = (MainAdContext) ContextRegistry.get();
-        mainAdContext.loadBannerAd(adSize, asppinsEntity, bannerView, callback);
+        mainAdContext.loadBannerAd(adSize, placement, bannerView, callback);
     }
 
     public void loadRewardedVideo(AdSize2 adSize, String placementId, RewardedVideoLoadListener callback) {
@@ -210,8 +210,8 @@ public class AdFetcherDispatcher {
             return;
         }
 
-        PlacementEntity asppinsEntity = PlacementManager.getInstance().getPlacement(placementId);
-        if (asppinsEntity == null) {
+        PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
+        if (placement == null) {
             if (callback != null) {
                 callback.onResult(errorEvent(-1, "placement not available"), null);
             }
@@ -307,8 +307,8 @@ public class AdFetcherDispatcher {
             return;
         }
 
-        PlacementEntity asppinsEntity = PlacementManager.getInstance().getPlacement(placementId);
-        if (asppinsEntity == null) {
+        PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
+        if (placement == null) {
             if (callback != null) {
                 callback.onResult(errorEvent(-1, "placement not available"), null);
             }
@@ -473,11 +473,11 @@ public class AdFetcherDispatcher {
             return;
         }
 
-        PlacementEntity asppinsEntity = PlacementManager.getInstance().getPlacement(placementId);
+        PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
 
-        Logger.info("NoxmobiAdFetcherDispatcher", "invalid----" + asppinsEntity + "----placement:" + placementId);
+        Logger.info("NoxmobiAdFetcherDispatcher", "invalid----" + placement + "----placement:" + placementId);
 
-        if (asppinsEntity == null) {
+        if (placement == null) {
             if (callback != null) {
                 callback.onResult(errorEvent(-1, "placement not available"), null);
             }
@@ -485,7 +485,7 @@ public class AdFetcherDispatcher {
         }
 
         MainAdContext mainAdContext = (MainAdContext) ContextRegistry.get();
-        mainAdContext.loadTemplateNative(adSize, asppinsEntity, adType, callback);
+        mainAdContext.loadTemplateNative(adSize, placement, adType, callback);
     }
 
     /**

@@ -15,23 +15,23 @@ public interface SdkCore {
 
     boolean isInitialized();
 
-    void setConsent(boolean state, String geo);
+    void setConsent(boolean consent, String geo);
 
-    boolean isInterstitialReady(String s);
+    boolean isInterstitialReady(String placementId);
 
-    boolean isRewardedVideoReady(String s);
+    boolean isRewardedVideoReady(String placementId);
 
-    boolean isPlacementReady(String s);
+    boolean isPlacementReady(String placementId);
 
-    void dismiss(String s);
+    void dismiss(String placementId);
 
-    void markShown(String s);
+    void markShown(String placementId);
 
-    void dismissPlacement(String s, AdCallback adCallback);
+    void dismissPlacement(String placementId, AdCallback adCallback);
 
-    void requestVideo(String s, AdLoadCallback adLoadCallback);
+    void requestVideo(String placementId, AdLoadCallback adLoadCallback);
 
-    void showBanner(String s, RewardedVideoListener rewardedVideoListener);
+    void showBanner(String placementId, RewardedVideoListener rewardedVideoListener);
 
-    void showInterstitial(String s, FullScreenVideoListener fullScreenVideoListener);
+    void showInterstitial(String placementId, FullScreenVideoListener fullScreenVideoListener);
 }
