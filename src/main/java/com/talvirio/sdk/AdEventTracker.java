@@ -102,11 +102,11 @@ public class AdEventTracker {
         adSdk.setConsent(isOpenPersonalizedAd,termCountryCode);
     }
 
-    public void showBanner (String placementId, RewardedVideoListener listener) {
+    public void showRewardedVideo (String placementId, RewardedVideoListener listener) {
         if(adSdk == null) {
             return;
         }
-        adSdk.showBanner(placementId,listener);
+        adSdk.showRewardedVideo(placementId,listener);
     }
 
     public void showInterstitial (String placementId, FullScreenVideoListener listener) {

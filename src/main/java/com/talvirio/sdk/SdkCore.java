@@ -29,9 +29,9 @@ public interface SdkCore {
 
     void dismissPlacement(String placementId, AdCallback adCallback);
 
-    void requestVideo(String placementId, AdLoadCallback adLoadCallback);
+    void registerTemplateNativeListener(String placementId, AdLoadCallback adLoadCallback);
 
-    void showBanner(String placementId, RewardedVideoListener rewardedVideoListener);
+    void showRewardedVideo(String placementId, RewardedVideoListener rewardedVideoListener);
 
     void showInterstitial(String placementId, FullScreenVideoListener fullScreenVideoListener);
 }

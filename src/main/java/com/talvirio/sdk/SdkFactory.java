@@ -178,7 +178,7 @@ public class SdkFactory implements SdkCore {
      * and nothing is shown. adManager is used without a check, so init must come first.
      */
     @Override
-    public void showBanner(String placementId, RewardedVideoListener listener) {
+    public void showRewardedVideo(String placementId, RewardedVideoListener listener) {
         PlacementEntity placement = PlacementManager.getInstance().getPlacement(placementId);
         if (placement == null) {
             if (listener != null) {
@@ -197,7 +197,7 @@ public class SdkFactory implements SdkCore {
     }
 
     /**
-     * Same rules as showBanner, but the ad is shown through showFullScreenVideo.
+     * Same rules as showRewardedVideo, but the ad is shown through showFullScreenVideo.
      */
     @Override
     public void showInterstitial(String placementId, FullScreenVideoListener listener) {
@@ -219,7 +219,7 @@ public class SdkFactory implements SdkCore {
     }
 
     @Override
-    public void requestVideo(String placementId, AdLoadCallback listener) {
+    public void registerTemplateNativeListener(String placementId, AdLoadCallback listener) {
         // Before init the listener is dropped without any callback.
         if (adManager == null) return;
         adManager.registerTemplateNativeListener(placementId, listener);

@@ -92,12 +92,12 @@ public class VideoAdTest {
         });
         idleUntilSet(loaded);
         Events events = new Events();
-        AdEventTracker.getInstance().showBanner("rewarded_main", events);
+        AdEventTracker.getInstance().showRewardedVideo("rewarded_main", events);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[shown, reward 1, closed]", events.log.toString());
         // shown once: a second show finds nothing loaded
         Events again = new Events();
-        AdEventTracker.getInstance().showBanner("rewarded_main", again);
+        AdEventTracker.getInstance().showRewardedVideo("rewarded_main", again);
         assertEquals("[failed 2008]", again.log.toString());
     }
 
@@ -115,7 +115,7 @@ public class VideoAdTest {
         assertEquals(0, result[0].getCode());
         // the context showed the video once it loaded: a show now finds nothing loaded
         Events again = new Events();
-        AdEventTracker.getInstance().showBanner("rewarded_main", again);
+        AdEventTracker.getInstance().showRewardedVideo("rewarded_main", again);
         assertEquals("[failed 2008]", again.log.toString());
     }
 

@@ -217,9 +217,9 @@ public class NoxNativeView extends FrameLayout {
                 addView(facebookIconView);
                 break;
             case 2:
-                // The same callback is also passed to requestVideo before the Facebook ad is
-                // rendered.
-                SdkFactory.getInstance(getContext()).requestVideo(native_ad.getPlacementId(), adLoadCallback);
+                // The same callback is also passed to registerTemplateNativeListener before the
+                // Facebook ad is rendered.
+                SdkFactory.getInstance(getContext()).registerTemplateNativeListener(native_ad.getPlacementId(), adLoadCallback);
 
                 com.facebook.ads.NativeAd facebookNativeAd = PlacementManager.getInstance().refreshFacebookNativeAd(native_ad.getPlacementId());
                 if (facebookNativeAd == null && adLoadCallback != null) {
@@ -236,7 +236,7 @@ public class NoxNativeView extends FrameLayout {
                 addView(adView);
                 break;
             case 3:
-                SdkFactory.getInstance(getContext()).requestVideo(native_ad.getPlacementId(), adLoadCallback);
+                SdkFactory.getInstance(getContext()).registerTemplateNativeListener(native_ad.getPlacementId(), adLoadCallback);
 
                 NativeBannerAd facebookBannerAd = PlacementManager.getInstance().getCurrentFacebookBannerAd(native_ad.getPlacementId());
                 if (facebookBannerAd == null && adLoadCallback != null) {
