@@ -66,17 +66,17 @@ public class AdMobAdapter extends AbstractAdapter {
 
     private Map<String, RewardedVideoAd> rewardedVideoAds = new HashMap();
 
-    public AdMobAdapter(String nca) {
-        super(nca);
+    public AdMobAdapter(String adapterName) {
+        super(adapterName);
     }
 
     /**
      * Returns null when the Google Mobile Ads class is not on the classpath, so callers must
      * handle a null adapter.
      */
-    public static AdMobAdapter setupAdapter(String nca) {
+    public static AdMobAdapter setupAdapter(String adapterName) {
         if (ConfigCheckHelper.checkIfPackageMainClass("com.google.android.gms.ads.MobileAds")) {
-            return new AdMobAdapter(nca);
+            return new AdMobAdapter(adapterName);
         }
         return null;
     }
@@ -198,9 +198,9 @@ public class AdMobAdapter extends AbstractAdapter {
                 if (listener != null) {
                     // Interstitials are reported to the listener as a VideoAd holding only the
                     // placementId.
-                    VideoAd nativeAd = new VideoAd();
-                    nativeAd.setPlacementId(placementId);
-                    listener.onLoadSuccess(nativeAd);
+                    VideoAd videoAd = new VideoAd();
+                    videoAd.setPlacementId(placementId);
+                    listener.onLoadSuccess(videoAd);
                 }
                 errorLog(TAG, "rewarded loaded sourceId:" + sourceId);
                 EventReporter.getInstance().report(3001, 1, placementId, sourceId);
@@ -273,9 +273,9 @@ public class AdMobAdapter extends AbstractAdapter {
 
                 availableMap.put(placementId, true);
                 if (listener != null) {
-                    VideoAd nativeAd = new VideoAd();
-                    nativeAd.setPlacementId(placementId);
-                    listener.onLoadSuccess(nativeAd);
+                    VideoAd videoAd = new VideoAd();
+                    videoAd.setPlacementId(placementId);
+                    listener.onLoadSuccess(videoAd);
                 }
                 errorLog(TAG, "rewarded loaded sourceId:" + sourceId);
                 EventReporter.getInstance().report(3001, 1, placementId, sourceId);
@@ -313,15 +313,15 @@ public class AdMobAdapter extends AbstractAdapter {
                 if (null != videoShowListeners.get(placementId)) {
                     // The reward amount, not the currency type, is passed to the show listener as
                     // a string.
-                    int currencyName = rewardItem.getAmount();
+                    int rewardAmount = rewardItem.getAmount();
                     videoShowListeners.get(placementId)
-                        .onRewardReceived(String.valueOf(currencyName), placementId);
+                        .onRewardReceived(String.valueOf(rewardAmount), placementId);
                 }
                 // The registered rewarded context is notified for every reward, whether or not a
                 // show listener is registered.
-                RewardedContext userOperation =
+                RewardedContext rewardedContext =
                     (RewardedContext) ContextRegistry.get("aiad_rewarded_context");
-                userOperation.onRewarded(placementId);
+                rewardedContext.onRewarded(placementId);
             }
 
             @Override

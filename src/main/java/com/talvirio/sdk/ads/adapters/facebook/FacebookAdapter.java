@@ -79,8 +79,8 @@ public class FacebookAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void init(String instanceId, AdapterConfigListener listener, AdUnitEntity entity, AdPlacementListener adPlacementListener) {
-        super.init(instanceId, listener, entity, adPlacementListener);
+    public void init(String placementId, AdapterConfigListener listener, AdUnitEntity entity, AdPlacementListener adPlacementListener) {
+        super.init(placementId, listener, entity, adPlacementListener);
         PackageInfo info;
         // Hashes each app signing certificate with SHA and logs it Base64-encoded under the tag
         // "KeyHash:". A 20-byte digest gives 28 Base64 characters. Flag 0 is Base64.DEFAULT, which
@@ -92,9 +92,9 @@ public class FacebookAdapter extends AbstractAdapter {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = Base64.encodeToString(md.digest(), 0);
+                String keyHash = Base64.encodeToString(md.digest(), 0);
                 // This uses Log.d directly, so unlike errorLog the message is actually written.
-                android.util.Log.d("KeyHash:", something);
+                android.util.Log.d("KeyHash:", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
         } catch (NoSuchAlgorithmException e) {
