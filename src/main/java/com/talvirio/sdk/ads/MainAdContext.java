@@ -246,7 +246,7 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
         aiadFetcher.loadBannerAd();
 
         // The fetcher is stored under the placement id after its load has started.
-        PlacementManager.getInstance().setAdCallback(placement.getPlacementId(), aiadFetcher);
+        PlacementManager.getInstance().setBannerFetcher(placement.getPlacementId(), aiadFetcher);
 
     }
 

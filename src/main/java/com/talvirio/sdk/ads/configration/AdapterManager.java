@@ -146,7 +146,7 @@ public class AdapterManager {
      * A unit must match both the network and the source id. The first such unit's app id is
      * returned.
      */
-    public String getNetworkAppId(String placementId, String vnid, String sourceId) {
+    public String getNetworkAppId(String placementId, String adSource, String sourceId) {
         List<AdUnitEntity> adUnitEntities = getAdUnits(placementId);
 
         if (adUnitEntities == null || adUnitEntities.size() == 0) {
@@ -155,8 +155,8 @@ public class AdapterManager {
         for (AdUnitEntity unit : adUnitEntities) {
             String adapterName = unit.getAdSource();
             String adUnitSourceId = unit.getSourceId();
-            if (!TextUtils.isEmpty(adapterName) && !TextUtils.isEmpty(vnid)
-                    && adapterName.equals(vnid) && adUnitSourceId.equals(sourceId)) {
+            if (!TextUtils.isEmpty(adapterName) && !TextUtils.isEmpty(adSource)
+                    && adapterName.equals(adSource) && adUnitSourceId.equals(sourceId)) {
                 return unit.getNetworkAppId();
             }
         }

@@ -15,10 +15,10 @@ public class ConfigCheckHelper {
         Logger.d(TAG, "check for class : " + className);
         boolean enabled = true;
 
-        Class actMain = null;
+        Class foundClass = null;
         try {
-            actMain = Class.forName(className);
-            enabled = null != actMain;
+            foundClass = Class.forName(className);
+            enabled = null != foundClass;
         } catch (ClassNotFoundException e) {
             enabled = false;
 

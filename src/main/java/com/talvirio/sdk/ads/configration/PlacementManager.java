@@ -66,7 +66,7 @@ public class PlacementManager {
     private Map<String, Handler> refreshHandlers = new HashMap<>();
     private Map<String, Runnable> refreshRunnables = new HashMap<>();
 
-    private Map<String, AdFetcherAgent> adCallbacks = new HashMap<>();
+    private Map<String, AdFetcherAgent> bannerFetchers = new HashMap<>();
 
     public static PlacementManager getInstance() {
         if (instance == null) {
@@ -81,10 +81,10 @@ public class PlacementManager {
      * through getPlacement. A null configuration stores a null list under the key and replaces any
      * earlier list.
      */
-    public void putConfiguration(String s, SSPConfigurationEntity cfg) {
+    public void putConfiguration(String configId, SSPConfigurationEntity cfg) {
         List<PlacementEntity> placementEntities = extractPlacements(cfg);
-        placementsBySsp.put(s, placementEntities);
-        separatePlacements(s);
+        placementsBySsp.put(configId, placementEntities);
+        separatePlacements(configId);
     }
 
     public List<PlacementEntity> extractPlacements(SSPConfigurationEntity configuration) {
@@ -132,13 +132,13 @@ public class PlacementManager {
 
     /**
      *
-     * @param ssp placement id
+     * @param configId placement id
      *            separate the PlacementInfo by ad type
      */
-    private void separatePlacements(String ssp) {
+    private void separatePlacements(String configId) {
         // Only the entry whose id equals the key is sorted into a type list. Other placements in
         // the same configuration are left out of the type lists.
-        PlacementEntity placement = getPlacement(ssp);
+        PlacementEntity placement = getPlacement(configId);
         if (placement == null) {
             return;
         }
@@ -170,9 +170,9 @@ public class PlacementManager {
     /**
      * Returns null when there are no rewarded placements at all, but an empty list when none of
      * them match. A placement is added once for every matching ad unit. A unit matches only if its
-     * source and source id are non-empty and its source equals a non-empty vnid.
+     * source and source id are non-empty and its source equals a non-empty adSource.
      */
-    public List<PlacementEntity> getRewardedPlacementsBySource(String vnid) {
+    public List<PlacementEntity> getRewardedPlacementsBySource(String adSource) {
         List<PlacementEntity> result = new ArrayList<>();
         if (rewardedPlacements.size() == 0) {
             return null;
@@ -181,7 +181,7 @@ public class PlacementManager {
             List<AdUnitEntity> adUnitEntities = AdapterManager.getInstance().getAdUnits(placementEntity.getPlacementId());
             for (AdUnitEntity adUnitEntity : adUnitEntities) {
                 if (adUnitEntity != null && !TextUtils.isEmpty(adUnitEntity.getAdSource()) && !TextUtils.isEmpty(adUnitEntity.getSourceId())
-                        && !TextUtils.isEmpty(vnid) && adUnitEntity.getAdSource().equals(vnid)) {
+                        && !TextUtils.isEmpty(adSource) && adUnitEntity.getAdSource().equals(adSource)) {
                     result.add(placementEntity);
                 }
             }
@@ -192,7 +192,7 @@ public class PlacementManager {
     /**
      * Same rules as getRewardedPlacementsBySource, applied to video placements.
      */
-    public List<PlacementEntity> getVideoPlacementsBySource(String vnid) {
+    public List<PlacementEntity> getVideoPlacementsBySource(String adSource) {
         List<PlacementEntity> result = new ArrayList<>();
         if (videoPlacements.size() == 0) {
             return null;
@@ -201,7 +201,7 @@ public class PlacementManager {
             List<AdUnitEntity> adUnitEntities = AdapterManager.getInstance().getAdUnits(placementEntity.getPlacementId());
             for (AdUnitEntity adUnitEntity : adUnitEntities) {
                 if (adUnitEntity != null && !TextUtils.isEmpty(adUnitEntity.getAdSource()) && !TextUtils.isEmpty(adUnitEntity.getSourceId())
-                        && !TextUtils.isEmpty(vnid) && adUnitEntity.getAdSource().equals(vnid)) {
+                        && !TextUtils.isEmpty(adSource) && adUnitEntity.getAdSource().equals(adSource)) {
                     result.add(placementEntity);
                 }
             }
@@ -239,17 +239,17 @@ public class PlacementManager {
     }
 
     /**
-     * Keyed by network app id, not by placement id.
+     * Keyed by placement id.
      */
-    public void putRewardedVideoAd(String networkAppId, VideoAd videoAd) {
-        rewardedVideoAds.put(networkAppId, videoAd);
+    public void putRewardedVideoAd(String placementId, VideoAd videoAd) {
+        rewardedVideoAds.put(placementId, videoAd);
     }
 
-    public VideoAd getRewardedVideoAd(String vnid) {
-        if (!rewardedVideoAds.containsKey(vnid)) {
+    public VideoAd getRewardedVideoAd(String placementId) {
+        if (!rewardedVideoAds.containsKey(placementId)) {
             return null;
         }
-        return rewardedVideoAds.get(vnid);
+        return rewardedVideoAds.get(placementId);
     }
 
 
@@ -269,15 +269,15 @@ public class PlacementManager {
         return videoPlacements;
     }
 
-    public void putVideoAd(String ssp, VideoAd ssaAd) {
-        videoAds.put(ssp, ssaAd);
+    public void putVideoAd(String placementId, VideoAd videoAd) {
+        videoAds.put(placementId, videoAd);
     }
 
-    public VideoAd getVideoAd(String ssa) {
-        if (!videoAds.containsKey(ssa)) {
+    public VideoAd getVideoAd(String placementId) {
+        if (!videoAds.containsKey(placementId)) {
             return null;
         }
-        return videoAds.get(ssa);
+        return videoAds.get(placementId);
     }
 
     public void addInterstitialPlacement(PlacementEntity placement) {
@@ -298,41 +298,41 @@ public class PlacementManager {
     /**
      * Store the loaded NativeAd of a placement
      *
-     * @param ssa    Placement Id
-     * @param nation ssaNativeAd
+     * @param placementId Placement Id
+     * @param nativeAd    ssaNativeAd
      */
-    public void putFacebookNativeAd(String ssa, NativeAd nation) {
+    public void putNativeAd(String placementId, NativeAd nativeAd) {
         // Stored as the pending ad only. It becomes the current ad when refreshNativeAd runs, so
         // loading a new ad does not replace the current one before then.
         synchronized (nativeLock) {
             Logger.debug("AdPlacementManager", "add Native source ");
-            nativeAdSources.put(ssa, nation);
+            nativeAdSources.put(placementId, nativeAd);
         }
     }
 
     /**
      * Get the current NativeAd of a placement
      *
-     * @param ssa Placement Id
+     * @param placementId Placement Id
      * @return ssaNativeAd
      */
-    public NativeAd getCurrentNativeAd(String ssa) {
-        if (!currentNativeAds.containsKey(ssa)) {
+    public NativeAd getCurrentNativeAd(String placementId) {
+        if (!currentNativeAds.containsKey(placementId)) {
             return null;
         }
-        return currentNativeAds.get(ssa);
+        return currentNativeAds.get(placementId);
     }
 
-    public NativeAd refreshNativeAd(String ssa) {
+    public NativeAd refreshNativeAd(String placementId) {
         synchronized (nativeLock) {
             Logger.debug("AdPlacementManager", "getCurrentImpressionNativePlacementSource 1111 ");
             // If nothing is pending, current becomes null. The pending entry is kept, so repeated
             // refreshes return the same ad.
-            NativeAd nativeAd = nativeAdSources.get(ssa);
-            currentNativeAds.put(ssa, nativeAd);
+            NativeAd nativeAd = nativeAdSources.get(placementId);
+            currentNativeAds.put(placementId, nativeAd);
         }
         Logger.debug("AdPlacementManager", "getCurrentImpressionNativePlacementSource 222");
-        return currentNativeAds.get(ssa);
+        return currentNativeAds.get(placementId);
     }
 
     public void setNativeAdShowed(String placementId, boolean isShowed) {
@@ -358,72 +358,72 @@ public class PlacementManager {
     /**
      * Put the NativeAppInstallAd of the admob
      *
-     * @param ssaId  Placement Id
-     * @param nation admob NativeAppInstallAd
+     * @param placementId   Placement Id
+     * @param admobNativeAd admob NativeAppInstallAd
      */
-    public void putAdmobNativeAd(String ssaId, NativeAppInstallAd nation) {
+    public void putAdmobNativeAd(String placementId, NativeAppInstallAd admobNativeAd) {
         synchronized (admobNativeLock) {
-            admobNativeAds.put(ssaId, nation);
+            admobNativeAds.put(placementId, admobNativeAd);
         }
     }
 
     /**
      *
-     * @param ssaId  Placement Id
+     * @param placementId Placement Id
      * @return admob NativeAppInstallAd
      */
-    public NativeAppInstallAd getCurrentAdmobNativeAd(String ssaId) {
-        if (!currentAdmobNativeAds.containsKey(ssaId)) {
+    public NativeAppInstallAd getCurrentAdmobNativeAd(String placementId) {
+        if (!currentAdmobNativeAds.containsKey(placementId)) {
             return null;
         }
-        return currentAdmobNativeAds.get(ssaId);
+        return currentAdmobNativeAds.get(placementId);
     }
 
     /**
      * Same pending-to-current promotion as refreshNativeAd, guarded by the AdMob lock.
      */
-    public NativeAppInstallAd refreshAdmobNativeAd(String ssaId) {
+    public NativeAppInstallAd refreshAdmobNativeAd(String placementId) {
         synchronized (admobNativeLock) {
-            NativeAppInstallAd nativeAdmobAd = admobNativeAds.get(ssaId);
-            currentAdmobNativeAds.put(ssaId, nativeAdmobAd);
+            NativeAppInstallAd nativeAdmobAd = admobNativeAds.get(placementId);
+            currentAdmobNativeAds.put(placementId, nativeAdmobAd);
         }
-        return currentAdmobNativeAds.get(ssaId);
+        return currentAdmobNativeAds.get(placementId);
     }
 
     /**
      * Store the NativeAd of the Facebook sdk
      *
-     * @param ssaId  Placement Id
-     * @param nation the NativeAd of the Facebook sdk
+     * @param placementId      Placement Id
+     * @param facebookNativeAd the NativeAd of the Facebook sdk
      */
-    public void putFacebookSdkNativeAd(String ssaId, com.facebook.ads.NativeAd nation) {
+    public void putFacebookSdkNativeAd(String placementId, com.facebook.ads.NativeAd facebookNativeAd) {
         synchronized (facebookNativeLock) {
-            facebookNativeAds.put(ssaId, nation);
+            facebookNativeAds.put(placementId, facebookNativeAd);
         }
     }
 
     /**
      * Get the facebook NativeAd which is already loaded
      *
-     * @param ssaId Placement Id
+     * @param placementId Placement Id
      * @return the facebook NativeAd
      */
-    public com.facebook.ads.NativeAd getCurrentFacebookNativeAd(String ssaId) {
-        if (!currentFacebookNativeAds.containsKey(ssaId)) {
+    public com.facebook.ads.NativeAd getCurrentFacebookNativeAd(String placementId) {
+        if (!currentFacebookNativeAds.containsKey(placementId)) {
             return null;
         }
-        return currentFacebookNativeAds.get(ssaId);
+        return currentFacebookNativeAds.get(placementId);
     }
 
     /**
      * Same pending-to-current promotion as refreshNativeAd, guarded by the Facebook lock.
      */
-    public com.facebook.ads.NativeAd refreshFacebookNativeAd(String ssaId) {
+    public com.facebook.ads.NativeAd refreshFacebookNativeAd(String placementId) {
         synchronized (facebookNativeLock) {
-            com.facebook.ads.NativeAd facebookNativeAd = facebookNativeAds.get(ssaId);
-            currentFacebookNativeAds.put(ssaId, facebookNativeAd);
+            com.facebook.ads.NativeAd facebookNativeAd = facebookNativeAds.get(placementId);
+            currentFacebookNativeAds.put(placementId, facebookNativeAd);
         }
-        return currentFacebookNativeAds.get(ssaId);
+        return currentFacebookNativeAds.get(placementId);
     }
 
     /**
@@ -505,7 +505,7 @@ public class PlacementManager {
      * If several units share the network, the source id of the last one wins. Returns null when
      * the placement is unknown or no unit matches.
      */
-    public String getSourceId(String placementId, String vnid) {
+    public String getSourceId(String placementId, String adSource) {
         PlacementEntity placementEntity = getPlacement(placementId);
         if (placementEntity == null) {
             return null;
@@ -513,7 +513,7 @@ public class PlacementManager {
         String sourceId = null;
         List<AdUnitEntity> adUnitEntities = placementEntity.getAdNetWorkUnits();
         for (AdUnitEntity adUnitEntity : adUnitEntities) {
-            if (adUnitEntity.getAdSource().equals(vnid)) {
+            if (adUnitEntity.getAdSource().equals(adSource)) {
                 sourceId = adUnitEntity.getSourceId();
             }
         }
@@ -601,9 +601,9 @@ public class PlacementManager {
      * belongs to the given network
      *
      * @param placementId Placement Id
-     * @param vnid        the identification of network
+     * @param adSource    the identification of network
      */
-    public void markAdSourceReady(String placementId, String vnid) {
+    public void markAdSourceReady(String placementId, String adSource) {
         // Only video and rewarded placements change state. Interstitial and banner placements are
         // left untouched, and a placement with no units does nothing.
         List<AdUnitEntity> adUnitEntities = AdapterManager.getInstance().getAdUnits(
@@ -612,7 +612,7 @@ public class PlacementManager {
         if (adUnitEntities != null) {
             for (AdUnitEntity adUnitEntity : adUnitEntities) {
                 if (!TextUtils.isEmpty(adUnitEntity.getAdSource()) && !TextUtils.isEmpty(adUnitEntity.getSourceId())
-                        && !TextUtils.isEmpty(vnid) && adUnitEntity.getAdSource().equals(vnid)) {
+                        && !TextUtils.isEmpty(adSource) && adUnitEntity.getAdSource().equals(adSource)) {
                     PlacementEntity targetPlacement = getPlacement(placementId);
                     if (targetPlacement == null) {
                         continue;
@@ -632,11 +632,11 @@ public class PlacementManager {
      * of one hour that we think it is invalid
      * <p>
      *
-     * @param ssa Placement Id
+     * @param placementId Placement Id
      * @return overdue false : not overdue true
      */
-    public boolean isNativeAdValid(String ssa) {
-        NativeAd nativeAdSource = getCurrentNativeAd(ssa);
+    public boolean isNativeAdValid(String placementId) {
+        NativeAd nativeAdSource = getCurrentNativeAd(placementId);
         if (nativeAdSource == null) {
             return false;
         }
@@ -647,14 +647,14 @@ public class PlacementManager {
         // invalid.
         switch (nativeAdSource.getSourceType()) {
             case "AdMob":
-                NativeAppInstallAd admobNative = getCurrentAdmobNativeAd(ssa);
+                NativeAppInstallAd admobNative = getCurrentAdmobNativeAd(placementId);
                 long startTime = nativeAdSource.getCreateTime();
                 if (admobNative != null && TimeUtils.isWithin(startTime, 3600L)) {
                     return true;
                 }
                 break;
             case "Facebook":
-                com.facebook.ads.NativeAd facebook = getCurrentFacebookNativeAd(ssa);
+                com.facebook.ads.NativeAd facebook = getCurrentFacebookNativeAd(placementId);
                 if (facebook != null && !facebook.isAdInvalidated()) {
                     return true;
                 }
@@ -841,11 +841,11 @@ public class PlacementManager {
             refreshHandlers.put(placementId, refreshHandler);
         }
 
-        // The callback for this placement must be set with setAdCallback before the delay ends.
+        // The fetcher for this placement must be set with setBannerFetcher before the delay ends.
         Runnable bannerRefreshRunnable = new Runnable() {
             @Override
             public void run() {
-                getAdCallback(placementId).loadBannerAd();
+                getBannerFetcher(placementId).loadBannerAd();
             }
         };
         refreshRunnables.put(placementId, bannerRefreshRunnable);
@@ -867,15 +867,15 @@ public class PlacementManager {
         }
     }
 
-    public void setAdCallback(String placementId, AdFetcherAgent adCallback) {
-        // One callback per placement. A later call replaces the earlier one.
-        this.adCallbacks.put(placementId, adCallback);
+    public void setBannerFetcher(String placementId, AdFetcherAgent fetcher) {
+        // One fetcher per placement. A later call replaces the earlier one.
+        this.bannerFetchers.put(placementId, fetcher);
     }
 
-    public AdFetcherAgent getAdCallback(String placementId) {
-        if (!adCallbacks.containsKey(placementId)) {
+    public AdFetcherAgent getBannerFetcher(String placementId) {
+        if (!bannerFetchers.containsKey(placementId)) {
             return null;
         }
-        return adCallbacks.get(placementId);
+        return bannerFetchers.get(placementId);
     }
 }

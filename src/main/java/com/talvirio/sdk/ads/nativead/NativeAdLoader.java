@@ -163,7 +163,7 @@ public class NativeAdLoader extends AdapterConfigListener {
                 nativeAd.setBidRequestId(responseEntity.getBidRequestId());
                 nativeAd.setShowed(false);
                 result.add(nativeAd);
-                PlacementManager.getInstance().putFacebookNativeAd(nativeAd.getPlacementId(), nativeAd);
+                PlacementManager.getInstance().putNativeAd(nativeAd.getPlacementId(), nativeAd);
             }
         }
         return result;

@@ -532,7 +532,7 @@ public class AdMobAdapter extends AbstractAdapter {
                             ads.add(nativeAd);
                             // The wrapper and the native ad are stored under the same placementId
                             // so a later render can pair them.
-                            PlacementManager.getInstance().putFacebookNativeAd(placementId, nativeAd);
+                            PlacementManager.getInstance().putNativeAd(placementId, nativeAd);
                             PlacementManager.getInstance().putAdmobNativeAd(placementId, nativeAppInstallAd);
                             if (listener != null) listener.onAdsLoaded(ads);
                             EventReporter.getInstance().report(3001, 1, placement, sourceId);

@@ -302,7 +302,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         List<com.talvirio.sdk.ads.entity.NativeAd> adList = new ArrayList<>();
                         adList.add(ad1);
 
-                        PlacementManager.getInstance().putFacebookNativeAd(placementId, ad1);
+                        PlacementManager.getInstance().putNativeAd(placementId, ad1);
                         // The SDK object is stored beside the entity so later code can reach the
                         // loaded NativeBannerAd through the same placementId.
                         PlacementManager.getInstance().putFacebookBannerAd(placementId, nativeBannerAd);
@@ -395,7 +395,7 @@ public class FacebookAdapter extends AbstractAdapter {
                         List<com.talvirio.sdk.ads.entity.NativeAd> adList = new ArrayList<>();
                         adList.add(ad1);
 
-                        PlacementManager.getInstance().putFacebookNativeAd(placementId, ad1);
+                        PlacementManager.getInstance().putNativeAd(placementId, ad1);
                         // Same storage order as the banner branch: entity and SDK object are
                         // stored before the listener hears of success.
                         PlacementManager.getInstance().putFacebookSdkNativeAd(placementId, nativeAd);
