@@ -7,7 +7,7 @@ public interface VideoShowListener {
 
     void onShowFailed(int noxErrorCode, String message);
 
-    void onRewardReceived(String rewardName, String rewardValue);
+    void onRewardReceived(String rewardName, String placementId);
 
     void onAdShown();
 

@@ -159,10 +159,10 @@ public class NoxNativeView extends FrameLayout {
             return;
         }
 
-        String adUnitId = native_ad.getPlacementId();
+        String placementId = native_ad.getPlacementId();
         // A fresh NativeAd is looked up by placement id. Its source type and template code decide
         // which view gets built.
-        NativeAd nativeAd = PlacementManager.getInstance().refreshNativeAd(adUnitId);
+        NativeAd nativeAd = PlacementManager.getInstance().refreshNativeAd(placementId);
         if (nativeAd == null) {
             if (adLoadCallback != null) {
                 adLoadCallback.onAdError(-1, "no source");
