@@ -405,24 +405,24 @@ public class AdFetcherAgent {
         }
         final String placementId = placement.getPlacementId();
 
-        final List<AdUnitEntity> supportAdapter = AdapterManager.getInstance()
+        final List<AdUnitEntity> adUnits = AdapterManager.getInstance()
                 .getAdUnits(placementId);
         // A placement with no ad units fails at once with code -1.
-        if (supportAdapter == null || supportAdapter.size() == 0) {
+        if (adUnits == null || adUnits.size() == 0) {
             if (listener != null) {
                 listener.onLoadFailed(-1, "placement is not available");
             }
             return;
         }
         Logger.log("NoxmobiAdFetcherAgent", "loadFullScreenVideo  loadTimes :" + fullScreenLoadIndex
-                + "---support size:" + supportAdapter.size());
+                + "---support size:" + adUnits.size());
         // fullScreenLoadIndex only ever grows in this class. Once every unit has been tried, later
         // calls on this agent return without calling the listener.
-        if (fullScreenLoadIndex >= supportAdapter.size()) {
+        if (fullScreenLoadIndex >= adUnits.size()) {
             return;
         }
 
-        final AdUnitEntity adUnit = supportAdapter.get(fullScreenLoadIndex);
+        final AdUnitEntity adUnit = adUnits.get(fullScreenLoadIndex);
         String sourceId = adUnit.getAdSource();
         final AbstractAdapter adAdapter = AdapterManager.getInstance().loadAdapter(sourceId);
 
@@ -449,11 +449,11 @@ public class AdFetcherAgent {
                             listener.onLoadSuccess(videoAd);
                         }
                     } else {
-                        if (supportAdapter.size() == fullScreenLoadIndex) {
+                        if (adUnits.size() == fullScreenLoadIndex) {
                             if (listener != null) {
                                 listener.onLoadFailed(-1, "no fill");
                             }
-                        } else if (supportAdapter.size() > fullScreenLoadIndex) {
+                        } else if (adUnits.size() > fullScreenLoadIndex) {
                             loadFullScreenVideo(placement, listener);
                         }
                     }
@@ -467,11 +467,11 @@ public class AdFetcherAgent {
                     // Only the last unit's failure code and message reach the listener. For
                     // example, with 3 units where unit 0 fails, unit 1 has no adapter and unit 2
                     // fails, the listener gets unit 2's code.
-                    if (supportAdapter.size() == fullScreenLoadIndex) {
+                    if (adUnits.size() == fullScreenLoadIndex) {
                         if (listener != null) {
                             listener.onLoadFailed(code, msg);
                         }
-                    } else if (supportAdapter.size() > fullScreenLoadIndex) {
+                    } else if (adUnits.size() > fullScreenLoadIndex) {
                         loadFullScreenVideo(placement, listener);
                     }
 
@@ -483,9 +483,9 @@ public class AdFetcherAgent {
             // A unit with no adapter is skipped as if it had failed.
             fullScreenLoadIndex++;
 
-            if (supportAdapter.size() > fullScreenLoadIndex) {
+            if (adUnits.size() > fullScreenLoadIndex) {
                 loadFullScreenVideo(placement, listener);
-            } else if (supportAdapter.size() == fullScreenLoadIndex) {
+            } else if (adUnits.size() == fullScreenLoadIndex) {
                 if (listener != null)
                     listener.onLoadFailed(-1, "no support adapter");
             }
@@ -506,21 +506,21 @@ public class AdFetcherAgent {
 
         final String placementId = placement.getPlacementId();
 
-        final List<AdUnitEntity> supportAdapter =
+        final List<AdUnitEntity> adUnits =
                 AdapterManager.getInstance().getAdUnits(placementId);
 
-        if (supportAdapter == null || supportAdapter.size() == 0) {
+        if (adUnits == null || adUnits.size() == 0) {
             if (listener != null) {
                 listener.onLoadFailed(-1, "no adapter support");
             }
             return;
         }
         // Once every unit has been tried, this returns without calling the listener.
-        if (rewardedLoadIndex >= supportAdapter.size()) {
+        if (rewardedLoadIndex >= adUnits.size()) {
             return;
         }
 
-        final AdUnitEntity adUnit = supportAdapter.get(rewardedLoadIndex);
+        final AdUnitEntity adUnit = adUnits.get(rewardedLoadIndex);
 
         String sourceId = adUnit.getAdSource();
         AbstractAdapter adAdapter = AdapterManager.getInstance().loadAdapter(sourceId);
@@ -542,11 +542,11 @@ public class AdFetcherAgent {
                             listener.onLoadSuccess(videoAd);
                         }
                     } else {
-                        if (supportAdapter.size() == rewardedLoadIndex) {
+                        if (adUnits.size() == rewardedLoadIndex) {
                             if (listener != null) {
                                 listener.onLoadFailed(-1, "no fill");
                             }
-                        } else if (supportAdapter.size() > rewardedLoadIndex) {
+                        } else if (adUnits.size() > rewardedLoadIndex) {
                             loadRewardedVideo(placement, listener);
                         }
                     }
@@ -555,11 +555,11 @@ public class AdFetcherAgent {
                 @Override
                 public void onLoadFailed(int code, String msg) {
                     rewardedLoadIndex++;
-                    if (supportAdapter.size() == rewardedLoadIndex) {
+                    if (adUnits.size() == rewardedLoadIndex) {
                         if (listener != null) {
                             listener.onLoadFailed(code, msg);
                         }
-                    } else if (supportAdapter.size() > rewardedLoadIndex) {
+                    } else if (adUnits.size() > rewardedLoadIndex) {
                         loadRewardedVideo(placement, listener);
                     }
                 }
@@ -569,9 +569,9 @@ public class AdFetcherAgent {
             // A unit with no adapter is skipped. The listener hears about it only when it was the
             // last unit.
             rewardedLoadIndex++;
-            if (supportAdapter.size() > rewardedLoadIndex) {
+            if (adUnits.size() > rewardedLoadIndex) {
                 loadRewardedVideo(placement, listener);
-            } else if (supportAdapter.size() == rewardedLoadIndex) {
+            } else if (adUnits.size() == rewardedLoadIndex) {
                 if (listener != null)
                     listener.onLoadFailed(-1, "no support adapter");
             }
@@ -607,11 +607,11 @@ public class AdFetcherAgent {
     public void loadBannerAd() {
         Logger.log("NoxmobiAdFetcherAgent", "loadBannerAd---bannerLoadTimes:" + bannerLoadIndex);
 
-        final List<AdUnitEntity> supportAdapter =
+        final List<AdUnitEntity> adUnits =
                 AdapterManager.getInstance().getAdUnits(placement.getPlacementId());
 
         // No ad units for the placement reports code 2007.
-        if (supportAdapter == null || supportAdapter.size() == 0) {
+        if (adUnits == null || adUnits.size() == 0) {
 
             if (bannerListener != null) {
                 bannerListener.onAdError(2007,
@@ -621,7 +621,7 @@ public class AdFetcherAgent {
         }
 
         // An index past the end reports code 2008 rather than reloading.
-        if (bannerLoadIndex >= supportAdapter.size()) {
+        if (bannerLoadIndex >= adUnits.size()) {
             if (bannerListener != null) {
                 bannerListener.onAdError(2008,
                         ErrorMessages.getMessage(context, 2008));
@@ -660,7 +660,7 @@ public class AdFetcherAgent {
 
         firstBannerLoad = false;
 
-        final AdUnitEntity adUnit = supportAdapter.get(bannerLoadIndex);
+        final AdUnitEntity adUnit = adUnits.get(bannerLoadIndex);
         final String sourceId = adUnit.getAdSource();
         // The index moves forward before the load, so inside the callbacks it already points at
         // the next unit.
@@ -695,7 +695,7 @@ public class AdFetcherAgent {
                             // If units remain, try the next one at once. Otherwise go back to the
                             // first unit, count a failed pass, restart refresh and report "no
                             // fill".
-                            if (bannerLoadIndex < supportAdapter.size()) {
+                            if (bannerLoadIndex < adUnits.size()) {
                                 loadBannerAd();
                             } else {
                                 Logger.log("NoxmobiAdFetcherAgent", "onAdError---reset");
@@ -726,10 +726,10 @@ public class AdFetcherAgent {
         } else {
             Logger.log("NoxmobiAdFetcherAgent",
                     "onAdapter empty ----bannerLoadTimes:" + bannerLoadIndex);
-            if (bannerLoadIndex < supportAdapter.size()) {
+            if (bannerLoadIndex < adUnits.size()) {
                 loadBannerAd();
             } else {
-                if (bannerLoadIndex == supportAdapter.size()) {
+                if (bannerLoadIndex == adUnits.size()) {
                     bannerLoadIndex = 0;
                     bannerFailCount++;
                     PlacementManager.getInstance().startBannerRefresh(placement.getPlacementId());

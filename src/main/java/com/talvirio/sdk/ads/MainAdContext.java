@@ -286,15 +286,15 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
         this.fullScreenVideoListener = fullScreenListener;
         AbstractAdapter mAdapter = null;
         boolean isAvailable = false;
-        List<AdUnitEntity> allAdapter = AdapterManager.getInstance().getAdUnits(placement.getPlacementId());
+        List<AdUnitEntity> adUnits = AdapterManager.getInstance().getAdUnits(placement.getPlacementId());
         // Ad units are tried in list order. The first adapter that reports a video available is
         // shown, and the rest are not queried.
-        for (int i=0; i<allAdapter.size(); i++) {
-            Logger.debug(TAG,"showFullScreenVideo-----allAdapter:" + allAdapter.get(i).getAdSource());
-            mAdapter = AdapterManager.getInstance().loadAdapter(allAdapter.get(i).getAdSource());
+        for (int i=0; i<adUnits.size(); i++) {
+            Logger.debug(TAG,"showFullScreenVideo-----allAdapter:" + adUnits.get(i).getAdSource());
+            mAdapter = AdapterManager.getInstance().loadAdapter(adUnits.get(i).getAdSource());
 
             if (mAdapter != null) {
-                Logger.debug(TAG,"showFullScreenVideo---->isAvailable:"+mAdapter.isVideoAvailable(placement.getPlacementId())+"---->sourceId:"+allAdapter.get(i).getSourceId());
+                Logger.debug(TAG,"showFullScreenVideo---->isAvailable:"+mAdapter.isVideoAvailable(placement.getPlacementId())+"---->sourceId:"+adUnits.get(i).getSourceId());
                 if (mAdapter.isVideoAvailable(placement.getPlacementId())) {
                     isAvailable = true;
                     
@@ -324,13 +324,13 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
         this.rewardedVideoListener = rewardedVideoListener;
         AbstractAdapter mAdapter = null;
         boolean isAvailable = false;
-        List<AdUnitEntity> allAdapter = AdapterManager.getInstance().getAdUnits(placement.getPlacementId());
-        for (int i=0; i<allAdapter.size(); i++) {
+        List<AdUnitEntity> adUnits = AdapterManager.getInstance().getAdUnits(placement.getPlacementId());
+        for (int i=0; i<adUnits.size(); i++) {
 
-            mAdapter = AdapterManager.getInstance().loadAdapter(allAdapter.get(i).getAdSource());
+            mAdapter = AdapterManager.getInstance().loadAdapter(adUnits.get(i).getAdSource());
 
             if (mAdapter != null) {
-                Logger.debug(TAG,"showRewardedVideo---->isAvailable:"+mAdapter.isRewardedVideoAvailable(placement.getPlacementId())+"---->sourceId:"+allAdapter.get(i).getSourceId());
+                Logger.debug(TAG,"showRewardedVideo---->isAvailable:"+mAdapter.isRewardedVideoAvailable(placement.getPlacementId())+"---->sourceId:"+adUnits.get(i).getSourceId());
                 if (mAdapter.isRewardedVideoAvailable(placement.getPlacementId())) {
                     isAvailable = true;
                     mAdapter.showRewardedVideo(placement.getPlacementId(),this);
