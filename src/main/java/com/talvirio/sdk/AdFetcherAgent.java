@@ -206,7 +206,6 @@ public class AdFetcherAgent {
                 }
                 continue;
             }
-            final List<String> finalAdapterPlacementIds = adapterPlacementIds;
             adapter.init(placementId, adManager, adUnit, null);
             // Show, click and failure events are forwarded to the placement's template listener,
             // which is looked up when each event arrives.
@@ -235,7 +234,7 @@ public class AdFetcherAgent {
                 @Override
                 public void onLoadCompleted() {
                     completedCount++;
-                    if (completedCount == finalAdapterPlacementIds.size()) {
+                    if (completedCount == adapterPlacementIds.size()) {
                         adapterLoadDone = true;
                         if (nativeLoadDone) {
                             supportIndex++;

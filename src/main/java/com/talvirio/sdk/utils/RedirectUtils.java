@@ -56,8 +56,7 @@ public class RedirectUtils {
     private static String resolveInBackground(final String sUrl) {
         Callable<String> task = new Callable<String>() {
             public String call() {
-                String redirectUri = resolveLocation(sUrl);
-                return redirectUri;
+                return resolveLocation(sUrl);
             }
         };
 

@@ -46,8 +46,7 @@ public class AdConfig {
         }
 
         public AdConfig build() {
-            AdConfig config = new AdConfig(this);
-            return config;
+            return new AdConfig(this);
         }
     }
 }

@@ -27,9 +27,8 @@ public class SDKConfigRequest extends BaseRequestTask<SDKConfigRequestEntity, SS
 
     @Override
     protected String buildBody(RequestBodyHolder<SDKConfigRequestEntity> holder) {
-        SDKConfigRequestEntity sdkConfigEntity = holder.getBody();
         // The body is the request entity serialized to JSON with Gson.
-        return new Gson().toJson(sdkConfigEntity);
+        return new Gson().toJson(holder.getBody());
     }
 
     /**

@@ -66,8 +66,7 @@ public class FacebookAdapter extends AbstractAdapter {
      */
     public static FacebookAdapter setupAdapter(String adapterName) {
         if (ConfigCheckHelper.checkIfPackageMainClass("com.facebook.ads.Ad")) {
-            FacebookAdapter adapterInstance = new FacebookAdapter(adapterName);
-            return adapterInstance;
+            return new FacebookAdapter(adapterName);
         } else {
             return null;
         }
