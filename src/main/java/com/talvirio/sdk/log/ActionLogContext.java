@@ -1,10 +1,10 @@
 package com.talvirio.sdk.log;
 
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.entity.KSAppEntity;
 
-public class ActionLogContext extends AdapterConfigListener {
-    public ActionLogContext(AdapterConfigListener parent, KSAppEntity appEntity) {
+public class ActionLogContext extends SdkContext {
+    public ActionLogContext(SdkContext parent, KSAppEntity appEntity) {
         super(parent, appEntity);
     }
 }

@@ -3,7 +3,7 @@ package com.talvirio.sdk.ads.configration;
 import android.text.TextUtils;
 
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.listener.AdPlacementListener;
@@ -20,7 +20,7 @@ public class AdapterManager {
 
     public static AdapterManager instance;
 
-    private AdapterConfigListener adapterListener;
+    private SdkContext adapterListener;
 
     //cache the previous read adapter
     private List<AbstractAdapter> adapters = new ArrayList<AbstractAdapter>();

@@ -6,7 +6,7 @@ import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.configration.SspConfigManager;
 import com.talvirio.sdk.ads.listener.InitCallback;
 import com.talvirio.sdk.common.result.ResultHolder;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.common.callback.ResponseCallback;
 import com.talvirio.sdk.common.response.ResponseWrapper;
 import com.talvirio.sdk.common.util.Logger;
@@ -28,7 +28,7 @@ import java.util.Map;
  * Fetches the SSP configuration and tracks init state: 1003 before any result, 0 after success,
  * 1005 after failure. isInited is true only for 0.
  */
-public class ConfigInitializer extends AdapterConfigListener {
+public class ConfigInitializer extends SdkContext {
 
     private ConfigRequester configRequester;
 
@@ -36,7 +36,7 @@ public class ConfigInitializer extends AdapterConfigListener {
     private int initStatus = 1003;
     private Map<String, Boolean> placementEnabled = new HashMap<>();
 
-    public ConfigInitializer(AdapterConfigListener initializer, KSAppEntity appEntity) {
+    public ConfigInitializer(SdkContext initializer, KSAppEntity appEntity) {
         super(initializer, appEntity);
     }
 
@@ -88,11 +88,11 @@ public class ConfigInitializer extends AdapterConfigListener {
                 SspConfigManager.getInstance().putSspConfiguration(appKey, config);
 
                 // Placement ids are taken from PlacementManager and then persisted, so
-                // ConfigStorage holds the same list as sdkConfig.
-                sdkConfig.setPlacementIdList(PlacementManager.getInstance().getBannerPlacementIds());
+                // ConfigStorage holds the same list as appEntity.
+                appEntity.setPlacementIdList(PlacementManager.getInstance().getBannerPlacementIds());
 
                 // **记录可用的Placement**
-                ConfigStorage.from(this).savePlacementIds(sdkConfig.getPlacementIdList());
+                ConfigStorage.from(this).savePlacementIds(appEntity.getPlacementIdList());
 
                 PlacementManager.getInstance().initCapping(getContext(), appKey);
             }

@@ -1,6 +1,6 @@
 package com.talvirio.sdk.ads.init;
 
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.core.task.BaseRequestTask;
 import com.talvirio.sdk.common.network.http.RequestBodyHolder;
 import com.talvirio.sdk.common.network.http.ResponseParser;
@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 public class SDKConfigRequest extends BaseRequestTask<SDKConfigRequestEntity, SSPConfigurationEntity> {
-    public SDKConfigRequest(AdapterConfigListener adapterConfigListener, String key) {
+    public SDKConfigRequest(SdkContext adapterConfigListener, String key) {
         super(adapterConfigListener, key);
 
     }
@@ -35,7 +35,7 @@ public class SDKConfigRequest extends BaseRequestTask<SDKConfigRequestEntity, SS
      * The key joins the HTTP method and endpoint. The shared header provider is attached before
      * the request is returned.
      */
-    public static SDKConfigRequest create(AdapterConfigListener adapterConfigListener) {
+    public static SDKConfigRequest create(SdkContext adapterConfigListener) {
         SDKConfigRequest sdkConfigRequest = new SDKConfigRequest(adapterConfigListener, "POST:https://ssp-api.example/ssp/ws/sdk/ad/config/info");
         sdkConfigRequest.setHeaderProvider(RequestHeaderProvider.getInstance());
         return sdkConfigRequest;

@@ -8,7 +8,7 @@ import com.talvirio.sdk.ads.listener.AdListener2;
 import com.talvirio.sdk.ads.listener.LoadResultListener;
 import com.talvirio.sdk.ads.listener.NativeStateListener;
 import com.talvirio.sdk.ads.listener.VideoLoadCallback;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
@@ -61,7 +61,7 @@ public abstract class AbstractAdapter {
      * adapterConfigListener must be non-null, and its context is read only at this moment;
      * setContext can replace it later.
      */
-    public void init(String noxPlacementId, AdapterConfigListener adapterConfigListener, AdUnitEntity adUnitEntity, AdPlacementListener availableListener) {
+    public void init(String noxPlacementId, SdkContext adapterConfigListener, AdUnitEntity adUnitEntity, AdPlacementListener availableListener) {
         this.noxPlacementId = noxPlacementId;
         this.context = adapterConfigListener.getContext();
         this.adUnitConfig = adUnitEntity;

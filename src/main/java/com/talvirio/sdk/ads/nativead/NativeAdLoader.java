@@ -8,7 +8,7 @@ import com.talvirio.sdk.ads.listener.NativeAdLoadListener;
 import com.talvirio.sdk.ads.entity.NativeAd;
 import com.talvirio.sdk.proxy.SaProxyRegistry;
 import com.talvirio.sdk.common.callback.ResponseCallback;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.common.response.ResponseWrapper;
 import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.entity.SDKNativeAdDataEntity;
@@ -26,13 +26,13 @@ import java.util.List;
  * Requests native ads for placement ids and converts the reply into NativeAd objects. With no
  * listener set, ads are still converted, registered and tracked, but the result is dropped.
  */
-public class NativeAdLoader extends AdapterConfigListener {
+public class NativeAdLoader extends SdkContext {
     private static final String TAG = "NativeContext";
 
     private NativeAdLoadListener adListener;
     private NativeRequestManager nativeManager = new NativeRequestManager(this);
 
-    public NativeAdLoader(AdapterConfigListener nextListener, KSAppEntity appEntity) {
+    public NativeAdLoader(SdkContext nextListener, KSAppEntity appEntity) {
         super(nextListener, appEntity);
     }
 

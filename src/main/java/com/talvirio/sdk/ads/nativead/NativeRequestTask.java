@@ -1,6 +1,6 @@
 package com.talvirio.sdk.ads.nativead;
 
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.common.network.http.RequestBodyHolder;
 import com.talvirio.sdk.common.network.http.ResponseParser;
 import com.talvirio.sdk.common.util.Logger;
@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public class NativeRequestTask extends BaseRequestTask<SDKRequestEntity, SDKNativeAdResponseEntity> {
 
-    public NativeRequestTask(AdapterConfigListener adapterConfigListener, String api) {
+    public NativeRequestTask(SdkContext adapterConfigListener, String api) {
         super(adapterConfigListener, api);
     }
 
@@ -38,7 +38,7 @@ public class NativeRequestTask extends BaseRequestTask<SDKRequestEntity, SDKNati
         return new Gson().toJson(requestEntity);
     }
 
-    public static NativeRequestTask createTask(AdapterConfigListener nextListener) {
+    public static NativeRequestTask createTask(SdkContext nextListener) {
         // The HTTP method and endpoint are passed together as one api string.
         final NativeRequestTask requestTask = new NativeRequestTask(nextListener, "POST:https://ads-api.example/ssp/ws/sdk/v1_1/request/native/ad");
         requestTask.setHeaderProvider(RequestHeaderProvider.getInstance());

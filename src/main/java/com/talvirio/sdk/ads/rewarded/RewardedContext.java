@@ -7,7 +7,7 @@ import com.talvirio.sdk.ads.configration.AdapterManager;
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.entity.VideoAd;
 import com.talvirio.sdk.ads.listener.LoadResultListener;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.common.util.Logger;
 import com.talvirio.sdk.core.context.ContextRegistry;
 import com.talvirio.sdk.entity.KSAppEntity;
@@ -23,12 +23,12 @@ import java.util.Set;
  * Rewarded videos: loads a placement through its ad units, shows it once loaded when a show was
  * asked for, and logs the rewards given.
  */
-public class RewardedContext extends AdapterConfigListener {
+public class RewardedContext extends SdkContext {
 
     private final Map<String, AdLoadListener> loadListeners = new HashMap<>();
     private final Set<String> pendingShows = new HashSet<>();
 
-    public RewardedContext(AdapterConfigListener parent, KSAppEntity appEntity) {
+    public RewardedContext(SdkContext parent, KSAppEntity appEntity) {
         super(parent, appEntity);
     }
 

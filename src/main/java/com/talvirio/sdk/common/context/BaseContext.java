@@ -7,9 +7,9 @@ import com.talvirio.sdk.entity.KSAppEntity;
 /**
  * The root context, built with its own Android context; the main ad context extends it.
  */
-public class BaseContext extends AdapterConfigListener {
+public class BaseContext extends SdkContext {
 
-    public BaseContext(AdapterConfigListener parent, Context context, KSAppEntity appEntity) {
+    public BaseContext(SdkContext parent, Context context, KSAppEntity appEntity) {
         super(parent, context, appEntity);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ConfigStorage {
         preferences = context.getSharedPreferences("aiad_config", Context.MODE_PRIVATE);
     }
 
-    public static ConfigStorage from(AdapterConfigListener owner) {
+    public static ConfigStorage from(SdkContext owner) {
         return new ConfigStorage(owner.getContext());
     }
 

@@ -3,7 +3,7 @@ package com.talvirio.sdk.core.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 
 /**
  * String values in the SDK's "aiad_storage" preferences, either plain or per placement.
@@ -16,7 +16,7 @@ public class KeyValueStorage {
         preferences = context.getSharedPreferences("aiad_storage", Context.MODE_PRIVATE);
     }
 
-    public static KeyValueStorage from(AdapterConfigListener owner) {
+    public static KeyValueStorage from(SdkContext owner) {
         return new KeyValueStorage(owner.getContext());
     }
 

@@ -1,6 +1,6 @@
 package com.talvirio.sdk.core.task;
 
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.common.network.http.RequestBodyHolder;
 import com.talvirio.sdk.common.network.http.ResponseParser;
 import com.talvirio.sdk.common.util.RequestHeaderProvider;
@@ -15,7 +15,7 @@ public abstract class BaseRequestTask<Q, R> {
     private final String url;
     private RequestHeaderProvider headerProvider;
 
-    public BaseRequestTask(AdapterConfigListener owner, String api) {
+    public BaseRequestTask(SdkContext owner, String api) {
         int split = api.indexOf(':');
         this.method = api.substring(0, split);
         this.url = api.substring(split + 1);

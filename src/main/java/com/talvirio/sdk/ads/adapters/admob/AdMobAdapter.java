@@ -21,7 +21,7 @@ import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.NativeAdListener2;
 import com.talvirio.sdk.ads.mediation.VideoShowListener;
 import com.talvirio.sdk.ads.rewarded.RewardedContext;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.core.context.ContextRegistry;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
@@ -82,7 +82,7 @@ public class AdMobAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void init(final String placementId, AdapterConfigListener adTaskConfig,
+    public void init(final String placementId, SdkContext adTaskConfig,
         AdUnitEntity adUnitConfig, AdPlacementListener placementListener) {
         // The base init runs first; the network app id used below comes from the same adUnitConfig
         // passed in here.

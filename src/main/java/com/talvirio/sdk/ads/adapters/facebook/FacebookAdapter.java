@@ -22,7 +22,7 @@ import com.talvirio.sdk.ads.entity.VideoAd;
 import com.talvirio.sdk.ads.mediation.AbstractAdapter;
 import com.talvirio.sdk.ads.mediation.NativeAdListener2;
 import com.talvirio.sdk.ads.mediation.VideoShowListener;
-import com.talvirio.sdk.common.context.AdapterConfigListener;
+import com.talvirio.sdk.common.context.SdkContext;
 import com.talvirio.sdk.entity.AdUnitEntity;
 import com.talvirio.sdk.entity.PlacementEntity;
 import com.talvirio.sdk.export.listener.AdPlacementListener;
@@ -78,7 +78,7 @@ public class FacebookAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void init(String placementId, AdapterConfigListener listener, AdUnitEntity entity, AdPlacementListener adPlacementListener) {
+    public void init(String placementId, SdkContext listener, AdUnitEntity entity, AdPlacementListener adPlacementListener) {
         super.init(placementId, listener, entity, adPlacementListener);
         PackageInfo info;
         // Hashes each app signing certificate with SHA and logs it Base64-encoded under the tag

@@ -10,21 +10,21 @@ import com.talvirio.sdk.utils.DeviceInfoProvider;
  * Base of the SDK's contexts: each holds the Android context, the app entity and the device info.
  * A sub-context takes all three from its parent.
  */
-public class AdapterConfigListener {
+public class SdkContext {
 
-    protected final AdapterConfigListener parent;
+    protected final SdkContext parent;
     protected Context appContext;
-    protected KSAppEntity sdkConfig;
+    protected KSAppEntity appEntity;
     protected DeviceEntity deviceInfo;
 
-    public AdapterConfigListener(AdapterConfigListener parent, KSAppEntity appEntity) {
+    public SdkContext(SdkContext parent, KSAppEntity appEntity) {
         this(parent, parent.getContext(), appEntity);
     }
 
-    public AdapterConfigListener(AdapterConfigListener parent, Context context, KSAppEntity appEntity) {
+    public SdkContext(SdkContext parent, Context context, KSAppEntity appEntity) {
         this.parent = parent;
         this.appContext = context.getApplicationContext() == null ? context : context.getApplicationContext();
-        this.sdkConfig = appEntity;
+        this.appEntity = appEntity;
         this.deviceInfo = parent == null ? DeviceInfoProvider.getDeviceInfo(appContext) : parent.getDeviceInfo();
     }
 
@@ -33,7 +33,7 @@ public class AdapterConfigListener {
     }
 
     public KSAppEntity getAppEntity() {
-        return sdkConfig;
+        return appEntity;
     }
 
     public DeviceEntity getDeviceInfo() {
