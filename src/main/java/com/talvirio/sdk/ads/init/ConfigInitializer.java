@@ -36,8 +36,8 @@ public class ConfigInitializer extends SdkContext {
     private int initStatus = 1003;
     private Map<String, Boolean> placementEnabled = new HashMap<>();
 
-    public ConfigInitializer(SdkContext initializer, KSAppEntity appEntity) {
-        super(initializer, appEntity);
+    public ConfigInitializer(SdkContext parent, KSAppEntity appEntity) {
+        super(parent, appEntity);
     }
 
     /**

@@ -32,8 +32,8 @@ public class NativeAdLoader extends SdkContext {
     private NativeAdLoadListener adListener;
     private NativeRequestManager nativeManager = new NativeRequestManager(this);
 
-    public NativeAdLoader(SdkContext nextListener, KSAppEntity appEntity) {
-        super(nextListener, appEntity);
+    public NativeAdLoader(SdkContext parent, KSAppEntity appEntity) {
+        super(parent, appEntity);
     }
 
     public void setAdListener(NativeAdLoadListener adListener) {

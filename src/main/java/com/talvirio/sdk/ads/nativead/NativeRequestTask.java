@@ -38,9 +38,9 @@ public class NativeRequestTask extends BaseRequestTask<SDKRequestEntity, SDKNati
         return new Gson().toJson(requestEntity);
     }
 
-    public static NativeRequestTask createTask(SdkContext nextListener) {
+    public static NativeRequestTask createTask(SdkContext owner) {
         // The HTTP method and endpoint are passed together as one api string.
-        final NativeRequestTask requestTask = new NativeRequestTask(nextListener, "POST:https://ads-api.example/ssp/ws/sdk/v1_1/request/native/ad");
+        final NativeRequestTask requestTask = new NativeRequestTask(owner, "POST:https://ads-api.example/ssp/ws/sdk/v1_1/request/native/ad");
         requestTask.setHeaderProvider(RequestHeaderProvider.getInstance());
         return requestTask;
     }
