@@ -203,8 +203,8 @@ public class MainAdContext extends BaseContext implements VideoShowListener {
                 // Smart banner uses the full screen width in dp. Its height is picked from the
                 // screen height: 400 dp or less gives 32, 401 to 720 gives 50, and above 720 gives
                 // 90. For example, a 360x640 dp screen gives 360x50.
-                int widthDp = (int) DensityUtils.pxToDp(context,(double) widthPixels);
-                int heightDp = (int) DensityUtils.pxToDp(context,(double) heightPixels);
+                int widthDp = (int) DensityUtils.pxToDp(context,widthPixels);
+                int heightDp = (int) DensityUtils.pxToDp(context,heightPixels);
                 Logger.debug(TAG,"smart banner resize before---widthDp:"+widthDp+"---heightDp:"+heightDp);
                 if(heightDp > 400 && heightDp <=720){
                     heightDp = 50;
