@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.talvirio.sdk.log.ActionLogRegistry;
 import com.talvirio.sdk.ads.MainAdContext;
+import com.talvirio.sdk.ads.configration.AdType;
 import com.talvirio.sdk.ads.configration.AdapterManager;
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.ads.callback.AdCallback;
@@ -267,11 +268,11 @@ public class SdkFactory implements SdkCore {
 
         // Only adTypes 1 and 3 can be ready; an unknown placement or any other type returns false.
         int adType = placementEntity.getAdType();
-        if (adType == 3) {
+        if (adType == AdType.VIDEO) {
             return AdapterManager.getInstance().hasRewardedVideo(placementId);
         }
 
-        if (adType == 1) {
+        if (adType == AdType.REWARDED) {
             return AdapterManager.getInstance().hasVideo(placementId);
         }
 

@@ -63,7 +63,7 @@ public class GlideUtils {
                 if (context instanceof Activity) {
                     // Activity.isDestroyed() exists only from API 17; older versions fall back to
                     // isFinishing().
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (((Activity) context).isDestroyed()) {
                             Log.e("GlideUtils", "You cannot start a load for a destroyed activity.");
                             return this;
@@ -104,7 +104,7 @@ public class GlideUtils {
                     return this;
                 }
                 if (context instanceof Activity) {
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         if (((Activity) context).isDestroyed()) {
                             Log.e("GlideUtils", "You cannot start a load for a destroyed activity.");
                             return this;

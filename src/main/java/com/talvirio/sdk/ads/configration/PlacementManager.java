@@ -3,6 +3,7 @@ package com.talvirio.sdk.ads.configration;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.talvirio.sdk.AdFetcherAgent;
 import com.talvirio.sdk.ads.entity.BannerAd;
@@ -852,7 +853,7 @@ public class PlacementManager {
         // Posts a single delayed load; it does not repeat on its own. Each call replaces the
         // stored runnable, so stopBannerRefresh can remove only the latest one.
         refreshHandlers.get(placementId).postDelayed(bannerRefreshRunnable,
-                bannerRefreshInterval * 1000L);
+                bannerRefreshInterval * DateUtils.SECOND_IN_MILLIS);
     }
 
     public synchronized void stopBannerRefresh(String placementId) {

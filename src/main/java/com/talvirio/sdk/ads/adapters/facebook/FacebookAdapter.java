@@ -82,8 +82,8 @@ public class FacebookAdapter extends AbstractAdapter {
         super.init(placementId, listener, entity, adPlacementListener);
         PackageInfo info;
         // Hashes each app signing certificate with SHA and logs it Base64-encoded under the tag
-        // "KeyHash:". A 20-byte digest gives 28 Base64 characters. Flag 0 is Base64.DEFAULT, which
-        // also appends a newline. Lookup and algorithm failures are swallowed, so init always
+        // "KeyHash:". A 20-byte digest gives 28 Base64 characters. Base64.DEFAULT also appends a
+        // newline. Lookup and algorithm failures are swallowed, so init always
         // completes after the base init.
         try {
             info = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), PackageManager.GET_SIGNATURES);
@@ -91,7 +91,7 @@ public class FacebookAdapter extends AbstractAdapter {
                 MessageDigest md;
                 md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyHash = Base64.encodeToString(md.digest(), 0);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 // This uses Log.d directly, so unlike errorLog the message is actually written.
                 android.util.Log.d("KeyHash:", keyHash);
             }
