@@ -1,5 +1,5 @@
 /*
- * Stand-in for the maker's servers (decisions, item 5): one program answering the .example hosts
+ * Stand-in for the maker's servers: one program answering the .example hosts
  * the app and its ad SDK call, over http on 127.0.0.1:80 and https on 127.0.0.1:443. The run
  * settings in the pom point the hosts at it (a hosts file) and make the JVM trust its throwaway
  * certificate. Every answer is computed from the request and the data files in its data folder:

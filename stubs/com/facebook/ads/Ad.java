@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's Ad (audience-network-sdk, not usable with this build: decisions, item 3). */
+/* Stand-in for Facebook Audience Network's Ad (audience-network-sdk, not usable with this build). */
 package com.facebook.ads;
 
 public interface Ad {

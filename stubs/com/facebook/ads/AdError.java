@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's AdError (audience-network-sdk; decisions, item 3). */
+/* Stand-in for Facebook Audience Network's AdError (audience-network-sdk). */
 package com.facebook.ads;
 
 public class AdError {

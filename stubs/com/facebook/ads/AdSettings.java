@@ -1,5 +1,5 @@
 /*
- * Stand-in for Facebook Audience Network's AdSettings (audience-network-sdk; decisions, item 3).
+ * Stand-in for Facebook Audience Network's AdSettings (audience-network-sdk).
  * The stand-in ads report errors through their listeners in any mode, so the mode is not kept.
  */
 package com.facebook.ads;

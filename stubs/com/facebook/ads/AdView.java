@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's banner AdView (audience-network-sdk; decisions, item
- * 3). A load with a non-empty placement id succeeds (loaded, then impression), one with an empty id
+ * Stand-in for Facebook Audience Network's banner AdView (audience-network-sdk). A load with a
+ * non-empty placement id succeeds (loaded, then impression), one with an empty id
  * fails with AdError.NO_FILL; both are reported on the main looper. A click reports clicked.
  */
 package com.facebook.ads;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's InterstitialAd (audience-network-sdk; decisions,
- * item 3). A load with a non-empty placement id succeeds, one with an empty id fails with
+ * Stand-in for Facebook Audience Network's InterstitialAd (audience-network-sdk). A load with a
+ * non-empty placement id succeeds, one with an empty id fails with
  * AdError.NO_FILL; both are reported on the main looper. show() reports displayed, impression,
  * then dismissed.
  */

@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's MediaViewVideoRenderer (audience-network-sdk; decisions, item 3). */
+/* Stand-in for Facebook Audience Network's MediaViewVideoRenderer (audience-network-sdk). */
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's NativeAdBase (audience-network-sdk; decisions, item
- * 3): the shell the repo's NativeAd and NativeBannerAd extend. Loading is done by its
+ * Stand-in for Facebook Audience Network's NativeAdBase (audience-network-sdk): the shell the
+ * repo's NativeAd and NativeBannerAd extend. Loading is done by its
  * NativeAdBaseApi. A loaded ad's headline, advertiser name, body and call to action are plain words
  * made from its placement id; the other text getters, and all of them before a load, return null.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's NativeAdView (audience-network-sdk; decisions, item
- * 3): render() lays out the ad's texts and registers the view for the ad's impression and clicks.
+ * Stand-in for Facebook Audience Network's NativeAdView (audience-network-sdk): render() lays out
+ * the ad's texts and registers the view for the ad's impression and clicks.
  */
 package com.facebook.ads;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's RewardedVideoAd (audience-network-sdk; decisions, item
- * 3), with only the members the app calls: FacebookAdapter asks isAdLoaded() and then show() of the
+ * Stand-in for Facebook Audience Network's RewardedVideoAd (audience-network-sdk), with only the
+ * members the app calls: FacebookAdapter asks isAdLoaded() and then show() of the
  * ads in its rewardedVideoAds map. Nothing fills that map and nothing loads one of these, so an ad
  * here is never loaded and show() shows nothing (it answers false).
  */

@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal AdComponentViewParentApi (audience-network-sdk; decisions, item 3): the layout the ad components go into. */
+/* Stand-in for Facebook Audience Network's internal AdComponentViewParentApi (audience-network-sdk): the layout the ad components go into. */
 package com.facebook.ads.internal;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal ad data model (audience-network-sdk; decisions, item 3). The stand-in serves no creative, so it only names the placement. */
+/* Stand-in for Facebook Audience Network's internal ad data model (audience-network-sdk). The stand-in serves no creative, so it only names the placement. */
 package com.facebook.ads.internal;
 
 public class AdDataModel {

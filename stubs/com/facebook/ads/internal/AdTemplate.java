@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal AdTemplate (audience-network-sdk; decisions, item 3). */
+/* Stand-in for Facebook Audience Network's internal AdTemplate (audience-network-sdk). */
 package com.facebook.ads.internal;
 
 public class AdTemplate {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's internal ApiProvider (audience-network-sdk; decisions,
- * item 3): the factory of the internal APIs behind the public ad and view classes.
+ * Stand-in for Facebook Audience Network's internal ApiProvider (audience-network-sdk): the factory
+ * of the internal APIs behind the public ad and view classes.
  */
 package com.facebook.ads.internal;
 

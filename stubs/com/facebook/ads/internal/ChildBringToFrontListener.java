@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal ChildBringToFrontListener (audience-network-sdk; decisions, item 3). */
+/* Stand-in for Facebook Audience Network's internal ChildBringToFrontListener (audience-network-sdk). */
 package com.facebook.ads.internal;
 
 import android.view.View;

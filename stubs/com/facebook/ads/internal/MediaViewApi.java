@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's internal MediaViewApi (audience-network-sdk;
- * decisions, item 3): the MediaView's child and size; the stand-in has no media to play, so what
+ * Stand-in for Facebook Audience Network's internal MediaViewApi (audience-network-sdk): the
+ * MediaView's child and size; the stand-in has no media to play, so what
  * is bound to it is taken and dropped.
  */
 package com.facebook.ads.internal;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's internal NativeAdApi (audience-network-sdk; decisions,
- * item 3). Registering views reports an impression (on the main looper) and makes the views report
+ * Stand-in for Facebook Audience Network's internal NativeAdApi (audience-network-sdk). Registering
+ * views reports an impression (on the main looper) and makes the views report
  * clicks to the ad's listener.
  */
 package com.facebook.ads.internal;

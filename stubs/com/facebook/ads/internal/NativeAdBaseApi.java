@@ -1,6 +1,6 @@
 /*
- * Stand-in for Facebook Audience Network's internal NativeAdBaseApi (audience-network-sdk;
- * decisions, item 3). A load with a non-empty placement id succeeds (media downloaded, then
+ * Stand-in for Facebook Audience Network's internal NativeAdBaseApi (audience-network-sdk). A load
+ * with a non-empty placement id succeeds (media downloaded, then
  * loaded), one with an empty id fails with AdError.NO_FILL; both are reported on the main looper.
  */
 package com.facebook.ads.internal;

@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal NativeAdLayoutApi (audience-network-sdk; decisions, item 3): applies the minimum width to the bound layout (the maximum is taken and dropped). */
+/* Stand-in for Facebook Audience Network's internal NativeAdLayoutApi (audience-network-sdk): applies the minimum width to the bound layout (the maximum is taken and dropped). */
 package com.facebook.ads.internal;
 
 import android.view.View;

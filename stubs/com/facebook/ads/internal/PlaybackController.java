@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal PlaybackController (audience-network-sdk; decisions, item 3): the renderer's playback; the stand-in plays nothing. */
+/* Stand-in for Facebook Audience Network's internal PlaybackController (audience-network-sdk): the renderer's playback; the stand-in plays nothing. */
 package com.facebook.ads.internal;
 
 public class PlaybackController {

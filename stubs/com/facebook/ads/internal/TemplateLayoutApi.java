@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network's internal TemplateLayoutApi (audience-network-sdk; decisions, item 3): fills a template layout with the rendered ad. */
+/* Stand-in for Facebook Audience Network's internal TemplateLayoutApi (audience-network-sdk): fills a template layout with the rendered ad. */
 package com.facebook.ads.internal;
 
 import android.content.Context;
