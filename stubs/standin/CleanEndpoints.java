@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -59,7 +60,7 @@ final class CleanEndpoints {
         } else if (host.equals("www.appservice.example") && method.equals("POST") && path.equals("/v1/version/clean/latest")) {
             StandInServer.sendJson(exchange, latestVersion(exchange));
         } else if (host.equals("www.appservice.example") && method.equals("GET") && path.startsWith("/v1/version/clean/apk/")) {
-            StandInServer.send(exchange, 200, "application/vnd.android.package-archive", apk(path.substring("/v1/version/clean/apk/".length())));
+            StandInServer.send(exchange, HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", apk(path.substring("/v1/version/clean/apk/".length())));
         } else {
             return false;
         }
@@ -104,17 +105,17 @@ final class CleanEndpoints {
         JsonObject icons = server.load("tool-lists.json").getAsJsonObject("icons");
         String name = file.endsWith(".png") ? file.substring(0, file.length() - 4) : file;
         if (!icons.has(name)) {
-            StandInServer.send(exchange, 404, "text/plain", ("no icon " + name).getBytes(StandardCharsets.UTF_8));
+            StandInServer.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no icon " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        StandInServer.send(exchange, 200, "image/png", StandInServer.png(96, 96, Integer.parseInt(icons.get(name).getAsString().substring(1), 16)));
+        StandInServer.send(exchange, HttpURLConnection.HTTP_OK, "image/png", StandInServer.png(96, 96, Integer.parseInt(icons.get(name).getAsString().substring(1), 16)));
     }
 
     // A link's chain: "hops" redirects back to itself, then its target (a market:// or web link).
     private void link(HttpExchange exchange, String name) throws IOException {
         JsonObject links = server.load("tool-lists.json").getAsJsonObject("links");
         if (!links.has(name)) {
-            StandInServer.send(exchange, 404, "text/plain", ("no link " + name).getBytes(StandardCharsets.UTF_8));
+            StandInServer.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no link " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
         JsonObject link = links.getAsJsonObject(name);
@@ -124,7 +125,7 @@ final class CleanEndpoints {
                 ? "/v1/page/common/link/" + name + "?hop=" + (hop + 1)
                 : link.get("target").getAsString();
         exchange.getResponseHeaders().set("Location", location);
-        exchange.sendResponseHeaders(302, -1);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_MOVED_TEMP, -1);
     }
 
     private JsonObject storeFeedback(HttpExchange exchange) throws IOException {

@@ -33,6 +33,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -187,10 +188,10 @@ public final class StandInServer implements HttpHandler {
             } else if (host.equals("www.appservice.example") && method.equals("POST") && path.equals("/v2/config/clean")) {
                 sendJson(exchange, appConfig(readJson(exchange)));
             } else if (!clean.handle(exchange, host, method, path)) {
-                send(exchange, 404, "text/plain", ("no such resource: " + host + path).getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no such resource: " + host + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
-            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             exchange.close();
         }
@@ -286,14 +287,14 @@ public final class StandInServer implements HttpHandler {
         JsonObject colours = load("images.json");
         String name = file.endsWith(".png") ? file.substring(0, file.length() - 4) : file;
         if (!colours.has(name)) {
-            send(exchange, 404, "text/plain", ("no image " + name).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no image " + name).getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI());
         int w = clamp(query.get("w"), 96);
         int h = clamp(query.get("h"), 96);
         int rgb = Integer.parseInt(colours.get(name).getAsString().substring(1), 16);
-        send(exchange, 200, "image/png", png(w, h, rgb));
+        send(exchange, HttpURLConnection.HTTP_OK, "image/png", png(w, h, rgb));
     }
 
     // ads-api.example/click: the ad's redirect chain, one hop per request, to its target; a
@@ -301,7 +302,7 @@ public final class StandInServer implements HttpHandler {
     private void click(HttpExchange exchange, String adId) throws IOException {
         JsonObject ad = findAd(adId);
         if (ad == null) {
-            send(exchange, 404, "text/plain", ("no ad " + adId).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no ad " + adId).getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, String> query = query(exchange.getRequestURI());
@@ -316,7 +317,7 @@ public final class StandInServer implements HttpHandler {
             location = target;
         }
         exchange.getResponseHeaders().set("Location", location);
-        exchange.sendResponseHeaders(302, -1);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_MOVED_TEMP, -1);
     }
 
     // www.appservice.example: the config of the package asked.
@@ -416,7 +417,7 @@ public final class StandInServer implements HttpHandler {
     }
 
     static void sendJson(HttpExchange exchange, JsonObject json) throws IOException {
-        send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
