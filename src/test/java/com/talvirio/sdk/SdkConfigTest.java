@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.talvirio.sdk.ads.configration.AdType;
 import com.talvirio.sdk.ads.configration.AdapterManager;
 import com.talvirio.sdk.ads.configration.PlacementManager;
 import com.talvirio.sdk.constant.SdkConstants;
@@ -66,7 +67,7 @@ public class SdkConfigTest {
         SdkTestSupport.startApp(app);
         NoxEvent event = showVideo("native_list_3");
         assertEquals(event.getMessage(), 0, event.getCode());
-        assertEquals(3, PlacementManager.getInstance().getPlacement("native_list_3").getAdType());
+        assertEquals(AdType.VIDEO, PlacementManager.getInstance().getPlacement("native_list_3").getAdType());
         assertEquals("Noxmobi", AdapterManager.getInstance().getAdUnits("native_list_3").get(0).getAdSource());
         assertEquals("AdMob", AdapterManager.getInstance().getAdUnits("native_list_3").get(1).getAdSource());
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent;
 import com.su.app.cleaner.R;
 import com.su.app.cleaner.common.utils.DeviceUtils;
 
@@ -44,35 +45,35 @@ public class ResultScreenTest {
     @Test
     public void eachTypeShowsItsTexts() {
         // junk clean: the freed size, and the deep clean card below it
-        CleanSucessActivity junk = open(0, 8, "9.77KB");
+        CleanSucessActivity junk = open(CleanSucessActivity.MODE_NORMAL, 8, "9.77KB");
         assertEquals("9.77KB", size(junk));
         assertEquals(junk.getString(R.string.has_cleaned), description(junk));
         assertNotNull(junk.findViewById(R.id.lly_deepclean_card));
 
         // memory boost: the apps stopped (counted) or the memory freed
-        CleanSucessActivity memory = open(0, 4, "2");
+        CleanSucessActivity memory = open(CleanSucessActivity.MODE_NORMAL, 4, "2");
         assertEquals(DeviceUtils.isShowCountMode() ? memory.getString(R.string.memory_clean_num_up, "2") : "2", size(memory));
         assertEquals(memory.getString(R.string.clean_total), description(memory));
 
-        CleanSucessActivity battery = open(0, 9, battery(2));
+        CleanSucessActivity battery = open(CleanSucessActivity.MODE_NORMAL, 9, battery(2));
         assertEquals(battery(2), size(battery));
         assertEquals("", description(battery));
         assertNull(battery.findViewById(R.id.lly_deepclean_card));
 
-        CleanSucessActivity cpu = open(1, 2, null);
+        CleanSucessActivity cpu = open(CleanSucessActivity.MODE_AFTER_CLEAN, 2, null);
         assertEquals(cpu.getString(R.string.cool_cpu_method), size(cpu));
         assertEquals(cpu.getString(R.string.cooling_cpu, "CPU"), description(cpu));
 
         // photos: deleted (default type) and compressed (type 3)
-        CleanSucessActivity photos = open(0, 0, "3.00MB");
+        CleanSucessActivity photos = open(CleanSucessActivity.MODE_NORMAL, 0, "3.00MB");
         assertEquals("3.00MB", size(photos));
         assertEquals(photos.getString(R.string.has_cleaned), description(photos));
-        CleanSucessActivity compressed = open(0, 3, "1.50MB");
+        CleanSucessActivity compressed = open(CleanSucessActivity.MODE_NORMAL, 3, "1.50MB");
         assertEquals("1.50MB", size(compressed));
         assertEquals(compressed.getString(R.string.clean_total), description(compressed));
 
         // already done a moment ago
-        CleanSucessActivity again = open(1, 4, null);
+        CleanSucessActivity again = open(CleanSucessActivity.MODE_AFTER_CLEAN, 4, null);
         assertEquals(again.getString(R.string.just_optimized), description(again));
     }
 
@@ -105,7 +106,7 @@ public class ResultScreenTest {
         assertEquals(before + 1, windows.getViews().size());
 
         // the driver reports the end of the run
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ralrilor.app.cleaner.model.eventbus.DeepCleanFinishEvent(0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DeepCleanFinishEvent(DeepCleanFinishEvent.FINISH_CLEAN));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(CleanSucessActivity.class.getName(), next.getComponent().getClassName());

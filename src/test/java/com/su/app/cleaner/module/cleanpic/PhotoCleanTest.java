@@ -126,7 +126,7 @@ public class PhotoCleanTest {
         await("the cleaning to finish", cleaning::isFinishing);
         Intent done = shadowOf(cleaning).getNextStartedActivity();
         assertEquals(CleanSucessActivity.class.getName(), done.getComponent().getClassName());
-        assertEquals(0, done.getIntExtra("mode", -1));
+        assertEquals(CleanSucessActivity.MODE_NORMAL, done.getIntExtra("mode", -1));
         return done;
     }
 

@@ -79,7 +79,7 @@ public class CoolingCpuTest {
         });
         assertTrue(SpHelper.getLong2(app, "cool_cpu_time") > 0);
         Intent result = nextStarted(cooling, CleanSucessActivity.class);
-        assertEquals(1, result.getIntExtra("mode", 0));
+        assertEquals(CleanSucessActivity.MODE_AFTER_CLEAN, result.getIntExtra("mode", CleanSucessActivity.MODE_NORMAL));
         assertEquals(2, result.getIntExtra("type", 0));
         assertTrue(cooling.isFinishing());
         assertEquals("com.example.game", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
@@ -87,7 +87,7 @@ public class CoolingCpuTest {
         // Within 3 minutes the tile shows the result at once.
         clickTile(grid, "103");
         Intent again = nextStarted(grid, CleanSucessActivity.class);
-        assertEquals(1, again.getIntExtra("mode", 0));
+        assertEquals(CleanSucessActivity.MODE_AFTER_CLEAN, again.getIntExtra("mode", CleanSucessActivity.MODE_NORMAL));
         assertEquals(2, again.getIntExtra("type", 0));
         // Once the last run is over 3 minutes old, a new run starts.
         SpHelper.edit2().putLong("cool_cpu_time", System.currentTimeMillis() - 181000L).commit();

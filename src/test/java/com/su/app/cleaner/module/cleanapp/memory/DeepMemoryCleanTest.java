@@ -49,7 +49,7 @@ public class DeepMemoryCleanTest {
         MemoryCleaner.getInstance().scan();
 
         Intent intent = new Intent(app, CleanSucessActivity.class);
-        intent.putExtra("mode", 0);
+        intent.putExtra("mode", CleanSucessActivity.MODE_NORMAL);
         intent.putExtra("type", 4);
         intent.putExtra("selectedSize", "2");
         intent.putExtra("isScroll", true);
