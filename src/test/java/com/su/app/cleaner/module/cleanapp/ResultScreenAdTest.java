@@ -46,7 +46,7 @@ public class ResultScreenAdTest {
         for (String name : new String[]{"ad", "requestNum"}) {
             Field field = AdLoader2.class.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(AdLoader2.getInstance(), name.equals("ad") ? null : (Object) 0);
+            field.set(AdLoader2.getInstance(), name.equals("ad") ? null : 0);
         }
     }
 
