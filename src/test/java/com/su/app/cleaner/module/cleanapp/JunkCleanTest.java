@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -49,8 +48,7 @@ public class JunkCleanTest {
         home.findViewById(R.id.main_junk_clean).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(CleanFilesActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<CleanFilesActivity> controller = Robolectric.buildActivity(CleanFilesActivity.class, started);
-        return controller.setup().get();
+        return Robolectric.buildActivity(CleanFilesActivity.class, started).setup().get();
     }
 
     @Test
