@@ -34,7 +34,7 @@ public class BannerTest {
     private NoxBannerView bannerView;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

@@ -41,7 +41,7 @@ public class NativeAdTest {
     private Activity activity;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

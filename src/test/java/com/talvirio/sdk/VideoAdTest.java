@@ -35,7 +35,7 @@ public class VideoAdTest {
     private Application app;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

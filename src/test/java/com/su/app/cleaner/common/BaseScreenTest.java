@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BaseScreenTest {
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

@@ -34,7 +34,7 @@ public class CleanResultAdTest {
     private Application app;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 public class ResultScreenAdTest {
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

@@ -33,7 +33,7 @@ import okhttp3.Response;
 public class FeedbackTest {
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

@@ -45,7 +45,7 @@ public class SettingsTest {
     private Application app;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

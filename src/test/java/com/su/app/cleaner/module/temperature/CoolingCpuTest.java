@@ -43,7 +43,7 @@ public class CoolingCpuTest {
     private Application app;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 

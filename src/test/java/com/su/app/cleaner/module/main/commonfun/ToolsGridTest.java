@@ -62,7 +62,7 @@ public class ToolsGridTest {
     private Application app;
 
     @BeforeClass
-    public static void server() throws Exception {
+    public static void startServer() throws Exception {
         SdkTestSupport.startServer();
     }
 
