@@ -20,7 +20,7 @@ public class AdapterManager {
 
     public static AdapterManager instance;
 
-    private SdkContext adapterListener;
+    private SdkContext sdkContext;
 
     //cache the previous read adapter
     private List<AbstractAdapter> adapters = new ArrayList<AbstractAdapter>();

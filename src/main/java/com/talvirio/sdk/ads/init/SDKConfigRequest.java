@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 public class SDKConfigRequest extends BaseRequestTask<SDKConfigRequestEntity, SSPConfigurationEntity> {
-    public SDKConfigRequest(SdkContext adapterConfigListener, String key) {
-        super(adapterConfigListener, key);
+    public SDKConfigRequest(SdkContext owner, String key) {
+        super(owner, key);
 
     }
 
@@ -35,8 +35,8 @@ public class SDKConfigRequest extends BaseRequestTask<SDKConfigRequestEntity, SS
      * The key joins the HTTP method and endpoint. The shared header provider is attached before
      * the request is returned.
      */
-    public static SDKConfigRequest create(SdkContext adapterConfigListener) {
-        SDKConfigRequest sdkConfigRequest = new SDKConfigRequest(adapterConfigListener, "POST:https://ssp-api.example/ssp/ws/sdk/ad/config/info");
+    public static SDKConfigRequest create(SdkContext owner) {
+        SDKConfigRequest sdkConfigRequest = new SDKConfigRequest(owner, "POST:https://ssp-api.example/ssp/ws/sdk/ad/config/info");
         sdkConfigRequest.setHeaderProvider(RequestHeaderProvider.getInstance());
         return sdkConfigRequest;
     }

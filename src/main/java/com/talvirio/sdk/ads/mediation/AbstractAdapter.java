@@ -58,12 +58,12 @@ public abstract class AbstractAdapter {
     }
     /**
      * The placement id, context, config and listener stay null until this runs.
-     * adapterConfigListener must be non-null, and its context is read only at this moment;
+     * sdkContext must be non-null, and its context is read only at this moment;
      * setContext can replace it later.
      */
-    public void init(String noxPlacementId, SdkContext adapterConfigListener, AdUnitEntity adUnitEntity, AdPlacementListener availableListener) {
+    public void init(String noxPlacementId, SdkContext sdkContext, AdUnitEntity adUnitEntity, AdPlacementListener availableListener) {
         this.noxPlacementId = noxPlacementId;
-        this.context = adapterConfigListener.getContext();
+        this.context = sdkContext.getContext();
         this.adUnitConfig = adUnitEntity;
         this.availableListener = availableListener;
     }

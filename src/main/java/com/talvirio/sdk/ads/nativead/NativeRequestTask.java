@@ -17,8 +17,8 @@ import com.google.gson.reflect.TypeToken;
  */
 public class NativeRequestTask extends BaseRequestTask<SDKRequestEntity, SDKNativeAdResponseEntity> {
 
-    public NativeRequestTask(SdkContext adapterConfigListener, String api) {
-        super(adapterConfigListener, api);
+    public NativeRequestTask(SdkContext owner, String api) {
+        super(owner, api);
     }
 
     @Override

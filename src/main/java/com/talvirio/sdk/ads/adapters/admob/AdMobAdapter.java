@@ -82,13 +82,13 @@ public class AdMobAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void init(final String placementId, SdkContext adTaskConfig,
+    public void init(final String placementId, SdkContext sdkContext,
         AdUnitEntity adUnitConfig, AdPlacementListener placementListener) {
         // The base init runs first; the network app id used below comes from the same adUnitConfig
         // passed in here.
-        super.init(placementId, adTaskConfig, adUnitConfig, placementListener);
+        super.init(placementId, sdkContext, adUnitConfig, placementListener);
 
-        MobileAds.initialize(adTaskConfig.getContext(), adUnitConfig.getNetworkAppId());
+        MobileAds.initialize(sdkContext.getContext(), adUnitConfig.getNetworkAppId());
     }
 
     /**

@@ -78,8 +78,8 @@ public class FacebookAdapter extends AbstractAdapter {
     }
 
     @Override
-    public void init(String placementId, SdkContext listener, AdUnitEntity entity, AdPlacementListener adPlacementListener) {
-        super.init(placementId, listener, entity, adPlacementListener);
+    public void init(String placementId, SdkContext sdkContext, AdUnitEntity entity, AdPlacementListener adPlacementListener) {
+        super.init(placementId, sdkContext, entity, adPlacementListener);
         PackageInfo info;
         // Hashes each app signing certificate with SHA and logs it Base64-encoded under the tag
         // "KeyHash:". A 20-byte digest gives 28 Base64 characters. Base64.DEFAULT also appends a
