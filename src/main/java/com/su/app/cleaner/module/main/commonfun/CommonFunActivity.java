@@ -127,7 +127,8 @@ public class CommonFunActivity extends BaseActivity implements PermissionCallbac
             final String code = info.getCode();
             // Codes "0", "1" and "2" all open the deep-clean scan and differ only in the bean
             // built from the code; storage permission comes first, and a denial does nothing.
-            if (CommonFunUtils.COMMONFUN_WHATSAPP.equals(code) || CommonFunUtils.COMMONFUN_LINE.equals(code) || CommonFunUtils.COMMONFUN_WECHAT.equals(code)) {
+            if (CommonFunUtils.COMMONFUN_WHATSAPP.equals(code) || CommonFunUtils.COMMONFUN_LINE.equals(code)
+                    || CommonFunUtils.COMMONFUN_WECHAT.equals(code)) {
                 requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                     @Override
                     public void onGranted(String permission, int requestCode) {

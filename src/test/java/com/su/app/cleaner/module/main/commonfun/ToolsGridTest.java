@@ -100,7 +100,8 @@ public class ToolsGridTest {
         clickTile(grid, "101");
         nextStarted(grid, MemoryOPlusPermisstionActivity.class);
         clickTile(grid, "104");
-        assertEquals(MemoryOPlusPermisstionActivity.MODE_BATTERY, nextStarted(grid, MemoryOPlusPermisstionActivity.class).getIntExtra("content_o_type", MemoryOPlusPermisstionActivity.MODE_MEMORY));
+        assertEquals(MemoryOPlusPermisstionActivity.MODE_BATTERY, nextStarted(grid, MemoryOPlusPermisstionActivity.class)
+                .getIntExtra("content_o_type", MemoryOPlusPermisstionActivity.MODE_MEMORY));
         clickTile(grid, "103");
         nextStarted(grid, CoolingCPUActivity.class);
         clickTile(grid, "105");
