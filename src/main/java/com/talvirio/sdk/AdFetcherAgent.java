@@ -154,34 +154,35 @@ public class AdFetcherAgent {
                     loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
                     return;
                 }
-            }
-            if (nativeLoader != null) nativeLoader.setAdListener(new NativeAdLoadListener() {
-                @Override
-                public void onNativeAdLoadSuccess(final List<NativeAd> nativeAds) {
-                    if (nativeAds != null && nativeAds.size() > 0) {
-                        // cacheNativeAds moves filled placements out of pendingPlacementIds, so
-                        // the next round retries only the unfilled ones.
-                        cacheNativeAds(nativeAds); //为每个广告位创建关系
+            } else {
+                nativeLoader.setAdListener(new NativeAdLoadListener() {
+                    @Override
+                    public void onNativeAdLoadSuccess(final List<NativeAd> nativeAds) {
+                        if (nativeAds != null && nativeAds.size() > 0) {
+                            // cacheNativeAds moves filled placements out of pendingPlacementIds, so
+                            // the next round retries only the unfilled ones.
+                            cacheNativeAds(nativeAds); //为每个广告位创建关系
+                        }
+                        nativeLoadDone = true;
+                        if (adapterLoadDone) {
+                            supportIndex++;
+                            loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                        }
                     }
-                    nativeLoadDone = true;
-                    if (adapterLoadDone) {
-                        supportIndex++;
-                        loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
-                    }
-                }
 
-                @Override
-                public void onNativeAdLoadFailed(NoxEvent event) {
-                    nativeLoadDone = true;
-                    if (adapterLoadDone) {
-                        supportIndex++;
-                        loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                    @Override
+                    public void onNativeAdLoadFailed(NoxEvent event) {
+                        nativeLoadDone = true;
+                        if (adapterLoadDone) {
+                            supportIndex++;
+                            loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+                        }
                     }
-                }
-            });
-            // The in-house request covers all pending placements, not only those sorted into
-            // nativePlacementIds.
-            if (nativeLoader != null) nativeLoader.requestNativeAdsWithTemplate(adSize, pendingPlacementIds, adNum);
+                });
+                // The in-house request covers all pending placements, not only those sorted into
+                // nativePlacementIds.
+                nativeLoader.requestNativeAdsWithTemplate(adSize, pendingPlacementIds, adNum);
+            }
         }
 
         int adapterSize = adapterPlacementIds.size();
@@ -195,15 +196,7 @@ public class AdFetcherAgent {
             String adSource = adUnit.getAdSource();
             AbstractAdapter adapter = AdapterManager.getInstance().loadAdapter(adSource);
             if (adapter == null) {
-                completedCount++;
-                if (completedCount == adapterSize) {
-                    adapterLoadDone = true;
-                    if (nativeLoadDone) {
-                        supportIndex++;
-                        loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
-                    }
-                    return;
-                }
+                onAdapterPlacementDone(adapterSize, adSize, adNum, callback);
                 continue;
             }
             adapter.init(placementId, adManager, adUnit, null);
@@ -233,14 +226,7 @@ public class AdFetcherAgent {
 
                 @Override
                 public void onLoadCompleted() {
-                    completedCount++;
-                    if (completedCount == adapterPlacementIds.size()) {
-                        adapterLoadDone = true;
-                        if (nativeLoadDone) {
-                            supportIndex++;
-                            loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
-                        }
-                    }
+                    onAdapterPlacementDone(adapterSize, adSize, adNum, callback);
                 }
             };
             adapter.registerNativeStateListener(placementId, stateListener);
@@ -256,6 +242,21 @@ public class AdFetcherAgent {
                     stateListener.onLoadCompleted();
                 }
             });
+        }
+    }
+
+    /**
+     * Counts one adapter placement of this round as finished. The last one ends the adapter side,
+     * and the next round starts once the in-house side is done too.
+     */
+    private void onAdapterPlacementDone(int adapterSize, AdSize2 adSize, int adNum, AdLoadCallback2 callback) {
+        completedCount++;
+        if (completedCount == adapterSize) {
+            adapterLoadDone = true;
+            if (nativeLoadDone) {
+                supportIndex++;
+                loadNativeAds(adSize, pendingPlacementIds, adNum, callback);
+            }
         }
     }
 
