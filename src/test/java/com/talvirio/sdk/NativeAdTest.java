@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -71,6 +73,43 @@ public class NativeAdTest {
         assertEquals("Battery Pro", result[0].get(0).getTitle());
         assertEquals("Photo Vault", result[0].get(1).getTitle());
         assertEquals(3.9f, result[0].get(0).getRating(), 0.001f);
+    }
+
+    @Test
+    public void overlappingLoadsEachAnswerTheirOwnCaller() throws Exception {
+        final Boolean[] configured = new Boolean[1];
+        AdFetcherDispatcher.getInstance().init(Arrays.asList("native_list_1", "native_list_2"), new AdFetcherDispatcher.ResultCallback() {
+            @Override
+            public void onSuccess() {
+                configured[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                configured[0] = false;
+            }
+        });
+        idleUntilSet(configured);
+        assertTrue(configured[0]);
+        final List<AiadNative>[] first = new List[1];
+        final List<AiadNative>[] second = new List[1];
+        // the second load starts before the first one's answer is in
+        AdFetcherDispatcher.getInstance().loadNativeAds(null, Collections.singletonList("native_list_2"), new AdLoadCallback2() {
+            @Override
+            public void onResult(NoxEvent event, List<AiadNative> ads) {
+                first[0] = ads;
+            }
+        });
+        AdFetcherDispatcher.getInstance().loadNativeAds(null, Collections.singletonList("native_list_1"), new AdLoadCallback2() {
+            @Override
+            public void onResult(NoxEvent event, List<AiadNative> ads) {
+                second[0] = ads;
+            }
+        });
+        idleUntilSet(first);
+        idleUntilSet(second);
+        assertEquals("Battery Pro", first[0].get(0).getTitle());
+        assertEquals("Photo Vault", second[0].get(0).getTitle());
     }
 
     @Test

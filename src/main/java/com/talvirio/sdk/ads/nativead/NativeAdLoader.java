@@ -58,6 +58,8 @@ public class NativeAdLoader extends SdkContext {
      * reply has no data or no ad list.
      */
     public void requestNativeAds(AdSize2 adSize, final List<String> placements) {
+        // Each request answers the listener set for it, even when a later request sets another.
+        final NativeAdLoadListener listener = adListener;
         SaProxyRegistry.getInstance().track(placements, "start");
         SDKRequestEntity requestEntity = new SDKRequestEntity();
         // Width and height are set only for a non-empty size; otherwise they keep the entity's
@@ -77,8 +79,8 @@ public class NativeAdLoader extends SdkContext {
                         SaProxyRegistry.getInstance().track(nativeAd.getPlacementId(), "success");
                     }
                 }
-                if (NativeAdLoader.this.adListener != null) {
-                    NativeAdLoader.this.adListener.onNativeAdLoadSuccess(nativeAds);
+                if (listener != null) {
+                    listener.onNativeAdLoadSuccess(nativeAds);
                 }
             }
 
@@ -88,8 +90,8 @@ public class NativeAdLoader extends SdkContext {
                 // Every failure is reported with code 1 and the server's message.
                 noxevent.setCode(1);
                 noxevent.setMessage(response.getMessage());
-                if (NativeAdLoader.this.adListener != null) {
-                    NativeAdLoader.this.adListener.onNativeAdLoadFailed(noxevent);
+                if (listener != null) {
+                    listener.onNativeAdLoadFailed(noxevent);
                 }
             }
         });
@@ -100,6 +102,8 @@ public class NativeAdLoader extends SdkContext {
      * "Noxmobi", the requested type and the current time.
      */
     public void requestNativeAdsWithTemplate(AdSize2 adSize, final List<String> placements, final int templateType) {
+        // Each request answers the listener set for it, even when a later request sets another.
+        final NativeAdLoadListener listener = adListener;
         SaProxyRegistry.getInstance().track(placements, "start");
         SDKRequestEntity requestEntity = new SDKRequestEntity();
         if (adSize != null && !adSize.isEmpty()) {
@@ -125,8 +129,8 @@ public class NativeAdLoader extends SdkContext {
                         SaProxyRegistry.getInstance().track(nativeAd.getPlacementId(), "success");
                     }
                 }
-                if (NativeAdLoader.this.adListener != null) {
-                    NativeAdLoader.this.adListener.onNativeAdLoadSuccess(nativeAds);
+                if (listener != null) {
+                    listener.onNativeAdLoadSuccess(nativeAds);
                 }
             }
 
@@ -135,8 +139,8 @@ public class NativeAdLoader extends SdkContext {
                 NoxEvent noxevent = new NoxEvent();
                 noxevent.setCode(1);
                 noxevent.setMessage(response.getMessage());
-                if (NativeAdLoader.this.adListener != null) {
-                    NativeAdLoader.this.adListener.onNativeAdLoadFailed(noxevent);
+                if (listener != null) {
+                    listener.onNativeAdLoadFailed(noxevent);
                 }
             }
         });
