@@ -101,10 +101,10 @@ public class ScaleUtils {
                     marginLayoutParams.bottomMargin = scaleValue(marginLayoutParams.bottomMargin);
                     marginLayoutParams.rightMargin = scaleValue(marginLayoutParams.rightMargin);
                 }
+                // Setting the params again makes the view request a new layout with the changed
+                // values.
+                page.setLayoutParams(layoutParams);
             }
-            // Setting the params again makes the view request a new layout with the changed
-            // values.
-            page.setLayoutParams(layoutParams);
 
         }
 

@@ -33,6 +33,7 @@ import com.ralrilor.app.cleaner.model.PicType;
 import com.ralrilor.app.cleaner.model.eventbus.PicItemScanFinishedEvent;
 import com.su.app.cleaner.bean.ImageInfo;
 import com.su.app.cleaner.R;
+import com.su.app.cleaner.common.utils.ScaleUtils;
 import com.su.app.cleaner.module.cleanapp.CleanSucessActivity;
 import com.su.app.cleaner.module.cleanpic.stickyheaders.StickyGridHeadersGridView;
 import com.su.app.cleaner.module.cleanpic.stickyheaders.StickyHeaderSource;
@@ -139,6 +140,16 @@ public class PhotoCleanTest {
             assertEquals("category " + category, expected[category],
                     ((TextView) cell(result, category, R.id.pic_num_id)).getText().toString());
         }
+    }
+
+    @Test
+    public void aViewNotYetInALayoutIsScaledByItsPadding() {
+        // the scan screen's scaling, on a view that has no layout parameters yet
+        ScaleUtils.getScale(app());
+        TextView view = new TextView(app());
+        view.setPadding(10, 0, 0, 0);
+        ScaleUtils.scaleView(view);
+        assertEquals(ScaleUtils.scaleValue(10), view.getPaddingLeft());
     }
 
     @Test
