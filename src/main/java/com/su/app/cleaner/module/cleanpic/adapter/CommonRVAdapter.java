@@ -191,7 +191,8 @@ public class CommonRVAdapter extends RecyclerView.Adapter {
             super(view);
             context = view.getContext();
             ButterKnife.bind(this, view);
-            // The holder registers itself when it is built. The shown code never unregisters it.
+            // The holder registers itself when it is built;
+            // CommonGridViewFragment2.onDestroyView unregisters it.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }

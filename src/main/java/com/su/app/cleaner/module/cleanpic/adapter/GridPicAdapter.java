@@ -240,8 +240,8 @@ public class GridPicAdapter extends BaseAdapter {
         public TextView sizeText;
 
         public GridItemHolder(View view) {
-            // The holder registers on the bus when it is built. The shown code never unregisters
-            // it.
+            // The holder registers on the bus when it is built;
+            // CommonGridViewFragment.onDestroyView unregisters it.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }

@@ -104,7 +104,8 @@ public class PicOptAdapter extends RecyclerView.Adapter {
         ImageInfo imageInfo;
         public PicOptHolder(View view) {
             super(view);
-            // The holder registers itself when it is built. The shown code never unregisters it.
+            // The holder registers itself when it is built;
+            // PhotoOptimizationFragment.onDestroyView unregisters it.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
